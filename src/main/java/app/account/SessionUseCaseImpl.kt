@@ -1,0 +1,51 @@
+package app.account
+
+import app.account.usecase.LogoutUseCase
+import app.account.usecase.RemoteActivateTicketUseCase
+import c.a_2
+import com.fentarix.domain.common.Refreshable
+import com.fentarix.domain.customer.CustomerRepository
+import io.reactivex.Completable
+
+class SessionUseCaseImpl(
+    private val accountRepository: a_2<AccountRepository>,
+    private val customerRepository: a_2<CustomerRepository>,
+    private val remoteActivateTicketUseCase: RemoteActivateTicketUseCase
+) : LogoutUseCase {
+
+    /**
+     * Caches are cleared only after logout completes; if logout errors, they are kept.
+     */
+    override fun logout() = accountRepository.get().logout()
+            .doOnComplete { clearUserScopeCaches() }
+
+    /**
+     * A blocked account completes at once, without activating or logging out.
+     */
+    override fun activateIfNotBlocked() =
+        accountRepository.get().isBlocked()
+                .flatMapCompletable { isBlocked ->
+                    if (isBlocked) {
+                        // blocked, complete without activating
+                        Completable.complete()
+                    } else {
+                        activateTicket()
+                    }
+                }
+
+    /**
+     * Logout runs only after activation completes; if activation errors, logout and cache clearing
+     * are skipped.
+     */
+    override fun activateTicket() = remoteActivateTicketUseCase.activate()
+            .andThen(
+                    accountRepository.get().logout()
+                            .doOnComplete { clearUserScopeCaches() }
+            )
+
+    private fun clearUserScopeCaches() {
+        // Only the customer repository is refreshed; further user-scoped Refreshables belong in
+        // this list.
+        listOf<Refreshable>(customerRepository.get()).forEach { it.refresh() }
+    }
+}

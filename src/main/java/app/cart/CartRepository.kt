@@ -1,0 +1,148 @@
+package app.cart
+
+import app.cart.db.api.SelectActivePromotions
+import app.cart.db.api.SelectAllMinimal
+import app.cart.db.api.SelectAllWithTicket
+import app.cart.db.api.SelectAllWithoutDiscountType
+import com.fentarix.data.cart.model.DiscountType
+import com.squareup.sqldelight.runtime.rx.asObservable
+import com.squareup.sqldelight.runtime.rx.mapToList
+import data.db.Database
+import io.reactivex.Observable
+import io.reactivex.Single
+
+/**
+ * A centralized interface for interacting with the cart table
+ */
+class CartRepository(private val db: Database) {
+    /**
+     * Inserts the given item into the cart, limited to 10 of any given ticket
+     */
+    fun addItem(item: PersistableCartItem) {
+        db.cartItemQueries.transaction {
+            // The count and the insert run in one transaction, so no other write to this database
+            // can land between them.
+            val existingTickets = db.cartItemQueries.countByTicketId(item.ticketId).executeAsOne()
+
+            // At 10 or more rows for this ticket the call does nothing and reports nothing.
+            if (existingTickets < 10) {
+                // Adding any item drops all free ticket rows, even when the new item has no
+                // promotion.
+                db.cartItemQueries.deleteByDiscountType(DiscountType.FREE_TICKET)
+
+                db.cartItemQueries.upsertCartItem(
+                    ticketId = item.ticketId,
+                    cartItemId = item.cartItemId,
+                    description = item.promotion?.promoCodeDescription,
+                    discountType = item.promotion?.discountType,
+                    promoCode = item.promotion?.promoCode,
+                    discountedPrice = item.promotion?.discountedPrice,
+                    discountedTotal = item.promotion?.discountedTotal,
+                    error = item.promotion?.promoCodeError,
+                    fromDb = false
+                )
+            }
+        }
+    }
+
+    /**
+     * Replaces the contents of the cart with the provided items, one entry per unit of quantity
+     */
+    fun replaceItems(items: List<PersistableCartItem>) {
+        db.cartItemQueries.transaction {
+            // Clearing and refilling in one transaction means observers never see a half-built
+            // cart.
+            db.cartItemQueries.clear()
+
+            items.forEach { item ->
+                repeat(item.quantity) {
+                    db.cartItemQueries.upsertCartItem(
+                        ticketId = item.ticketId,
+                        cartItemId = item.cartItemId,
+                        description = item.promotion?.promoCodeDescription,
+                        discountedPrice = item.promotion?.discountedPrice,
+                        discountedTotal = item.promotion?.discountedTotal,
+                        promoCode = item.promotion?.promoCode,
+                        error = item.promotion?.promoCodeError,
+                        discountType = item.promotion?.discountType ?: DiscountType.INVALID,
+                        fromDb = true
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes any entries with [DiscountType.FREE_TICKET] and updates the free ticket quantity
+     */
+    fun setFreeTicketQuantity(quantity: Int) {
+        // Free ticket rows are removed before the new quantity is stored.
+        db.cartItemQueries.deleteByDiscountType(DiscountType.FREE_TICKET)
+        db.cartItemQueries.updateFreeTicketQuantity(quantity)
+    }
+
+    /**
+     * Updates the Free ticket count for the cart
+     */
+    fun setFreeTicketCount(count: Int) {
+        // Free ticket rows are removed before the new count is stored.
+        db.cartItemQueries.deleteByDiscountType(DiscountType.FREE_TICKET)
+        db.cartItemQueries.updateFreeTicketCount(count)
+    }
+
+    /**
+     * Emits the cart items once, excluding entries with [DiscountType.FREE_TICKET]
+     */
+    fun getCartItems(): Single<List<SelectAllWithoutDiscountType>> {
+        return db.cartItemQueries
+            .selectAllWithoutDiscountType(DiscountType.FREE_TICKET)
+            .asObservable()
+            .mapToList()
+            .firstOrError()
+    }
+
+    /**
+     * Flow of the totals for the entire cart
+     */
+    fun getCartTotals(): Observable<List<SelectAllWithTicket>> {
+        return db.cartItemQueries
+            .selectAllWithTicket()
+            .asObservable()
+            .mapToList()
+    }
+
+    /**
+     * Flow of the offers for the entire cart
+     */
+    fun getCartOffers(): Observable<List<SelectAllMinimal>> {
+        return db.cartItemQueries
+            .selectAllMinimal()
+            .asObservable()
+            .mapToList()
+    }
+
+    /**
+     * Flow of the product fees for the entire cart
+     */
+    fun getCartFees(): Observable<List<SelectActivePromotions>> {
+        return db.cartItemQueries
+            .selectActivePromotions()
+            .asObservable()
+            .mapToList()
+    }
+
+    /**
+     * Removes all of the items in the cart
+     */
+    fun clearCart() {
+        db.cartItemQueries.clear()
+    }
+
+    /**
+     * Removes all of the items in the cart and resets the totals
+     */
+    fun resetCart() {
+        db.cartItemQueries.deleteAllItems()
+        db.cartItemQueries.resetTotals()
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import com.fentarix.data.bus.BusApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds BusApi from l.n. No instance is kept here, so each get() returns whatever ApiProviders
+ * returns for that call.
+ */
+public final class BusRepositoryFactory implements Factory<BusApi> {
+  private final Provider<l.n> dataProvider;
+
+  public BusRepositoryFactory(Provider<l.n> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
+  @Override
+  public BusApi get() {
+    return provideBusRepository(dataProvider.get());
+  }
+
+  public static BusRepositoryFactory create(Provider<l.n> dataProvider) {
+    return new BusRepositoryFactory(dataProvider);
+  }
+
+  /**
+   * A null BusApi throws NullPointerException with the message below.
+   */
+  public static BusApi provideBusRepository(l.n data) {
+    return Preconditions.checkNotNull(ApiProviders.provideBusRepository(data), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,129 @@
+package app.journey
+
+import app.common.core.Optional
+import com.fentarix.data.journey.JourneyPlannerApi
+import com.fentarix.data.journey.JourneyView
+import com.fentarix.domain.common.LatLng
+import com.fentarix.domain.journey.model.Journey
+import com.fentarix.domain.journey.model.JourneyDirections
+import com.fentarix.domain.journey.model.JourneyJsonAdapter
+import com.fentarix.domain.journey.model.JourneyTickets
+import com.squareup.moshi.Moshi
+import d.b.u
+import io.reactivex.Observable
+import k.c.a.f_2
+import org.threeten.bp.ZoneId
+
+class JourneyRepository(
+  private val journeyPlannerApi: JourneyPlannerApi,
+  private val journeyEntityMapper: JourneyPlannerMapper,
+  private val db: JourneyView,
+  private val moshi: Moshi
+) {
+
+  /**
+   * Built once, on first use, so every caller shares this one observable.
+   */
+  val activeJourneyObservable: Observable<Optional<JourneyDirections>> by lazy {
+    db.observeJourneys().f { plannedJourney ->
+      plannedJourney.value?.let {
+        // A stored journey whose JSON reads back as null throws here, so every row must hold a
+        // serialized Journey.
+        val journey = JourneyJsonAdapter(moshi).fromJson(it.journeyJson)!!
+        Optional.Some(JourneyDirections(journey, it.currentDirectionIndex))
+      } ?: Optional.Empty
+    }
+  }
+
+  fun getJourneys(
+    origin: LatLng,
+    destination: LatLng,
+    departureTimeUtc: f_2?,
+    arrivalTimeUtc: f_2?
+  ): u<List<Journey>> {
+
+    // Coordinates are sent as "lat,lng", e.g. 51.5 and -0.12 give "51.5,-0.12".
+    val fromString = "${origin.latitude},${origin.longitude}"
+    val toString = "${destination.latitude},${destination.longitude}"
+
+    // A missing time stays null rather than becoming a string; a given one is rendered in
+    // Europe/London.
+    val departureLondonTime = departureTimeUtc?.let { it.atLondonZone().toString() }
+    val arrivalLondonTime = arrivalTimeUtc?.let { it.atLondonZone().toString() }
+
+    // The destination comes first; the planner's second parameter keeps its default.
+    return journeyPlannerApi.planJourney(
+      toString,
+      from = fromString,
+      departureTime = departureLondonTime,
+      arrivalTime = arrivalLondonTime
+    )
+      .d { it.data.toList() }
+      .d(journeyEntityMapper::toDomain)
+      .a {
+        // Each returned journey is stored under its journeyId, which getJourney and observeJourney
+        // later read.
+        it.forEach {
+          persistJourney(it)
+        }
+      }
+  }
+
+  private fun f_2.atLondonZone() = atZone(ZoneId.of("Europe/London"))
+
+  fun getJourney(journeyId: Int): u<Journey> {
+    return db.observeJourney(journeyId)
+      .d()
+      .d { journeyJson -> JourneyJsonAdapter(moshi).fromJson(journeyJson)!! }
+  }
+
+  fun deleteJourney(journeyId: Int) {
+    db.selectJourney(journeyId)
+  }
+
+  fun observeJourney(journeyId: Int): Observable<Journey> {
+    return db.observeJourney(journeyId).f { journeyJson ->
+      JourneyJsonAdapter(moshi).fromJson(journeyJson)!!
+    }
+  }
+
+  fun getActiveTicketIds(): Observable<List<Int>> {
+    // Gives an empty list when there is no active journey or it has no tickets.
+    return activeJourneyObservable.f { it.value?.journey?.tickets?.validTicketIds ?: listOf() }
+  }
+
+  fun getActiveJourneyId(): Observable<Optional<Int>> {
+    // Empty both when no journey is active and when it lacks a journeyId.
+    return activeJourneyObservable.f { optional ->
+      optional.value?.let { it.journey?.journeyId }?.let { Optional.Some(it) } ?: Optional.Empty
+    }
+  }
+
+  fun getTicketsForJourney(journeyId: Int): u<JourneyTickets> {
+    return getJourney(journeyId).d { it.tickets }
+  }
+
+  fun getTicketIds(journeyId: Int): u<List<Int>> {
+    return getTicketsForJourney(journeyId).d { it.validTicketIds }
+  }
+
+  fun observeHasActiveJourney(): Observable<Boolean> {
+    return db.observeLoading()
+  }
+
+  private fun persistJourney(newJourney: Journey) {
+    db.setLegSelection(newJourney.journeyId, JourneyJsonAdapter(moshi).toJson(newJourney))
+  }
+
+  fun clear() {
+    db.close()
+  }
+
+  fun clearPlannerData() {
+    db.refresh()
+  }
+
+  fun clearCache() {
+    db.clearSelection()
+  }
+}

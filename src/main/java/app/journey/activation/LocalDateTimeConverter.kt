@@ -1,0 +1,18 @@
+package app.journey.activation
+
+import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+
+internal class LocalDateTimeConverter : ColumnAdapter<LocalDateTime, String> {
+
+    private val formatter = DateTimeFormatter.m
+
+    override fun encode(value: LocalDateTime): String {
+        return value.format(formatter)
+    }
+
+    override fun decode(databaseValue: String): LocalDateTime {
+        return LocalDateTime.parse(databaseValue, formatter)
+    }
+}

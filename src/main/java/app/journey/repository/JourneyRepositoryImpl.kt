@@ -1,0 +1,73 @@
+package app.journey.repository
+
+import app.common.core.mapToOneOrThrow
+import app.cart.db.api.RecentJourney
+import app.journey.db.local.sql.schema.Database
+import b.q.b.l.a.a
+import io.reactivex.Observable
+import io.reactivex.Single
+import k.c.a.f_2
+import k.c.a.h_2
+
+internal class JourneyRepositoryImpl(private val database: Database) : JourneyRepository {
+
+    override val journeys: Observable<List<RecentJourney>>
+        get() = database.b().a().a().a()
+
+    @Suppress("ParameterListWrapping")
+    override fun saveJourney(
+        id: String,
+        originName: String,
+        originLatitude: Double?,
+        originLongitude: Double?,
+        destinationName: String,
+        destinationLatitude: Double?,
+        destinationLongitude: Double?,
+        addedTs: Long,
+        departureDate: h_2,
+        addedAsFavorite: Boolean
+    ) {
+        // addedAsFavorite is not stored by this call; it only gates the trim below.
+        database.b().a(
+            id,
+            originName,
+            originLatitude,
+            originLongitude,
+            destinationName,
+            destinationLatitude,
+            destinationLongitude,
+            addedTs,
+            departureDate
+        )
+        // Only non-favorite saves can trigger h(), and only when the returned size exceeds 3, so
+        // at 4 or more entries.
+        if (!addedAsFavorite && database.b().q().b().size > 3) {
+            database.b().h()
+        }
+    }
+
+    /**
+     * Emits the first mapped row; a null row errors with NullPointerException, and a stream that
+     * completes empty fails through firstOrError.
+     */
+    override fun getJourney(id: String): Single<RecentJourney> {
+        return database.b().c(id)
+            .a()
+            .mapToOneOrThrow()
+            .firstOrError()
+    }
+
+    override fun deleteJourney(id: String) {
+        database.b().a(id)
+    }
+
+    override fun deleteRecentJourney(id: String) {
+        database.b().b(id)
+    }
+
+    override fun touchRecentJourney(id: String) {
+        database.b().a(f_2.k().j(), id)
+    }
+
+    companion object
+}

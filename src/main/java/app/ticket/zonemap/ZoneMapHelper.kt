@@ -1,0 +1,61 @@
+package app.ticket.zonemap
+
+import android.content.Context
+import android.view.View
+import app.common.core.CrashReporter
+import app.inject.map.MapData
+import app.util.MainThreadUtils
+import app.util.dpToPx
+import app.util.toLatLngBounds
+import b.k.c.a.d.k.f_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+
+fun showZoneMap(
+    context: Context,
+    map: GoogleMap,
+    mapContainer: View,
+    zoneMapData: MapData?,
+    categoryMapData: MapData? = null
+) {
+    // With neither map there is nothing to draw or to fit the camera to, so the map is left
+    // untouched.
+    if (zoneMapData == null && categoryMapData == null) {
+        return
+    }
+
+    // Show the category map first, so the zone map is added over it
+    categoryMapData?.let {
+        val layer = f_2(map, it.openStream(), context)
+        layer.c()
+    }
+
+    // Show the zone map, overlayed on the category.
+    zoneMapData?.let { mapData ->
+        val layer = f_2(map, mapData.openStream(), context)
+        layer.c()
+
+        // Fit the camera to the zone bounds once the container has been laid out
+        layer.toLatLngBounds()?.let { latLngBounds ->
+
+            val padding = context.resources.dpToPx(16.0f).toInt()
+            // Posting defers the container size read until after the pending layout pass. The
+            // padding is 16dp in pixels, e.g. 48px at a density of 3.
+            MainThreadUtils.post(Runnable {
+                // A zero width or height leaves no area to fit the bounds into, so the error is
+                // reported and the camera is not moved.
+                if (mapContainer.width == 0 || mapContainer.height == 0) {
+                    CrashReporter.reportError(MapLayoutError)
+                    return@Runnable
+                }
+                val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
+                    latLngBounds,
+                    mapContainer.width,
+                    mapContainer.height,
+                    padding
+                )
+                map.b(cameraUpdate)
+            })
+        }
+    }
+}

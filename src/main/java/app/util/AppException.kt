@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * Unchecked, so callers are not forced to catch or declare it.
+ */
+class AppException(message: String) : RuntimeException(message)

@@ -1,0 +1,343 @@
+package com.fentarix.buses.common.base
+
+import android.Manifest.permission
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.Observer
+import app.util.DimensionUtils
+import app.util.InsetPadding
+import app.util.KeyboardStateChecker
+import app.util.KeyboardUtils
+import app.util.exhaustive
+import app.util.isGpsOrNetworkLocationEnabled
+import app.util.toGmapsLatLng
+import com.fentarix.buses.common.util.ColorEvaluator
+import com.fentarix.buses.common.util.hasPermission
+import com.fentarix.buses.journeyplanner.bottomsheet.AnchorSheetBehavior
+import com.fentarix.buses.journeyplanner.chooselocation.ChooseLocationHandler
+import com.goeastanglia.bus.R
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import kotlin.math.min
+
+abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewModel> : BaseViewModelFragment<TMapViewModel>(),
+    OnMapReadyCallback,
+    GoogleMap.b_2 {
+
+    companion object
+
+    private val bottomSheetPeekHeight by lazy {
+        resources.getDimension(bottomSheetPeekHeightRes).toInt()
+    }
+
+    var map: GoogleMap? = null
+        private set
+    var mapFragment: SupportMapFragment? = null
+        private set
+
+
+    lateinit var bottomSheetBehavior: AnchorSheetBehavior<View>
+    private var statusBarTransparentColor: Int = 0
+    private var statusBarGrayColor: Int = 0
+
+    abstract val bottomSheet: ViewGroup
+
+    abstract val paddedView: View
+
+    abstract val locationButton: View?
+
+    abstract val bottomSheetPeekHeightRes: Int
+
+    abstract val mapContainer: View
+
+    /**
+     * This always consumes the back press. It finishes the activity only when the sheet is not
+     * expanded; otherwise nothing else happens here.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback {
+        override fun handleOnBackPressed() = true.also {
+            if (!viewModel.isSheetExpanded) {
+                activity?.finish()
+            }
+        }
+    }
+
+    /**
+     * Fades the status bar colour between the two colours read in onCreate. The button alpha is
+     * 1.3 at offset 0, 1.0 at offset 0.3, and 0.3 at offset 1.
+     */
+    private fun applySlideOffset(slideOffset: Float) {
+        val statusBarColor = ColorEvaluator.evaluate(slideOffset, statusBarTransparentColor, statusBarGrayColor)
+        activity?.window?.statusBarColor = statusBarColor
+
+        //hide buttons when user is dragging the sheet
+        locationButton?.alpha = (1.3 - slideOffset).toFloat()
+    }
+
+    private fun moveCamera(update: CameraUpdate) {
+        map?.a(update)
+    }
+
+    /**
+     * Request code 2 must match the check in onRequestPermissionsResult.
+     */
+    private fun checkLocationPermission() {
+        if (!requireActivity().hasPermission(permission.ACCESS_FINE_LOCATION)) {
+            requestPermissions(arrayOf(permission.ACCESS_FINE_LOCATION), 2)
+        } else {
+            checkLocationSettings()
+        }
+    }
+
+
+    /**
+     * Request code 1 must match the check in onActivityResult. If getGoogleApiClient() returns
+     * null, no resolution is started.
+     */
+    private fun checkLocationSettings() {
+        if (!requireActivity().isGpsOrNetworkLocationEnabled) {
+            val builder = AlertDialog.Builder(requireContext())
+            builder.b(getString(R.string.location_services_dialog_title))
+            builder.a(getString(R.string.location_services_dialog_message))
+            builder.b(
+                getString(R.string.common_label_ok),
+                NoOpClickListener
+            )
+            builder.c()
+        } else {
+            m.a.a_2.a("checkResolvableLocation: reloading location")
+            viewModel.triggerDismiss()
+            try {
+                viewModel.getGoogleApiClient()?.startResolutionForResult(requireActivity(), 1)
+            } catch (exception: IntentSender.SendIntentException) {
+                // the resolution could not be started; nothing more to do
+            }
+        }
+    }
+
+    /**
+     * Called from onActivityCreated after super, because viewModel is assigned there. These state
+     * numbers must mirror the mapping in onStateChanged.
+     */
+    private fun observeViewModel() {
+        viewModel.getSheetState().observe(this, Observer {
+            when (it) {
+                BaseMapBottomSheetViewModel.SheetState.ExpandedState -> bottomSheetBehavior.setState(4)
+                BaseMapBottomSheetViewModel.SheetState.CollapsedState -> bottomSheetBehavior.setState(6)
+                BaseMapBottomSheetViewModel.SheetState.HiddenState -> bottomSheetBehavior.setState(3)
+            }.exhaustive
+        })
+
+        viewModel.getSheetOffset().observe(this, Observer { interpolation ->
+            applySlideOffset(interpolation)
+        })
+    }
+
+    /**
+     * map is stored before updateMapPadding, which reads it. If the context is already gone, the
+     * click handler is not installed.
+     */
+    override fun onMapReady(map: GoogleMap?) {
+        if (map == null) return
+        requireActivity().apply {
+            if (hasPermission(permission.ACCESS_FINE_LOCATION))
+                map.a(true)
+        }
+        map.uiSettings.a(false)
+        map.uiSettings.d(false)
+        map.uiSettings.c(false)
+        map.a(this)
+        this.map = map
+        updateMapPadding()
+        val context = this.context ?: return
+        val handler =
+            ChooseLocationHandler(context)
+        map.a(handler)
+    }
+
+    /**
+     * The observers need viewModel, which super assigns, so super must run first.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        observeViewModel()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            viewModel.triggerDismiss()
+        }
+    }
+
+    /**
+     * Paired with the removal in onDetach so a detached fragment never handles back presses.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activity?.addOnBackPressedCallback(backPressedCallback)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        statusBarTransparentColor = requireContext().getColor(R.color.statusBarTransparent)
+        statusBarGrayColor = requireContext().getColor(R.color.statusBarGray)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        activity?.removeOnBackPressedCallback(backPressedCallback)
+    }
+
+    /**
+     * Only one permission is requested, so only the first result is checked.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == 2 && grantResults.isNotEmpty()) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (requireActivity().hasPermission(permission.ACCESS_FINE_LOCATION)) {
+                    map?.a(true)
+                }
+                checkLocationSettings()
+            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission.ACCESS_FINE_LOCATION)) {
+                    //permission denied permanently
+                    val builder = AlertDialog.Builder(requireContext())
+                    builder.b(getString(R.string.location_permission_dialog_title))
+                    builder.a(getString(R.string.location_permission_dialog_message_map))
+                    builder.b(
+                        getString(R.string.common_label_ok),
+                        NoOpPermissionClickListener
+                    )
+                    builder.c()
+                }
+            }
+        }
+    }
+
+    /**
+     * The stored offset is reapplied after resetStatusBarColors so that the status bar colour
+     * matches the sheet position.
+     */
+    override fun onResume() {
+        super.onResume()
+        activity?.apply {
+            KeyboardStateChecker.resetStatusBarColors(this)
+        }
+
+        viewModel.getSheetOffset().value?.let {
+            applySlideOffset(it)
+        }
+    }
+
+    /**
+     * Forwards map state into outState; onViewCreated passes the same bundle back to the map
+     * fragment.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapFragment?.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The layout must contain a SupportMapFragment with id R.id.map, or this cast throws.
+        val temp = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        temp.onViewStateRestored(savedInstanceState)
+        temp.getMapAsync(this)
+        mapFragment = temp
+
+        //panel behavior
+        bottomSheetBehavior = AnchorSheetBehavior.from(bottomSheet)
+        KeyboardUtils.setInsetsListener(bottomSheet) { _: View, insets: WindowInsets, _: InsetPadding ->
+            bottomSheetBehavior.setTopInset(insets.systemWindowInsetTop)
+        }
+
+        KeyboardUtils.setInsetsListener(paddedView,
+            object : (View, WindowInsets, InsetPadding) -> Unit {
+                override fun invoke(insetView: View, insets: WindowInsets, padding: InsetPadding) {
+                    // Update the view's top padding according to current inset
+                    val top = insets.systemWindowInsetTop + padding.extraPadding
+                    insetView.setPadding(insetView.paddingLeft, top, insetView.paddingRight, insetView.paddingBottom)
+                }
+            })
+
+        //location button clicked
+        locationButton?.setOnClickListener {
+            checkLocationPermission()
+            // The permission check runs on every click, whether or not a place is selected.
+            viewModel.selectedPlace?.let {
+                val update = CameraUpdateFactory.newLatLng(it.location.toGmapsLatLng())
+                moveCamera(update)
+            } ?: run {
+                SnackbarFactory.makeSnackbar(mapContainer, R.string.common_label_location_not_available, -1).l()
+            }
+        }
+
+        bottomSheetBehavior.setAnchorSheetCallback(object : AnchorSheetBehavior.AnchorSheetCallback() {
+            // Padding is recomputed on every slide step so the map follows the sheet as it moves.
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                viewModel.updateSheetOffset(slideOffset)
+                updateMapPadding()
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                when (newState) {
+                    4 -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.ExpandedState)
+                    6 -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.CollapsedState)
+                    3 -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.HiddenState)
+                }
+                updateMapPadding()
+            }
+        })
+    }
+
+    /**
+     * Nothing changes while the fragment or sheet is hidden. Example: if the container is 1000 px
+     * and the sheet top is at 700, the bottom padding is 300. If the sheet top is at 200, the
+     * bottom padding is capped at 500.
+     */
+    protected fun updateMapPadding() {
+        if (isVisible && bottomSheet.visibility == View.VISIBLE) {
+            // bottom padding covers the part of the map behind the sheet, at most half the map's height
+            val halfMapHeight = (mapContainer.height * 0.5f).toInt()
+            val mapPadding =
+                min(mapContainer.height - bottomSheet.top, halfMapHeight)
+            val verticalPadding = requireContext().run {
+                DimensionUtils.dpToPx(resources, 8.0f).toInt()
+            }
+            map?.setPadding(verticalPadding, verticalPadding, verticalPadding, mapPadding)
+        }
+    }
+
+    private object NoOpClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, id: Int) {
+
+        }
+    }
+
+    private object NoOpPermissionClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, id: Int) {
+        }
+
+    }
+
+
+}

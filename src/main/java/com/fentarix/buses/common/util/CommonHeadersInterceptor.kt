@@ -1,0 +1,28 @@
+package com.fentarix.buses.common.util
+
+import android.os.Build
+import com.fentarix.domain.common.AppPreferences
+import com.fentarix.domain.common.BusOperator
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class CommonHeadersInterceptor(private val appPreferences: AppPreferences,
+                               private val operatorProvider: BusOperator?) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        appPreferences.busOperator
+        val builder = chain.request().newBuilder().apply {
+            a("deviceId", appPreferences.getOrCreateDeviceId())
+            a("deviceName", Build.MODEL)
+            a("osVersion", Build.VERSION.RELEASE)
+            // With no operator, an empty string is passed for opco.
+            a("opco", operatorProvider?.code ?: "")
+            // The sandbox preference is sent as "1" or "0".
+            a("sandbox", if (appPreferences.sandbox) "1" else "0")
+            a("version", "2.1.5")
+            a("v2", "true")
+        }
+        // The rebuilt request, not the original, continues down the chain.
+        return chain.proceed(builder.build())
+    }
+}

@@ -1,0 +1,8 @@
+package com.fentarix.buses.common.util
+
+import android.content.Context
+
+/**
+ * Converter between dp and px.
+ */
+fun Context.toDpConverter(): DpConverter = DpConverter2(this)

@@ -1,0 +1,19 @@
+package com.fentarix.buses.common.util
+
+import app.core.domain.logout.LogoutUseCase
+import com.fentarix.domain.common.RxUtils
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class LogoutOnUnauthorizedInterceptor(private val logoutUseCase: LogoutUseCase) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        // Logout is only started here. The 401 response is still returned unchanged.
+        if (response.code() == 401) {
+            // Log out on an unauthorized response.
+            RxUtils.subscribeWithErrorHandler(logoutUseCase.execute()) { m.a.a_2.a(it) }
+        }
+        return response
+    }
+}

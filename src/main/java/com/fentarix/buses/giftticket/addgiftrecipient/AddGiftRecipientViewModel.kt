@@ -1,0 +1,167 @@
+package com.fentarix.buses.giftticket.addgiftrecipient
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.common.core.CrashReporter
+import app.common.core.Optional
+import app.account.AccountRepository
+import base.lib.domain.wallet.NotGiftableError
+import base.lib.domain.wallet.TicketNotFoundError
+import app.wallet.ticket.WalletTicketManager
+import app.ticket.model.UserTicket
+import base.lib.domain.wallet.model.isValidForGifting
+import base.lib.ui.input.validation.validateEmail
+import com.fentarix.buses.common.base.BaseViewModel
+import com.fentarix.buses.common.util.FieldValidity
+import com.fentarix.buses.common.util.SingleLiveEvent
+import com.fentarix.buses.giftticket.ParcelableRecipient
+import com.fentarix.buses.giftticket.RecipientMapper
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Action
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import l.h_2
+
+class AddGiftRecipientViewModel(
+    private val walletRepository: WalletTicketManager,
+    private val accountRepository: AccountRepository,
+    private val parcelableRecipientMapper: RecipientMapper
+) : BaseViewModel() {
+
+    /**
+     * TicketFound also carries whether a recipient lookup is in progress.
+     */
+    sealed class TicketState {
+        data class TicketFound(val walletItem: UserTicket, val quantity: Int, val isLoadingRecipient: Boolean) :
+            TicketState()
+
+        object Idle : TicketState()
+        data class TicketError(val e: Throwable) : TicketState()
+    }
+
+    private val _ticketState = MutableLiveData<TicketState>()
+    val ticketState: LiveData<TicketState> = _ticketState
+    sealed class RecipientState {
+        data class Success(val recipient: ParcelableRecipient) : RecipientState()
+        object RecipientNotFound : RecipientState()
+        data class Error(val e: Throwable) : RecipientState()
+    }
+
+    private val _recipientResults = SingleLiveEvent<RecipientState>()
+    val recipientResults: LiveData<RecipientState> = _recipientResults
+    private val _emailValidation = SingleLiveEvent<FieldValidity>()
+    val emailValidation: LiveData<FieldValidity> = _emailValidation
+
+    /**
+     * No initial value, so no ticket state is built until setWalletItemIds is called.
+     */
+    private val walletItemIdsSubject: BehaviorSubject<List<Int>> = BehaviorSubject.create()
+    /**
+     * Starts at false so the combined ticket state can be emitted before any recipient lookup
+     * runs.
+     */
+    private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    fun lookupRecipientByEmail(email: String) {
+        val disposable = accountRepository.userObservable().d().a(Function { userOpt ->
+            val userActivatedTicket = userOpt.value
+            val userEmail = userActivatedTicket?.email
+            // A missing or empty account email skips the self-gift check, so the lookup goes
+            // ahead; otherwise the field is marked invalid before the chain fails.
+            if (!userEmail.isNullOrEmpty() && userEmail == email) {
+                _emailValidation.value = FieldValidity.INVALID
+                Single.error<RecipientState>(IllegalArgumentException("Can't gift tickets to your own email address"))
+            } else {
+                // The validation result is published whether or not it is VALID, so the field
+                // state is updated on every lookup.
+                if (validateEmail(email).also { _emailValidation.value = it } == FieldValidity.VALID) {
+                    accountRepository.findRecipient(email)
+                        .d(Function { recipientOpt ->
+                            val recipientPard = recipientOpt.value
+                            // A recipient that cannot be found and one the mapper cannot convert
+                            // both end as RecipientNotFound, not as an error.
+                            val result = if (recipientPard == null) {
+                                RecipientState.RecipientNotFound
+                            } else {
+                                val retrieved = parcelableRecipientMapper.convert(recipientPard)
+                                if (retrieved == null) {
+                                    RecipientState.RecipientNotFound
+                                } else {
+                                    RecipientState.Success(retrieved)
+                                }
+                            }
+                            result
+                        }).e(
+                            Function<Throwable, SingleSource<out RecipientState>> { showRecipientError(it) })
+                        .d(Consumer { _recipientResults.setValue(it) })
+                } else {
+                    // This error only reaches the crash reporter; the UI learns of the bad address
+                    // through emailValidation, set just above.
+                    Single.error<RecipientState>(IllegalStateException("Invalid email entered, cannot fetch user"))
+                }
+            }
+        })
+            .c(Consumer { loadingSubject.onNext(true) })
+            .a(Action { loadingSubject.onNext(false) })
+            .b(Schedulers.b())
+            .a(postExecutionThread.scheduler)
+            // Results reach the UI through recipientResults; only errors are handled here.
+            .subscribe(Consumer {}, Consumer { CrashReporter.logException(it) })
+        addDisposable(disposable)
+    }
+
+    // h_2 failures become an Error state; any other error keeps failing the chain.
+    private fun showRecipientError(it: Throwable) = when (it) {
+        is h_2 -> {
+            Single.just<RecipientState>(RecipientState.Error(it))
+        }
+        else -> {
+            Single.error<RecipientState>(it)
+        }
+    }
+
+    /**
+     * Every call replaces the previous ids and reloads the ticket; an empty list makes first()
+     * throw NoSuchElementException.
+     */
+    fun setWalletItemIds(walletItemIds: List<Int>) = walletItemIdsSubject.onNext(walletItemIds)
+
+    override fun loadData() {
+        super.loadData()
+        val disposable = Observable.combineLatest(
+            walletItemIdsSubject.b()
+                .l(Function { walletItemIds: List<Int> ->
+                    walletRepository.loadUserTicket(walletItemIds.first())
+                        .a(Optional.None)
+                        .d(Function { walletItemIds to it.value })
+                }).b(),
+            loadingSubject.b(),
+            BiFunction<Pair<List<Int>, UserTicket?>, Boolean, TicketState> { walletRetrieval, isLoadingRecipient ->
+                val walletItemIds = walletRetrieval.first
+                // No ticket gives TicketNotFoundError; a ticket that is not valid for gifting
+                // gives NotGiftableError.
+                walletRetrieval.second?.let {
+                    if (it.isValidForGifting) {
+                        // Only the first id is loaded, but the quantity is the number of ids, e.g.
+                        // three ids give a quantity of 3.
+                        TicketState.TicketFound(it, walletItemIds.size, isLoadingRecipient)
+                    } else {
+                        TicketState.TicketError(NotGiftableError)
+                    }
+                } ?: TicketState.TicketError(TicketNotFoundError)
+            })
+            .d(TicketState.Idle)
+            .a(Consumer { CrashReporter.logException(it) })
+            .h(Function { TicketState.TicketError(it) })
+            .b(Schedulers.b())
+            .a(postExecutionThread.scheduler)
+            .subscribe(Consumer { _ticketState.value = it }, Consumer { CrashReporter.logException(it) })
+
+        addDisposable(disposable)
+    }
+}

@@ -1,0 +1,12 @@
+package com.fentarix.buses.journeyplanner.selectroute
+
+import com.fentarix.buses.common.base.Diffable
+
+/**
+ * A single instance, so successive loading rows count as the same item when diffing.
+ */
+object LoadingItem : Diffable {
+  override fun isItemSame(other: Diffable): Boolean {
+    return other is LoadingItem
+  }
+}

@@ -1,0 +1,12 @@
+package com.fentarix.buses.journeyplanner.selectroute
+
+import com.fentarix.buses.common.base.Diffable
+
+/**
+ * A single instance, so any two no-results rows count as the same item when diffing.
+ */
+object NoResultsItem : Diffable {
+  override fun isItemSame(other: Diffable): Boolean {
+    return other is NoResultsItem
+  }
+}

@@ -1,0 +1,229 @@
+package com.fentarix.buses.journeyplanner.selectroute.search
+
+import androidx.lifecycle.q
+import app.common.core.Optional
+import app.inject.map.AddressGeocoder
+import app.core.data.device.geocoder.getSubAddressLines
+import app.core.data.device.location.LocationEvent
+import app.core.data.device.location.LocationUseCase
+import app.core.data.device.util.toDomainLatLng
+import app.core.data.device.util.withRefresh
+import app.core.domain.favorites.EditFavoritesUseCase
+import app.core.domain.favorites.FavoriteSource
+import app.core.domain.favorites.ObserveFavoritesUseCase
+import app.core.domain.model.FavoriteAddress
+import app.core.domain.recent.ObserveRecentSearchesUseCase
+import app.core.domain.search.SearchUseCase
+import app.core.domain.search.SearchableSource
+import com.fentarix.buses.common.base.BaseViewModel
+import com.fentarix.buses.common.base.Diffable
+import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetBuilder
+import com.fentarix.buses.journeyplanner.bottomsheet.FavoriteAddressItem
+import com.fentarix.buses.journeyplanner.bottomsheet.NoResultsItem
+import com.fentarix.buses.journeyplanner.bottomsheet.SectionHeaderItem
+import com.fentarix.buses.journeyplanner.bottomsheet.toFavoriteItems
+import com.fentarix.buses.journeyplanner.bottomsheet.toSearchItems
+import com.fentarix.domain.common.LatLng
+import com.fentarix.domain.common.LocationWithName
+import com.google.android.gms.common.api.j_2
+import d.b.n
+
+class SearchViewModel(
+	private val searchUseCase: SearchUseCase,
+	private val editFavoritesUseCase: EditFavoritesUseCase,
+	private val observeFavoritesUseCase: ObserveFavoritesUseCase,
+	private val observeRecentSearchesUseCase: ObserveRecentSearchesUseCase,
+	private val locationUseCase: LocationUseCase,
+	private val searchItemComposer: BottomSheetBuilder,
+	private val geocoderRepository: AddressGeocoder
+) : BaseViewModel() {
+
+	data class ViewState(
+		val searchInput: CharSequence? = null,
+		val searchResult: List<Diffable> = listOf(SectionHeaderItem),
+		val loadingSearchResult: Boolean = false
+	)
+
+	data class InternalViewState(
+		val currentLocation: LocationWithName? = null,
+		val showAllFavorites: Boolean = false,
+		val showRootSearchState: Boolean = true
+	)
+
+	private var searchDisposable: d.b.a0.b_2? = null
+	private var locationDisposable: d.b.a0.b_2? = null
+
+	var locationResult: j_2? = null
+		private set
+
+	private val internalStateSubject: d.b.i0.a_2<InternalViewState> = d.b.i0.a_2.h(InternalViewState())
+	private val locationRefreshSubject: d.b.i0.b_2<Unit> = d.b.i0.b_2.o()
+	val viewState = q<ViewState>().apply { b(ViewState()) }
+
+	private val locationNameSubject: d.b.i0.a_2<Optional<LocationWithName>> = d.b.i0.a_2.h(Optional.empty())
+
+	fun addFavoriteAddress(address: FavoriteAddressItem) {
+		with(address) {
+			editFavoritesUseCase.addAddress(FavoriteAddress(name, description, placeId, location))
+		}
+	}
+
+	fun addFavoriteLocation(addressLocation: LatLng) {
+		editFavoritesUseCase.addLocation(addressLocation)
+	}
+
+	fun observeQuery(queryChangeObserver: n<String>) {
+		queryChangeObserver.a(postExecutionThread.scheduler)
+			.b(d.b.h0.b_2.b())
+			.a(::search, ::onError)
+			.run(::addDisposable)
+	}
+
+	fun addFavoriteStop(stopId: String) {
+		editFavoritesUseCase.addStop(stopId)
+	}
+
+	fun removeFavoriteStop(stopId: String) {
+		editFavoritesUseCase.removeStop(stopId)
+	}
+
+	fun search(input: String) {
+		// Dropping the previous search keeps a late result for an older input from overwriting the
+		// results for this one.
+		searchDisposable?.dispose()
+		// The !! relies on internalStateSubject being created with an initial InternalViewState.
+		// Root state is shown only while the input is empty.
+		internalStateSubject.a(internalStateSubject.o()!!.copy(showRootSearchState = input.isEmpty()))
+
+		if (input.isEmpty()) {
+
+			// The list itself is left alone here. Because showRootSearchState is now true,
+			// loadData's combined stream refills it with favorites and recent searches.
+			viewState.b(viewState.a()?.copy(searchInput = null))
+		} else {
+			viewState.b(viewState.a()?.copy(loadingSearchResult = true))
+			searchDisposable = searchUseCase.search(input)
+				.a(postExecutionThread.scheduler)
+				.b(d.b.h0.b_2.a())
+				.f { addressLines: List<SearchableSource> -> addressLines.toSearchItems(currentLocation?.location) }
+				.a(
+					{ items ->
+						viewState.b(viewState.a()?.copy(searchInput = input, searchResult = if (items.isEmpty()) listOf(NoResultsItem) else items, loadingSearchResult = false))
+					},
+					{ onError(it) }
+				)
+			// Also registered with the view model so it is disposed when the view model is.
+			searchDisposable?.let(::addDisposable)
+		}
+	}
+
+	override fun loadData() {
+		super.loadData()
+		val currentLocationFlowable = locationNameSubject
+			.f { it is Optional.Some } // Whether a location name is known
+			.b()
+
+		n.a(
+			internalStateSubject,
+			observeFavoritesUseCase.observeFavorites(),
+			observeRecentSearchesUseCase.observeRecentSearches(),
+			currentLocationFlowable,
+			d.b.c0.i_2<InternalViewState, List<FavoriteSource>, List<SearchableSource>, Boolean, Pair<Boolean, List<Diffable>>> { internalViewState, favorites, recentSearches, newLocationName ->
+				val compose = searchItemComposer.compose(
+					favorites.toFavoriteItems(currentLocation?.location),
+					recentSearches.toSearchItems(currentLocation?.location),
+					internalViewState.showAllFavorites,
+					newLocationName
+				)
+				// The flag travels with the items so the subscriber can skip them during a search.
+				Pair(internalViewState.showRootSearchState, compose)
+			}
+		)
+			.a(postExecutionThread.scheduler)
+			.a(
+				{ (isShowRootSearchState, searchItems) ->
+					if (isShowRootSearchState)
+						// Typed search results win. The favorites and recents list is applied only
+						// while no query is active.
+						viewState.b(viewState.a()?.copy(searchResult = searchItems))
+				},
+				::onError
+			)
+			.run(::addDisposable)
+
+		locationUseCase.observeLocation()
+			.withRefresh(locationRefreshSubject)
+			.b()
+			.a(
+				{ event ->
+					if (event is LocationEvent.Update && event.location == null) {
+						clearCurrentLocation() // Clear current location name when no location is available
+					} else if (event is LocationEvent.Update && event.location != null) {
+						reverseGeocode(event.location.toDomainLatLng())
+						locationResult = null
+					} else if (event is LocationEvent.ResolutionRequired) {
+						// Kept until the next located update so the screen can ask the user to
+						// resolve location settings.
+						locationResult = event.exception
+					}
+				},
+				{ onError(it) }
+			)
+			.run(::addDisposable)
+	}
+
+	fun setQuery(query: String) {
+		viewState.b(viewState.a()?.copy(searchInput = query))
+	}
+
+	fun clearRecentSearches() {
+		searchUseCase.clearRecentSearches()
+	}
+
+	fun showAllFavorites() {
+		internalStateSubject.a(internalStateSubject.o()!!.copy(showAllFavorites = true))
+	}
+
+	fun refreshLocation() {
+		locationRefreshSubject.a(Unit)
+	}
+
+	private fun reverseGeocode(latLng: LatLng) {
+		// Only the latest location's lookup may set the name.
+		locationDisposable?.dispose()
+		locationDisposable = geocoderRepository.reverseGeocode(latLng)
+			.a(
+				{ optionalAddress ->
+					optionalAddress.value?.let { address ->
+						val name = getSubAddressLines(address).firstOrNull()
+						// Only the first sub-address line is used. With none, the previous
+						// location stays in place.
+						if (name != null) {
+							currentLocation = LocationWithName(latLng, name, address)
+							val location = currentLocation
+							locationNameSubject.a(if (location == null) Optional.None else Optional.Some(location))
+						}
+					}
+				},
+				{
+					onError(it)
+				}
+			)
+		locationDisposable?.let(::addDisposable)
+	}
+
+	/**
+	 * Held in the internal state so every change is pushed to internalStateSubject. That
+	 * re-composes the list with distances from the new location.
+	 */
+	var currentLocation: LocationWithName?
+		get() = internalStateSubject.o()!!.currentLocation
+		private set(value) {
+			internalStateSubject.o()!!.copy(currentLocation = value)
+				.also { internalStateSubject.a(it) }
+		}
+
+	private fun clearCurrentLocation() {
+		currentLocation = null
+	}
+}

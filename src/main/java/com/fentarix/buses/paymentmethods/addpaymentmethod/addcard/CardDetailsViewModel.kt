@@ -1,0 +1,179 @@
+package com.fentarix.buses.paymentmethods.addpaymentmethod.addcard
+
+import androidx.lifecycle.q
+import com.fentarix.buses.common.base.BaseViewModel
+import com.fentarix.buses.common.util.FieldValidity
+import com.fentarix.buses.common.util.isValidCardNumber
+import com.fentarix.buses.common.util.isValidCode
+import com.fentarix.buses.common.util.isValidCvv
+import com.fentarix.buses.common.util.isValidExpirationDate
+import com.fentarix.buses.paymentmethods.addpaymentmethod.AddPaymentMethodViewModel.BillingAddress
+import com.fentarix.buses.paymentmethods.addpaymentmethod.AddPaymentMethodViewModel.CreditCard
+
+/**
+ * Holds card and billing address input with per-field validity; each setter replaces one field
+ * through copy and leaves the rest unchanged.
+ */
+class CardDetailsViewModel : BaseViewModel() {
+
+    val cardData = q<CreditCard>()
+    val addressData = q<BillingAddress>()
+    val cardValidity = q<CardDetailsState>()
+    val addressValidity = q<BillingAddressState>()
+
+    /**
+     * Seeds both holders with blank objects because every setter builds on the current value
+     * through copy.
+     */
+    init {
+        cardData.b(CreditCard())
+        addressData.b(BillingAddress())
+    }
+
+    /**
+     * Null input is stored as an empty string, which validation reports as EMPTY.
+     */
+    fun setCardholderName(value: String?) {
+        cardData.b(cardData.a()?.copy(name = value.orEmpty()))
+    }
+
+    fun setCardNumber(value: String?) {
+        cardData.b(cardData.a()?.copy(cardNumber = value.orEmpty()))
+    }
+
+    fun setExpiryDate(value: String?) {
+        cardData.b(cardData.a()?.copy(expDate = value.orEmpty()))
+    }
+
+    fun setCvv(value: String?) {
+        cardData.b(cardData.a()?.copy(cvv = value.orEmpty()))
+    }
+
+    fun setAddress(value: String?) {
+        addressData.b(addressData.a()?.copy(address = value.orEmpty()))
+    }
+
+    fun setCity(value: String?) {
+        addressData.b(addressData.a()?.copy(city = value.orEmpty()))
+    }
+
+    fun setRegion(value: String?) {
+        addressData.b(addressData.a()?.copy(country= value.orEmpty()))
+    }
+
+    fun setPostalCode(value: String?) {
+        addressData.b(addressData.a()?.copy(postalCode = value.orEmpty()))
+    }
+
+    fun setCountry(value: String?) {
+        addressData.b(addressData.a()?.copy(country = value.orEmpty()))
+    }
+
+    /**
+     * Each field is checked for emptiness first, so INVALID always means entered but malformed.
+     */
+    fun validateCardDetails() {
+        cardValidity.b(
+            CardDetailsState(
+                name = validateCardholderName(cardData.a()?.name),
+                cardNumber = validateCardNumber(cardData.a()?.cardNumber),
+                cvv = validateCvv(cardData.a()?.cvv),
+                expDate = validateExpiryDate(cardData.a()?.expDate)
+            )
+        )
+    }
+
+    /**
+     * Country is always VALID here, so address validity depends on address, city and postcode
+     * alone.
+     */
+    fun validateAddressDetails() {
+        addressValidity.b(
+            BillingAddressState(
+                address = validateRequired(addressData.a()?.address),
+                city =validateRequired(addressData.a()?.city),
+                postalCode = validatePostcode(addressData.a()?.postalCode),
+                country = FieldValidity.VALID
+            )
+        )
+    }
+
+    /**
+     * Only presence is checked; any non-empty name is VALID.
+     */
+    private fun validateCardholderName(value: String?): FieldValidity {
+        return when {
+            value.isNullOrEmpty() -> FieldValidity.EMPTY
+            else -> FieldValidity.VALID
+        }
+    }
+
+    private fun validateCardNumber(value: String?): FieldValidity {
+        return when {
+            value.isNullOrEmpty() -> FieldValidity.EMPTY
+            !value.isValidCardNumber() -> FieldValidity.INVALID
+            else -> FieldValidity.VALID
+        }
+    }
+
+    private fun validateCvv(value: String?): FieldValidity {
+        return when {
+            value.isNullOrEmpty() -> FieldValidity.EMPTY
+            !value.isValidCvv() -> FieldValidity.INVALID
+            else -> FieldValidity.VALID
+        }
+    }
+
+    private fun validateExpiryDate(value: String?): FieldValidity {
+        return when {
+            value.isNullOrEmpty() -> FieldValidity.EMPTY
+            !value.isValidExpirationDate() -> FieldValidity.INVALID
+            else -> FieldValidity.VALID
+        }
+    }
+
+    private fun validatePostcode(value: String?): FieldValidity {
+        return when {
+            value.isNullOrEmpty() -> FieldValidity.EMPTY
+            !value.isValidCode() -> FieldValidity.INVALID
+            else -> FieldValidity.VALID
+        }
+    }
+
+    private fun validateRequired(value: String?): FieldValidity {
+        return when {
+            value.isNullOrEmpty() -> FieldValidity.EMPTY
+            else -> FieldValidity.VALID
+        }
+    }
+
+    /**
+     * Defaults are EMPTY, so a default instance is never valid.
+     */
+    data class BillingAddressState(
+        val address: FieldValidity = FieldValidity.EMPTY,
+        val city: FieldValidity = FieldValidity.EMPTY,
+        val postalCode: FieldValidity = FieldValidity.EMPTY,
+        val country: FieldValidity = FieldValidity.EMPTY
+    ) {
+        /**
+         * Computed once at construction; all four fields must be VALID.
+         */
+        val isValid = address == FieldValidity.VALID &&
+                city == FieldValidity.VALID &&
+                postalCode == FieldValidity.VALID &&
+                country == FieldValidity.VALID
+    }
+
+    data class CardDetailsState(
+        val name: FieldValidity = FieldValidity.EMPTY,
+        val cardNumber: FieldValidity = FieldValidity.EMPTY,
+        val cvv: FieldValidity = FieldValidity.EMPTY,
+        val expDate: FieldValidity = FieldValidity.EMPTY
+    ) {
+        val isValid = name == FieldValidity.VALID &&
+                cardNumber == FieldValidity.VALID &&
+                cvv == FieldValidity.VALID &&
+                expDate == FieldValidity.VALID
+    }
+}

@@ -1,0 +1,71 @@
+package com.fentarix.buses.paymentmethods.addpaymentmethod.visacheckout
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import app.common.ui.view.binding.view
+import com.fentarix.buses.common.base.BaseActivity
+import com.goeastanglia.bus.R
+import com.visa.checkout.CheckoutButton
+import com.visa.checkout.Profile
+import com.visa.checkout.PurchaseInfo
+import com.visa.checkout.VisaPaymentSummary
+import com.visa.checkout.g_2
+
+/**
+ * Hosts the Visa Checkout button and returns the summary to the caller under "payment_summary"
+ * with RESULT_OK.
+ */
+class VisaCheckoutActivity : BaseActivity() {
+
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val checkoutButton: CheckoutButton by view(R.id.checkout_button)
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.fragment_visa_checkout)
+        toolbar.setNavigationOnClickListener { finish() }
+
+        checkoutButton.a(
+            this,
+            intent.getParcelableExtra(ARG_PROFILE),
+            intent.getParcelableExtra(ARG_PURCHASE_INFO),
+            object : g_2.c_2 {
+                override fun a(launchReadyHandler: g_2.c_2.a_2) {
+                    launchReadyHandler.a()
+                }
+
+                override fun a(summary: VisaPaymentSummary) {
+                    val data = Intent()
+                    // Callers read the summary back under this key, so it must match on both
+                    // sides.
+                    data.putExtra("payment_summary", summary)
+                    setResult(Activity.RESULT_OK, data)
+                    finish()
+                }
+            })
+    }
+
+    companion object {
+
+        private const val ARG_PROFILE = "arg_profile"
+        private const val ARG_PURCHASE_INFO = "arg_purchase_info"
+
+
+        /**
+         * onCreate reads both extras back under these keys; starting this activity without them
+         * passes null to the button.
+         */
+        fun newIntent(context: Context, profile: Profile, purchaseInfo: PurchaseInfo): Intent {
+            val intent = Intent(context, VisaCheckoutActivity::class.java)
+            intent.putExtra(ARG_PROFILE, profile)
+            intent.putExtra(ARG_PURCHASE_INFO, purchaseInfo)
+            return intent
+        }
+    }
+
+
+}

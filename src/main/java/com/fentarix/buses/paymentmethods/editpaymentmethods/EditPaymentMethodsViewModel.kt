@@ -1,0 +1,268 @@
+package com.fentarix.buses.paymentmethods.editpaymentmethods
+
+import android.content.Context
+import androidx.lifecycle.q
+import app.common.core.CrashReporter
+import app.common.core.Optional
+import app.init.InitLoader
+import app.common.domain.payment.PaymentMethodsRepository
+import app.common.domain.payment.PaymentMethodsUseCases
+import app.common.domain.payment.model.PaymentMessage
+import com.fentarix.buses.common.util.SingleLiveEvent
+import com.fentarix.buses.paymentmethods.BasePaymentViewModel
+import com.fentarix.domain.common.AppPreferences
+import com.fentarix.domain.common.FeatureFlags
+import com.fentarix.domain.customer.CustomerRepository
+import com.fentarix.domain.customer.PaymentType
+import com.fentarix.domain.customer.model.CustomerInfo
+import com.goeastanglia.bus.R
+import d.b.c0.a_2
+import d.b.c0.g_2
+import d.b.c0.l_2
+
+/**
+ * Builds the rows for the payment methods screen and runs delete, token save and submit requests.
+ */
+class EditPaymentMethodsViewModel(
+    private val context: Context,
+    private val customerRepository: CustomerRepository,
+    private val paymentMethodsRepository: PaymentMethodsRepository,
+    private val paymentMethodsUseCases: PaymentMethodsUseCases,
+    private val preferences: AppPreferences,
+    private val remoteConfiguration: FeatureFlags,
+    private val initUserCases: InitLoader
+) : BasePaymentViewModel(customerRepository, paymentMethodsUseCases) {
+
+    // State
+    private val messages = q<String>()
+    private val refreshEvents = SingleLiveEvent<Boolean>()
+
+    private val items = q<ItemsState>()
+
+    private val errors = SingleLiveEvent<Throwable>()
+
+
+    private var paymentDisposable: d.b.a0.b_2? = null
+
+    /**
+     * onResume passes true to fetch from the server, and refresh passes false.
+     */
+    private fun loadPaymentMethods(loadFromServer: Boolean) {
+        val disposable = initUserCases.load(context)
+            .a(customerRepository.getCustomerInfo(loadFromServer))
+            .b(d.b.h0.b_2.b())
+            .a(postExecutionThread.scheduler)
+            .d(l_2<Optional<CustomerInfo>, List<PaymentMethodItem>> { customerInfoOptional ->
+                val g = if (remoteConfiguration.isGooglePayEnabled && preferences.isGooglePayActivated) {
+                    val name = context.getString(R.string.add_payment_method_google_pay)
+                    val default = preferences.isGooglePayDefault
+                    listOf(
+                        PaymentMethodItem.PaymentMethodRow(
+                            "GOOGLE_PAY", name, R.drawable.ic_google_pay_small, default
+                        )
+                    )
+                } else {
+                    emptyList()
+                }
+
+                val c = customerInfoOptional.value
+                    ?.creditCards
+                    ?.map {
+                        // Every four characters gain a space, then trim drops any trailing one. A
+                        // prefix "411111" and last four "1234" give "4111 11•• •••• 1234".
+                        val number = "${it.prefix ?: ""}••••••${it.lastFour ?: ""}"
+                            .replace("....".toRegex(), "$0 ")
+                            .trim()
+                        PaymentMethodItem.PaymentMethodRow(
+                            it.name ?: "",
+                            number,
+                            iconForBrand(it.brand),
+                            !preferences.isGooglePayDefault && it.isDefault
+                        )
+                    }
+                    ?: emptyList()
+
+                val p = customerInfoOptional.value?.let { info ->
+                    if (remoteConfiguration.isPaypalEnabled) {
+                        info.payPalAccounts.map {
+                            PaymentMethodItem.PaymentMethodRow(
+                                it.name ?: "", it.email ?: "", R.drawable.ic_paypal_small,
+                                !preferences.isGooglePayDefault && it.isDefault
+                            )
+                        }
+                    } else {
+                        emptyList()
+                    }
+                } ?: emptyList()
+
+                val b = customerInfoOptional.value?.let { info ->
+                    if (remoteConfiguration.isRti) {
+                        info.bankAccounts.map {
+                            PaymentMethodItem.PaymentMethodRow(
+                                it.name ?: "",
+                                "${it.bankName} •••• ${it.last4 ?: ""}".trim(),
+                                iconForBrand(it.brand),
+                                !preferences.isGooglePayDefault && it.isDefault,
+                                isBank = true
+                            )
+                        }
+                    } else {
+                        emptyList()
+                    }
+                } ?: emptyList()
+
+                // Row order is header, cards, bank accounts, PayPal, Google Pay, divider.
+                listOf<PaymentMethodItem>(PaymentMethodItem.SectionHeader) + c + b + p + g + PaymentMethodItem.DividerItem
+            })
+            .d(l_2<List<PaymentMethodItem>, ItemsState> { rows -> ItemsState.Content(rows) })
+            .g()
+            .d(ItemsState.Loading)
+            .a(g_2<Throwable> {
+                // Failures go to the shared handler and are also posted to errors for the screen.
+                handleError(it)
+                errors.c(it)
+            })
+            .c(
+                ItemsState.Content(
+                    listOf(
+                        PaymentMethodItem.SectionHeader,
+                        PaymentMethodItem.DividerItem
+                    )
+                )
+            )
+            .a(
+                g_2<ItemsState> {
+                    items.b(it)
+                },
+                g_2<Throwable>(CrashReporter::logException)
+            )
+
+        addDisposable(disposable)
+    }
+
+    private fun submitPayment(type: PaymentType, email: String?, nonce: String?) {
+        // paymentDisposable is never set back to null here, so only the first submit in this view
+        // model goes ahead.
+        if (paymentDisposable != null) {
+            return
+        }
+
+        paymentDisposable?.dispose()
+
+        paymentDisposable = tokenizePayment(type, email, nonce)
+            .b(d.b.h0.b_2.b())
+            .a(postExecutionThread.scheduler)
+            .a(
+                a_2 {},
+                g_2<Throwable> {
+                    CrashReporter.logException(it)
+                }
+            )
+
+        paymentDisposable?.let { addDisposable(it) }
+    }
+
+    /**
+     * Once the token is saved, customer data is refreshed. Failures reach both errors and the
+     * crash reporter.
+     */
+    fun savePaymentToken(token: String) {
+        paymentMethodsRepository.savePaymentToken(token)
+            .b(d.b.h0.b_2.b())
+            .a(postExecutionThread.scheduler)
+            .a(a_2 { customerRepository.refresh() })
+            .a(
+                a_2 {},
+                g_2<Throwable> {
+                    errors.c(it)
+                    CrashReporter.logException(it)
+                }
+            ).apply {
+                addDisposable(this)
+            }
+    }
+
+    override fun handleNonce(email: String?, nonce: String?) {
+        // Nothing is submitted, and no error is shown, unless both email and nonce are non-empty.
+        if (email.isNullOrEmpty() || nonce.isNullOrEmpty()) return
+        submitPayment(PaymentType.TYPE_VISA_CHECKOUT, email, nonce)
+    }
+
+    fun hideLoading() {
+        // This only clears Google Pay activation, which drops the Google Pay row on the next load.
+        preferences.isGooglePayActivated = false
+    }
+
+    fun deletePaymentMethod(token: String, googleWillBeDefault: Boolean) {
+        // The Google Pay default is cleared before the delete starts, so it stays cleared even if
+        // the delete fails.
+        preferences.isGooglePayDefault = false
+        paymentMethodsRepository.deletePaymentMethod(token)
+            .b(d.b.h0.b_2.b())
+            .a(postExecutionThread.scheduler)
+            .a(
+                a_2 {
+                    // Reloads from the server so the deleted method no longer appears.
+                    loadPaymentMethods(true)
+                    if (googleWillBeDefault) {
+                        refreshEvents.c(true)
+                    }
+                },
+                g_2<Throwable> {
+                    errors.c(it)
+                    CrashReporter.logException(it)
+                }
+            ).apply {
+                addDisposable(this)
+            }
+    }
+
+    fun getRefreshEvents(): SingleLiveEvent<Boolean> {
+        return refreshEvents
+    }
+
+    // Errors
+    fun getErrors(): SingleLiveEvent<Throwable> {
+        return errors
+    }
+
+    // State
+    fun getItems(): q<ItemsState> {
+        return items
+    }
+
+    fun getMessages(): q<String> {
+        return messages
+    }
+
+    fun refresh() {
+        // Making Google Pay the default takes the default mark off every other row on this load.
+        preferences.isGooglePayDefault = true
+        loadPaymentMethods(false)
+        refreshEvents.c(true)
+    }
+
+    override fun loadData() {
+        super.loadData()
+        paymentMethodsUseCases.loadMessage()
+            .b(d.b.h0.b_2.b())
+            .a(postExecutionThread.scheduler)
+            .a(
+                g_2<PaymentMessage> { paymentMessage -> messages.b(paymentMessage.message) },
+                g_2<Throwable> { CrashReporter.logException(it) }
+            )
+            .apply {
+                addDisposable(this)
+            }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Every resume reloads the list from the server.
+        loadPaymentMethods(true)
+    }
+
+    override fun onPaymentError() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,43 @@
+package com.fentarix.buses.signin.login.addname
+
+import androidx.lifecycle.MutableLiveData
+import app.util.LocalityFormatter
+import com.fentarix.buses.common.base.BaseViewModel
+import com.fentarix.buses.common.util.FieldValidity
+
+class AddNameViewModel : BaseViewModel() {
+
+    val firstName = MutableLiveData<String>()
+
+    val surname = MutableLiveData<String>()
+
+    val shouldStart = MutableLiveData<Boolean>()
+
+    val state = MutableLiveData<State>()
+
+    /**
+     * State is always published so the field errors update. shouldStart is set only when both
+     * names are valid and is never reset here.
+     */
+    fun submit() {
+        State(
+                LocalityFormatter.validateName(firstName.value),
+                LocalityFormatter.validateName(surname.value)
+        ).let {
+            state.value = it
+            if (it.isValid) {
+                shouldStart.value = true
+            }
+        }
+    }
+
+    data class State(
+            val firstName: FieldValidity = FieldValidity.VALID,
+            val surname: FieldValidity = FieldValidity.VALID
+    ) {
+        /**
+         * Both fields default to VALID, so State() reports no errors.
+         */
+        val isValid = firstName == FieldValidity.VALID && surname == FieldValidity.VALID
+    }
+}

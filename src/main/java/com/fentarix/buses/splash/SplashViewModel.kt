@@ -1,0 +1,114 @@
+package com.fentarix.buses.splash
+
+import app.common.core.CrashReporter
+import app.account.AccountRepository
+import app.core.domain.activation.RemoteActivateTicketUseCase
+import app.init.InitLoader
+import app.stop.repository.StopRepository
+import app.tickets.repo.TicketRepository
+import com.fentarix.buses.common.base.BaseApplication
+import com.fentarix.buses.common.base.BaseUserViewModel
+import com.fentarix.buses.common.util.SingleLiveEvent
+import com.fentarix.data.init.InitApi
+import com.fentarix.domain.common.AppPreferences
+import com.fentarix.domain.common.fireAndForget
+import io.reactivex.Completable
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
+
+class SplashViewModel(
+    private val initUserCases: InitLoader,
+    private val ticketRepository: TicketRepository,
+    private val appPreferences: AppPreferences,
+    private val initApi: InitApi,
+    private val stopRepository: StopRepository,
+    private val application: BaseApplication,
+    private val remoteActivateTicketUseCase: RemoteActivateTicketUseCase,
+    override val accountRepository: AccountRepository,
+) : BaseUserViewModel(accountRepository) {
+    enum class NextScreen {
+        WHATS_NEW, ONBOARDING, FIRST_SIGN_IN, NAVIGATION
+    }
+
+    private val stateLiveData: SingleLiveEvent<NextScreen> = SingleLiveEvent()
+
+    fun getStateLiveData(): SingleLiveEvent<NextScreen> = stateLiveData
+
+    override fun loadData() {
+        accountRepository.prepare()
+            .a(postExecutionThread.scheduler)
+            .c()
+            .a(Action { startInitialization() })
+            .subscribe({ }, CrashReporter::logException)
+    }
+
+    private fun startInitialization() {
+
+        // Replace the stored stops when the server offers a newer version
+        initApi.getStops()
+            .b(Schedulers.a())
+            .map {
+                it.bodyAndClose
+            }
+            .flatMapCompletable { response ->
+                val latestVersion = Integer.parseInt(response.version)
+                when {
+                    // Only a strictly newer server version triggers a download; an equal or lower
+                    // version keeps the local stops.
+                    latestVersion > appPreferences.getLocalStopsVersion() -> {
+                        initApi
+                            .getStopsFromUrl(response.url)
+                            .flatMapCompletable(stopRepository::insertStops)
+                            .b(Action { appPreferences.setLocalStopsVersion(latestVersion) })
+                    }
+                    else -> {
+                        Completable.c()
+                    }
+                }
+            }
+            .fireAndForget(CrashReporter::logException)
+
+
+        // Navigation depends only on the login state below, not on this or the other
+        // fire-and-forget calls.
+        initUserCases.init(application)
+            .subscribeOn(Schedulers.io())
+            .fireAndForget(CrashReporter::logException)
+
+        ticketRepository.updateOfflineTickets()
+            .subscribeOn(Schedulers.io())
+            .fireAndForget(CrashReporter::logException)
+
+        val loginStateDisposable = accountRepository.observeLoggedIn()
+            .b(false)
+            .b(Schedulers.io())
+            .a(postExecutionThread.scheduler)
+            .subscribe({ loggedIn ->
+                stateLiveData.setValue(when {
+                    // Onboarding flags are checked before login, so the logged-in state only
+                    // matters once onboarding is complete.
+                    !appPreferences.isOnboardingStarted() -> NextScreen.ONBOARDING
+                    !appPreferences.isOnboardingComplete() -> NextScreen.WHATS_NEW
+                    loggedIn -> NextScreen.NAVIGATION
+                    else -> NextScreen.FIRST_SIGN_IN
+                })
+            }, { e ->
+                CrashReporter.logException(e)
+                // Any error in the login stream sends the user to sign-in, whatever the onboarding
+                // flags say.
+                stateLiveData.setValue(NextScreen.FIRST_SIGN_IN)
+            })
+
+        // Only this subscription is added to the view model's disposables; the other calls here
+        // are fire-and-forget.
+        addDisposable(loginStateDisposable)
+
+        accountRepository.refreshAccount()
+            .subscribeOn(Schedulers.io())
+            .fireAndForget(CrashReporter::logException)
+
+        remoteActivateTicketUseCase.execute()
+            .subscribeOn(Schedulers.io())
+            .fireAndForget(CrashReporter::logException)
+    }
+}

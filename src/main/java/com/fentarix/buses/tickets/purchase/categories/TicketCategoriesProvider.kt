@@ -1,0 +1,231 @@
+package com.fentarix.buses.tickets.purchase.categories
+
+import android.content.Context
+import app.common.core.Resource
+import app.inject.map.SvgRepository
+import app.inject.map.SvgResult
+import app.util.ObservableListUtils
+import app.cart2.CartRepository
+import app.cart2.CartState
+import app.journey.JourneyRepository
+import app.tickets.repo.GetFilteredTicketsUseCase
+import app.tickets.repo.TicketRepository
+import app.core.domain.tickets.model.Category
+import app.core.domain.tickets.model.Ticket
+import com.fentarix.buses.tickets.purchase.categories.TicketCategoriesViewModel.FilterType
+import com.fentarix.domain.common.AppConfig
+import com.goeastanglia.bus.R
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import java.util.Comparator
+
+internal class TicketCategoriesProvider(
+    private val context: Context,
+    private val remotePreferences: AppConfig,
+    private val remoteSvgRepository: SvgRepository,
+    getFilteredTicketsUseCase: GetFilteredTicketsUseCase,
+    journeyRepository: JourneyRepository,
+    private val cartRepository: CartRepository,
+    ticketRepository: TicketRepository
+) {
+
+    /**
+     * Promoted tickets are rebuilt whenever the ticket list or the cart state changes, so each
+     * item always carries the latest cart.
+     */
+    private val promotedTickets = createPromotedTickets(ticketRepository.observeAllTickets().b())
+
+    private val categories = ticketRepository.observeCategories()
+        .b()
+        .c(::createCategoryListItem)
+        .b()
+
+    /**
+     * A failure in either source becomes an empty list. The popular section is then hidden rather
+     * than the whole item stream failing.
+     */
+    private fun createPromotedTickets(tickets: Observable<List<Ticket>>) =
+        Observable.combineLatest(tickets, cartRepository.observeCartState().b(), PromotedTicketsCombiner)
+            .onErrorReturnItem(emptyList())
+
+    /**
+     * Build the ticket category list from the list of [Category] model to a list of
+     * observable of [Category] list item of [PurchaseCategoryItem.CategoryItem].
+     *
+     * @param categoryList list of ticket categories.
+     * @return an observable which emit a list of  holding [PurchaseCategoryItem.CategoryItem] objects.
+     */
+    private fun createCategoryListItem(categoryList: List<Category>):
+            Observable<List<PurchaseCategoryItem.CategoryItem>> {
+
+        val observableList = mutableListOf<Observable<PurchaseCategoryItem.CategoryItem>>()
+
+        categoryList.forEach {
+            // The item keeps the full URL, made from the configured bucket URL plus the category's
+            // path. The SVG lookup below is passed the category's own iconUrl, without the prefix.
+            val iconUrl = remotePreferences.getS3bucketUrl() + it.iconUrl
+            observableList.add(
+                remoteSvgRepository.getSvgResult(it.iconUrl)
+                    .f(CategoryItemMapper(it, iconUrl))
+            )
+        }
+
+        // There is one icon stream per category. The combined list is re-sorted by position on
+        // every emission, so the order never depends on which icon loads first.
+        return ObservableListUtils.combine(observableList).f(CategoriesSorter)
+    }
+
+    private fun buildItems(
+        categoryList: List<PurchaseCategoryItem.CategoryItem>,
+        promotedTickets: List<PurchaseCategoryItem.PromotedTicketItem>,
+        title: String?,
+        description: String?,
+        isChecked: Boolean,
+        hasFilter: Boolean,
+        filterType: FilterType
+    ): List<PurchaseCategoryItem> {
+        // The row order is fixed: the optional filter row, then the popular tickets, then the
+        // categories.
+        return mutableListOf<PurchaseCategoryItem>().apply {
+            // Format and show static filters if needed
+            when (filterType) {
+                FilterType.SWITCH -> {
+                    // The switch appears only when hasFilter is set. The static filter is always
+                    // added, and any other filter type adds nothing.
+                    if (hasFilter) {
+                        add(
+                            PurchaseCategoryItem.FilterSwitchItem(
+                                isChecked,
+                                description ?: ""
+                            )
+                        )
+                    }
+                }
+                FilterType.STATIC -> add(
+                    PurchaseCategoryItem.StaticFilterItem(
+                        title ?: "",
+                        description ?: ""
+                    )
+                )
+                else -> {
+                }
+            }
+
+            // Format popular tickets
+            if (!promotedTickets.isEmpty()) {
+                add(
+                    PurchaseCategoryItem.SectionTitleItem(
+                        context.getString(R.string.ticket_products_popular_tickets_label)
+                    )
+                )
+
+                addAll(promotedTickets)
+            }
+
+            /* With only one category, a browse item for that category is shown instead of
+               the category list, and the "Browse All" title is left out. */
+            if (categoryList.size == 1) {
+                val category = categoryList.first()
+                // The spacer only separates the browse item from a popular section above it.
+                if (!promotedTickets.isEmpty())   add(PurchaseCategoryItem.EmptyItem.EMPTY)
+                add(
+                    PurchaseCategoryItem.BrowseAllTicketsItem(
+                        category.categoryId,
+                        category.label
+                    )
+                )
+            } else if (categoryList.size > 1) {
+                add(
+                    PurchaseCategoryItem.SectionTitleItem(
+                        context.getString(R.string.common_label_browse_all)
+                    )
+                )
+                addAll(categoryList)
+            }
+
+        }
+    }
+
+    fun observeItems(
+        hasFilter: Boolean = false,
+        isChecked: Boolean = false,
+        description: String? = null,
+        title: String? = null,
+        filterType: FilterType = FilterType.NONE
+    ): Observable<List<PurchaseCategoryItem>> {
+        // This emits only after both categories and promoted tickets have emitted. Each call
+        // captures its own filter arguments. Category errors are not replaced here, so they reach
+        // the subscriber.
+        return Observable.combineLatest(categories, promotedTickets, BiFunction<List<PurchaseCategoryItem.CategoryItem>, List<PurchaseCategoryItem.PromotedTicketItem>, List<PurchaseCategoryItem>> { t1, t2 ->
+            buildItems(
+                t1,
+                t2,
+                title,
+                description,
+                isChecked,
+                hasFilter,
+                filterType
+            )
+        })
+    }
+
+    /**
+     * Function that map a list of [Ticket] to a list of
+     * [PurchaseCategoryItem.PromotedTicketItem] and combine it witch the current [CartState].
+     */
+    private object PromotedTicketsCombiner :
+        BiFunction<List<Ticket>, CartState, List<PurchaseCategoryItem.PromotedTicketItem>> {
+        override fun apply(
+            tickets: List<Ticket>,
+            cart: CartState
+        ): List<PurchaseCategoryItem.PromotedTicketItem> {
+            // Every ticket is paired with the same cart state, and a new cart state re-maps the
+            // whole list.
+            return tickets.map { PurchaseCategoryItem.PromotedTicketItem(it, cart) }
+        }
+    }
+
+    /**
+     * A [Function] implementation that map a [Category] and a [Resource] of SVG object
+     * to a [PurchaseCategoryItem.CategoryItem].
+     */
+    private class CategoryItemMapper(
+        private val category: Category,
+        private val iconUrl: String
+    ) : Function<Resource<SvgResult>, PurchaseCategoryItem.CategoryItem> {
+        override fun apply(t: Resource<SvgResult>): PurchaseCategoryItem.CategoryItem {
+            // A null label or description becomes an empty string. The SVG resource is passed
+            // through unchanged.
+            return PurchaseCategoryItem.CategoryItem(
+                category.id,
+                category.label ?: "",
+                category.description ?: "",
+                category.position,
+                iconUrl,
+                t
+            )
+        }
+    }
+
+    /**
+     * A simple [Function] implementation that sort a list of ticket categories.
+     */
+    private object CategoriesSorter :
+        Function<List<PurchaseCategoryItem.CategoryItem>, List<PurchaseCategoryItem.CategoryItem>> {
+        override fun apply(categories: List<PurchaseCategoryItem.CategoryItem>): List<PurchaseCategoryItem.CategoryItem> {
+            // sortedWith is stable, so categories with equal positions keep their combined order.
+            return categories.sortedWith(PositionComparator())
+        }
+
+        class PositionComparator : Comparator<PurchaseCategoryItem.CategoryItem> {
+            override fun compare(
+                o1: PurchaseCategoryItem.CategoryItem,
+                o2: PurchaseCategoryItem.CategoryItem
+            ): Int {
+                // compareValues orders null before any non-null value.
+                return compareValues(o1.position, o2.position)
+            }
+        }
+    }
+}

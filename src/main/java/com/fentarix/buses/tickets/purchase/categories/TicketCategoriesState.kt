@@ -1,0 +1,10 @@
+package com.fentarix.buses.tickets.purchase.categories
+
+/**
+ * Only Success carries data; Loading and Error are stateless singletons.
+ */
+internal sealed class TicketCategoriesState {
+    data class Success(val items: List<TicketsCategoryListItem>) : TicketCategoriesState()
+    object Loading : TicketCategoriesState()
+    object Error : TicketCategoriesState()
+}

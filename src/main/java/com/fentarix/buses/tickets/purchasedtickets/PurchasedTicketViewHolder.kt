@@ -1,0 +1,194 @@
+package com.fentarix.buses.tickets.purchasedtickets
+
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.common.core.time.nowInstant
+import app.common.core.time.toUtcLocalDateTime
+import app.common.ui.base.util.appendText
+import app.common.ui.base.util.asVisibility
+import app.common.ui.base.util.daysBetween
+import app.common.ui.base.util.getLondonZone
+import app.common.ui.base.util.toUtcInstant
+import app.format.TicketColors
+import com.fentarix.buses.common.util.TicketIconView
+import com.goeastanglia.bus.R
+
+class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    private val card2View = itemView.findViewById<View>(R.id.card2)
+    private val card3View = itemView.findViewById<View>(R.id.card3)
+    private val mainContentView = itemView.findViewById<View>(R.id.card_main_content)
+    private val card2ContentView = itemView.findViewById<View>(R.id.card2_content)
+    private val card3ContentView = itemView.findViewById<View>(R.id.card3_content)
+    private val zoneText = itemView.findViewById<TextView>(R.id.zone)
+    private val activatedText = itemView.findViewById<TextView>(R.id.activated)
+    private val descriptionText = itemView.findViewById<TextView>(R.id.description)
+    private val validUntilText = itemView.findViewById<TextView>(R.id.valid_until)
+    private val showTicketButton = itemView.findViewById<TextView>(R.id.show_ticket)
+    private val giftText = itemView.findViewById<TextView>(R.id.gift)
+    private val moreActionsImage = itemView.findViewById<ImageView>(R.id.more_actions)
+    private val daysText = itemView.findViewById<TextView>(R.id.days)
+    private val ticketIconView = itemView.findViewById<TicketIconView>(R.id.ticket_icon)
+
+    /**
+     * Both formatters render instants in the London zone, so the UTC expiry times below appear in
+     * London local time.
+     */
+    private val timeFormatter = k.c.a.w.b_2.a("HH:mm").a(getLondonZone())
+    private val dateFormatter = k.c.a.w.b_2.a("dd MMM yyyy").a(getLondonZone())
+
+    fun bind(item: PurchasedTicketsItem.PurchasedTicket, clickListener: TicketListAdapter.TicketListClickListener) {
+        zoneText.text = item.zone
+
+        val count = item.ticketIds.size
+        // Branch order matters: active wins over received-as-gift, which wins over giftable. Each
+        // case with more than one ticket picks a plural string that takes the count.
+        val text = when {
+            item.isActive && count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_active, count)
+            item.isActive -> itemView.context.getString(R.string.purchased_tickets_text_ticket_active)
+            item.isReceivedAsGift && count > 1 -> itemView.context.getString(R.string.purchased_tickets_multiple_received_as_gift, count)
+            item.isReceivedAsGift -> itemView.context.getString(R.string.purchased_tickets_received_as_gift)
+            item.isGiftable && count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_ready_gift_activate, count)
+            item.isGiftable -> itemView.context.getString(R.string.purchased_tickets_text_ticket_ready_gift_activate)
+            count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_ready_activate, count)
+            else -> itemView.context.getString(R.string.purchased_tickets_text_ticket_ready_activate)
+        }
+
+        activatedText.text = text
+
+        if (item.isActive) {
+            itemView.context.getDrawable(R.drawable.button_background_secondary_small)?.mutate()?.alpha = 95
+
+            // mutate() gives this button its own drawable state, so changes do not spread to other
+            // views loaded from the same resource.
+            showTicketButton.background =
+                itemView.context.getDrawable(R.drawable.button_background_white_small)?.mutate()
+
+            showTicketButton.setTextColor(itemView.context.getColor(R.color.black))
+
+            showTicketButton.text = itemView.context.getString(R.string.purchased_tickets_label_show_ticket)
+
+            showTicketButton.setOnClickListener {
+                clickListener.onSeatCountChanged(item.id)
+            }
+        } else {
+            showTicketButton.background =
+                itemView.context.getDrawable(R.drawable.button_background_primary_small)?.mutate()
+
+            showTicketButton.setTextColor(itemView.context.getColor(R.color.white))
+
+            showTicketButton.text = itemView.context.getString(R.string.purchased_tickets_label_activate_ticket)
+
+            // The route depends on pending state. A pending activation with a request goes to
+            // onSortChanged with requestId, a pending one without a request goes to
+            // onQuantityChanged, and any other ticket goes to onDateSelected.
+            showTicketButton.setOnClickListener {
+                clickListener.run {
+                    if (item.activationRequest != null && item.isActivationPending) {
+                        onSortChanged(item.requestId)
+                    } else if (item.isActivationPending) {
+                        onQuantityChanged(item.id)
+                    } else {
+                        onDateSelected(item.id, item.activationDate)
+                    }
+                }
+            }
+        }
+
+        // Every listener is replaced on each bind, so a recycled holder never fires for the item
+        // it showed before.
+        itemView.setOnClickListener {
+            clickListener.onSeatCountChanged(item.id)
+        }
+
+        ticketIconView.showTicketColor(item.ticketStyle)
+
+        val descriptionSpanBuilder = SpannableStringBuilder()
+
+        descriptionSpanBuilder.appendText(item.fare.displayName)
+        descriptionSpanBuilder.appendText(item.validity.title)
+
+        descriptionText.text = descriptionSpanBuilder
+
+        // now is read once so that every expiry branch compares against the same moment.
+        val now = nowInstant()
+        val todayUtcLocalDateTime = now.toUtcLocalDateTime()
+
+        // For an active ticket, the first matching branch shows the time only, then the time with
+        // " tomorrow", then a day count (up to and including 7), and otherwise the full date.
+        val validUntilTextContent = if (item.isActive) {
+            when {
+                todayUtcLocalDateTime.i() == item.expiresAt.i() -> {
+                    itemView.context.getString(
+                        R.string.purchased_tickets_text_expires_at,
+                        timeFormatter.a(item.expiresAt.toUtcInstant())
+                    )
+                }
+                todayUtcLocalDateTime.b(1).i() == item.expiresAt.i() -> {
+                    itemView.context.getString(
+                        R.string.purchased_tickets_text_expires_at, "${timeFormatter.a(item.expiresAt.toUtcInstant())} tomorrow"
+                    )
+                }
+                todayUtcLocalDateTime.daysBetween(item.expiresAt) <= 7 -> {
+                    itemView.context.getString(
+                        R.string.purchased_tickets_text_expires_in_days,
+                        todayUtcLocalDateTime.daysBetween(item.expiresAt).toString()
+                    )
+                }
+
+                else -> {
+                    itemView.context.getString(
+                        R.string.purchased_tickets_text_expires, dateFormatter.a((item.expiresAt).toUtcInstant())
+                    )
+                }
+            }
+        } else {
+            // For an inactive ticket, expiresAt is shown as the date to activate by.
+            itemView.context.getString(
+                R.string.purchased_tickets_text_activate_by,
+                dateFormatter.a(item.expiresAt.toUtcInstant())
+            )
+        }
+
+        validUntilText.text = validUntilTextContent
+
+        daysText.text = item.dayCount.toString()
+        // The gift label is hidden unless the ticket is giftable, but its listener is still set on
+        // every bind.
+        giftText.visibility = item.isGiftable.asVisibility()
+
+        giftText.setOnClickListener {
+            clickListener.onIdsSelected(item.ticketIds)
+        }
+
+        moreActionsImage.setOnClickListener {
+            // This uses the last id in the group, and last() throws if ticketIds is empty.
+            clickListener.onProductSelected(item.ticketIds.last(), item.product, item.zone)
+        }
+
+        // Stacked cards show the group size: 1 id shows neither, 2 shows card2, and 3 or more
+        // shows both.
+        card2View.visibility = if (item.ticketIds.size >= 2) View.VISIBLE else View.GONE
+        card3View.visibility = if (item.ticketIds.size >= 3) View.VISIBLE else View.GONE
+
+        if (item.isActive) {
+            // A single gradient is built per bind and set on all three content views.
+            val gradientBackground = item.ticketStyle.let {
+                TicketColors.createGradientBackground(it, itemView.context)
+            }
+
+            mainContentView.background = gradientBackground
+            card2ContentView.background = gradientBackground
+            card3ContentView.background = gradientBackground
+        } else {
+            // Resetting to white is needed because a recycled holder may still carry an active
+            // item's gradient.
+            mainContentView.setBackgroundResource(R.color.white)
+            card2ContentView.setBackgroundResource(R.color.white)
+            card3ContentView.setBackgroundResource(R.color.white)
+        }
+    }
+}

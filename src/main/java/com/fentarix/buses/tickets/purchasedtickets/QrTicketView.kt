@@ -1,0 +1,100 @@
+package com.fentarix.buses.tickets.purchasedtickets
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import app.common.core.CrashReporter
+import app.common.core.Optional
+import app.ticket.model.QrCode
+import app.util.DimensionUtils
+import java.util.concurrent.TimeUnit
+
+class QrTicketView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private val qrCodeSubject = d.b.i0.a_2.p<QrCode>()
+    private val subscription: d.b.a0.b_2
+
+    init {
+        subscription = qrCodeSubject
+                .b()
+                .i { qrCode ->
+                    // Re-render the current QR code every 10 seconds
+                    d.b.n.a(0, 10, TimeUnit.SECONDS)
+                            .a(d.b.h0.b_2.a())
+                            .f {
+                                // A failed render becomes Optional.None, so the image is cleared
+                                // on the next tick rather than keeping a stale code or ending the
+                                // stream.
+                                val bitmap = renderQrCode(qrCode)
+                                if (bitmap == null) Optional.None else Optional.Some(bitmap)
+                            }
+                }
+                .a(d.b.z.b.a_2.a())
+                .a({ this.setImageBitmap(it.toNullable()) }, CrashReporter::logException)
+    }
+
+    /**
+     * Any exception from encoding is logged and turned into null, so it never reaches the
+     * subscriber's error handler.
+     */
+    private fun renderQrCode(qrCode: QrCode): Bitmap? {
+        try {
+            return encodeToBitmap(qrCode.content)
+        } catch (e: Exception) {
+            m.a.a_2.b("QR code generation error " + e.message)
+            return null
+        }
+    }
+
+    private fun encodeToBitmap(value: String): Bitmap {
+        val qrCodeWriter = b.k.d.h.a_2()
+
+        val res = context.resources
+        // The requested QR size is 170dp converted to pixels, and the same value is used for width
+        // and height.
+        val size = DimensionUtils.dpToPx(res, 170f)
+
+        val bitMatrix = qrCodeWriter.a(value, b.k.d.a_2.QR_CODE, size.toInt(), size.toInt())
+        val w = bitMatrix.e()
+        val h = bitMatrix.b()
+
+        // The pixels are laid out row by row at index y * w + x. For example, with w = 340, the
+        // pixel at (5, 2) goes to index 685.
+        val pixels = IntArray(w * h)
+        for (y in 0 until h) {
+            val offset = y * w
+            for (x in 0 until w) {
+                pixels[offset + x] = if (bitMatrix.a(x, y)) BLACK else WHITE
+            }
+        }
+        val bmp = Bitmap.createBitmap(bitMatrix.e(), bitMatrix.b(), Bitmap.Config.RGB_565)
+        bmp.setPixels(pixels, 0, w, 0, 0, w, h)
+        return bmp
+    }
+
+    /**
+     * Only this method stops the subscription and its 10-second timer, and nothing in this class
+     * calls it.
+     */
+    fun dispose() {
+        subscription.dispose()
+    }
+
+    fun setQrCode(qrCode: QrCode) {
+        qrCodeSubject.a(qrCode)
+    }
+
+    companion object {
+        /**
+         * These are opaque ARGB values: -0x1 is 0xFFFFFFFF and -0x1000000 is 0xFF000000.
+         */
+        private const val WHITE = -0x1
+        private const val BLACK = -0x1000000
+    }
+
+}

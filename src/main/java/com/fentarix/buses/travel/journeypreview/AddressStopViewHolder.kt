@@ -1,0 +1,40 @@
+package com.fentarix.buses.travel.journeypreview
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.util.toSystemZoneDateTime
+import com.fentarix.buses.travel.journeypreview.model.AddressStop
+import com.fentarix.buses.travel.journeypreview.model.JourneyStepType
+import com.goeastanglia.bus.R
+import k.c.a.w.b_2
+
+internal class AddressStopViewHolder(view: View) : StopViewHolder(view) {
+
+    private val timeFormatter = b_2.a("HH:mm")
+    private val originName: TextView = itemView.findViewById(R.id.origin_name)
+    private val icon: ImageView = itemView.findViewById(R.id.icon)
+    private val departureTime: TextView = itemView.findViewById(R.id.departure_time)
+
+    private fun chooseIcon(addressStop: AddressStop): Drawable? {
+        return itemView.context.getDrawable(
+            if (addressStop.position == JourneyStepType.Position.END) {
+                R.drawable.ic_route_checkmark
+            } else {
+                R.drawable.ic_route_address_circle
+            }
+        )
+    }
+
+    fun bindAddressStop(addressStop: AddressStop) {
+        super.bindStop(addressStop)
+        originName.text = addressStop.name
+        // A null time leaves the departure time empty, unlike bus steps, which show the unknown
+        // label.
+        departureTime.text = addressStop.time
+            ?.toSystemZoneDateTime()
+            ?.a(timeFormatter)
+        icon.setImageDrawable(chooseIcon(addressStop))
+    }
+}

@@ -1,0 +1,26 @@
+package com.fentarix.data.journey.model;
+
+import b.q.a.i_2;
+
+@i_2(
+    generateAdapter = false
+)
+public enum TransportMode {
+    /**
+     * Declaration order fixes each constant's ordinal(), so reordering changes those values.
+     */
+    WALK,
+    BUS,
+    TRAM,
+    BICYCLE,
+    CAR,
+    SUBWAY,
+    RAIL,
+    FERRY,
+    CABLE_CAR,
+    GONDOLA,
+    FUNICULAR,
+    TRANSIT,
+    LEG_SWITCH,
+    AIRPLANE
+}

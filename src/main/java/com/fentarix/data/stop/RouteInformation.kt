@@ -1,0 +1,12 @@
+package com.fentarix.data.stop
+
+import b.q.a.JsonClass
+
+/**
+ * Both colours are required, and a missing or null one fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class RouteInformation(
+        val routeColor: String,
+        val routeTextColor: String
+)

@@ -1,0 +1,17 @@
+package com.fentarix.data.stop;
+
+/**
+ * Only this factory is shared; each get() call returns a new mapper.
+ */
+public final class StopsProvider implements c.d.d_2<StopEntityMapper> {
+  private static final StopsProvider instance = new StopsProvider();
+
+  public static StopsProvider getInstance() {
+    return instance;
+  }
+
+  @Override
+  public StopEntityMapper get() {
+    return new StopEntityMapper();
+  }
+}

@@ -1,0 +1,24 @@
+package com.fentarix.data.wallet;
+
+/**
+ * Despite its name, this supplies a WalletItemRepository.
+ */
+public final class WalletApiProvider implements c.d.d_2<WalletItemRepository> {
+  private final e.a.a_2<b.j.b.c.a.a.a_2> databaseProvider;
+
+  public WalletApiProvider(e.a.a_2<b.j.b.c.a.a.a_2> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static WalletApiProvider create(e.a.a_2<b.j.b.c.a.a.a_2> databaseProvider) {
+    return new WalletApiProvider(databaseProvider);
+  }
+
+  /**
+   * Each call pulls the dependency afresh and builds a new repository.
+   */
+  @Override
+  public WalletItemRepository get() {
+    return new WalletItemRepository(databaseProvider.get());
+  }
+}

@@ -1,0 +1,328 @@
+package com.fentarix.domain.init.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
+class InitDataJsonAdapter(
+        moshi: Moshi
+) : JsonAdapter<InitData>() {
+
+    private val options: JsonReader.Options = JsonReader.Options.of("",
+            "brandImage",
+            "mapPlaceholder",
+            "partnerImage",
+            "welcomeMessage",
+            "defaultLocation",
+            "defaultZoomLevel",
+            "operatingAreaLat",
+            "operatingAreaLon",
+            "operatingArea",
+            "termsConditions",
+            "licenses",
+            "privacyPolicy",
+            "paymentQuestions",
+            "phoneNumber",
+            "qrCodes",
+            "flashCards",
+            "promoEnabled",
+            "",
+            "busBearing",
+            "paypalEnabled",
+            "googlePayEnabled",
+            "visaCheckoutEnabled",
+            "buyTickets",
+            "paypalName",
+            "journeyPlanner",
+            "customerSupportEmail",
+            "isDepartures",
+            "privacyPolicyUrl",
+            "twitterAccount")
+
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, 
+            emptySet(),
+            "")
+
+    private val listOfDoubleAdapter: JsonAdapter<List<Double>> = moshi.adapter(Types.newParameterizedType(List::class.java, java.lang.Double::class.java),
+            emptySet(),
+            "defaultLocation")
+
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType!!,
+            emptySet(),
+            "defaultZoomLevel")
+
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType,
+            emptySet(),
+            "operatingAreaLat")
+
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+            emptySet(),
+            "operatingArea")
+
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
+            emptySet(),
+            "qrCodes")
+
+    override fun fromJson(reader: JsonReader): InitData {
+        var s3bucket: String? = null
+        var brandImage: String? = null
+        var mapPlaceholder: String? = null
+        var partnerImage: String? = null
+        var welcomeMessage: String? = null
+        var defaultLocation: List<Double>? = null
+        var defaultZoomLevel: Float? = null
+        var operatingAreaLat: Float? = null
+        var operatingAreaLng: Float? = null
+        var operatingArea: Int? = null
+        var termsConditions: String? = null
+        var licenses: String? = null
+        var privacyPolicy: String? = null
+        var paymentQuestions: String? = null
+        var phoneNumber: String? = null
+        var qrCodes: Boolean? = null
+        var flashCards: Boolean? = null
+        var promoEnabled: Boolean? = null
+        var rti: Boolean? = null
+        var busBearing: Boolean? = null
+        var paypalEnabled: Boolean? = null
+        var googlePayEnabled: Boolean? = null
+        var visaCheckoutEnabled: Boolean? = null
+        var buyTickets: Boolean? = null
+        var paypalName: String? = null
+        var journeyPlanner: Boolean? = null
+        var customerSupportEmail: String? = null
+        var isDepartures: Boolean? = null
+        var privacyPolicyUrl: String? = null
+        var twitterAccount: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown name, skip it
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    s3bucket = nullableStringAdapter.fromJson(reader)
+                }
+                1 -> {
+                    brandImage = nullableStringAdapter.fromJson(reader)
+                }
+                2 -> {
+                    mapPlaceholder = nullableStringAdapter.fromJson(reader)
+                }
+                3 -> {
+                    partnerImage = nullableStringAdapter.fromJson(reader)
+                }
+                4 -> {
+                    welcomeMessage = nullableStringAdapter.fromJson(reader)
+                }
+                5 -> {
+                    defaultLocation = listOfDoubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("defaultLocation", 
+                            "defaultLocation", reader)
+                }
+                6 -> {
+                    defaultZoomLevel = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("defaultZoomLevel",
+                            "defaultZoomLevel", reader)
+                }
+                7 -> {
+                    operatingAreaLat = nullableFloatAdapter.fromJson(reader)
+                }
+                8 -> {
+                    operatingAreaLng = nullableFloatAdapter.fromJson(reader)
+                }
+                9 -> {
+                    operatingArea = nullableIntAdapter.fromJson(reader)
+                }
+                10 -> {
+                    termsConditions = nullableStringAdapter.fromJson(reader)
+                }
+                11 -> {
+                    licenses = nullableStringAdapter.fromJson(reader)
+                }
+                12 -> {
+                    privacyPolicy = nullableStringAdapter.fromJson(reader)
+                }
+                13 -> {
+                    paymentQuestions = nullableStringAdapter.fromJson(reader)
+                }
+                14 -> {
+                    phoneNumber = nullableStringAdapter.fromJson(reader)
+                }
+                15 -> {
+                    qrCodes = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("qrCodes",
+                            "qrCodes", reader)
+                }
+                16 -> {
+                    flashCards = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("flashCards",
+                            "flashCards", reader)
+                }
+                17 -> {
+                    promoEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("promoEnabled",
+                            "promoEnabled", reader)
+                }
+                18 -> {
+                    rti = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("",
+                            "", reader)
+                }
+                19 -> {
+                    busBearing = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("busBearing",
+                            "busBearing", reader)
+                }
+                20 -> {
+                    paypalEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paypalEnabled",
+                            "paypalEnabled", reader)
+                }
+                21 -> {
+                    googlePayEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("googlePayEnabled",
+                            "googlePayEnabled", reader)
+                }
+                22 -> {
+                    visaCheckoutEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("visaCheckoutEnabled",
+                            "visaCheckoutEnabled", reader)
+                }
+                23 -> {
+                    buyTickets = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("buyTickets",
+                            "buyTickets", reader)
+                }
+                24 -> {
+                    paypalName = nullableStringAdapter.fromJson(reader)
+                }
+                25 -> {
+                    journeyPlanner = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeyPlanner",
+                            "journeyPlanner", reader)
+                }
+                26 -> {
+                    customerSupportEmail = nullableStringAdapter.fromJson(reader)
+                }
+                27 -> {
+                    isDepartures = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isDepartures",
+                            "isDepartures", reader)
+                }
+                28 -> {
+                    privacyPolicyUrl = nullableStringAdapter.fromJson(reader)
+                }
+                29 -> {
+                    twitterAccount = nullableStringAdapter.fromJson(reader)
+                }
+            }
+        }
+        reader.endObject()
+        return InitData(
+                s3bucket = s3bucket,
+                brandImage = brandImage,
+                mapPlaceholder = mapPlaceholder,
+                partnerImage = partnerImage,
+                welcomeMessage = welcomeMessage,
+                defaultLocation = defaultLocation ?: throw Util.missingProperty("defaultLocation",
+                        "defaultLocation", reader),
+                defaultZoomLevel = defaultZoomLevel ?: throw Util.missingProperty("defaultZoomLevel",
+                        "defaultZoomLevel", reader),
+                operatingAreaLat = operatingAreaLat,
+                operatingAreaLng = operatingAreaLng,
+                operatingArea = operatingArea,
+                termsConditions = termsConditions,
+                licenses = licenses,
+                privacyPolicy = privacyPolicy,
+                paymentQuestions = paymentQuestions,
+                phoneNumber = phoneNumber,
+                qrCodes = qrCodes ?: throw Util.missingProperty("qrCodes", "qrCodes", reader),
+                flashCards = flashCards ?: throw Util.missingProperty("flashCards", "flashCards", reader),
+                promoEnabled = promoEnabled ?: throw Util.missingProperty("promoEnabled", "promoEnabled", reader),
+                rti = rti ?: throw Util.missingProperty("", "", reader),
+                busBearing = busBearing ?: throw Util.missingProperty("busBearing", "busBearing", reader),
+                paypalEnabled = paypalEnabled ?: throw Util.missingProperty("paypalEnabled", "paypalEnabled", reader),
+                googlePayEnabled = googlePayEnabled ?: throw Util.missingProperty("googlePayEnabled",
+                        "googlePayEnabled", reader),
+                visaCheckoutEnabled = visaCheckoutEnabled ?: throw Util.missingProperty("visaCheckoutEnabled",
+                        "visaCheckoutEnabled", reader),
+                buyTickets = buyTickets ?: throw Util.missingProperty("buyTickets", "buyTickets", reader),
+                paypalName = paypalName,
+                journeyPlanner = journeyPlanner ?: throw Util.missingProperty("journeyPlanner", "journeyPlanner",
+                        reader),
+                customerSupportEmail = customerSupportEmail,
+                isDepartures = isDepartures ?: throw Util.missingProperty("isDepartures", "isDepartures", reader),
+                privacyPolicyUrl = privacyPolicyUrl,
+                twitterAccount = twitterAccount
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: InitData?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("")
+        nullableStringAdapter.toJson(writer, value.s3bucket)
+        writer.name("brandImage")
+        nullableStringAdapter.toJson(writer, value.brandImage)
+        writer.name("mapPlaceholder")
+        nullableStringAdapter.toJson(writer, value.mapPlaceholder)
+        writer.name("partnerImage")
+        nullableStringAdapter.toJson(writer, value.partnerImage)
+        writer.name("welcomeMessage")
+        nullableStringAdapter.toJson(writer, value.welcomeMessage)
+        writer.name("defaultLocation")
+        listOfDoubleAdapter.toJson(writer, value.defaultLocation)
+        writer.name("defaultZoomLevel")
+        floatAdapter.toJson(writer, value.defaultZoomLevel)
+        writer.name("operatingAreaLat")
+        nullableFloatAdapter.toJson(writer, value.operatingAreaLat)
+        writer.name("operatingAreaLon")
+        nullableFloatAdapter.toJson(writer, value.operatingAreaLng)
+        writer.name("operatingArea")
+        nullableIntAdapter.toJson(writer, value.operatingArea)
+        writer.name("termsConditions")
+        nullableStringAdapter.toJson(writer, value.termsConditions)
+        writer.name("licenses")
+        nullableStringAdapter.toJson(writer, value.licenses)
+        writer.name("privacyPolicy")
+        nullableStringAdapter.toJson(writer, value.privacyPolicy)
+        writer.name("paymentQuestions")
+        nullableStringAdapter.toJson(writer, value.paymentQuestions)
+        writer.name("phoneNumber")
+        nullableStringAdapter.toJson(writer, value.phoneNumber)
+        writer.name("qrCodes")
+        booleanAdapter.toJson(writer, value.qrCodes)
+        writer.name("flashCards")
+        booleanAdapter.toJson(writer, value.flashCards)
+        writer.name("promoEnabled")
+        booleanAdapter.toJson(writer, value.promoEnabled)
+        writer.name("")
+        booleanAdapter.toJson(writer, value.rti)
+        writer.name("busBearing")
+        booleanAdapter.toJson(writer, value.busBearing)
+        writer.name("paypalEnabled")
+        booleanAdapter.toJson(writer, value.paypalEnabled)
+        writer.name("googlePayEnabled")
+        booleanAdapter.toJson(writer, value.googlePayEnabled)
+        writer.name("visaCheckoutEnabled")
+        booleanAdapter.toJson(writer, value.visaCheckoutEnabled)
+        writer.name("buyTickets")
+        booleanAdapter.toJson(writer, value.buyTickets)
+        writer.name("paypalName")
+        nullableStringAdapter.toJson(writer, value.paypalName)
+        writer.name("journeyPlanner")
+        booleanAdapter.toJson(writer, value.journeyPlanner)
+        writer.name("customerSupportEmail")
+        nullableStringAdapter.toJson(writer, value.customerSupportEmail)
+        writer.name("isDepartures")
+        booleanAdapter.toJson(writer, value.isDepartures)
+        writer.name("privacyPolicyUrl")
+        nullableStringAdapter.toJson(writer, value.privacyPolicyUrl)
+        writer.name("twitterAccount")
+        nullableStringAdapter.toJson(writer, value.twitterAccount)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return buildString(30) {
+            append("GeneratedJsonAdapter(")
+            append("InitData")
+            append(')')
+        }
+    }
+}

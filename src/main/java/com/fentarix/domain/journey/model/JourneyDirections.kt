@@ -1,0 +1,6 @@
+package com.fentarix.domain.journey.model
+
+data class JourneyDirections(
+  val journey: Journey,
+  val currentDirectionStep: Int
+)
