@@ -9,11 +9,11 @@ object CrashReporter {
         // A throw from either call is caught and logged with the original error rather than
         // propagated.
         try {
-            m.a.a_2.b(e)
+            timber.log.Timber.e(e)
             Crashlytics.logException(e)
         } catch (ex: Throwable) {
-            m.a.a_2.b(
-                d.b.b0.a_2(ex, e),
+            timber.log.Timber.e(
+                io.reactivex.exceptions.CompositeException(ex, e),
                 "Crashlytics threw %s when reporting %s",
                 ex.javaClass.simpleName,
                 e.toString()
@@ -24,7 +24,7 @@ object CrashReporter {
     @JvmStatic
     fun unwrap(throwable: Throwable): Throwable {
         return when (throwable) {
-            is d.b.b0.a_2, is d.b.b0.f_2 -> unwrap(throwable.cause!!)
+            is io.reactivex.exceptions.CompositeException, is io.reactivex.exceptions.UndeliverableException -> unwrap(throwable.cause!!)
             is ThrowableWrapper -> throwable.wrappedThrowable ?: throwable
             else -> throwable
         }

@@ -22,7 +22,7 @@ import com.goeastanglia.bus.R
 import com.google.android.material.snackbar.Snackbar
 import com.visa.checkout.PurchaseInfo
 import com.visa.checkout.VisaPaymentSummary
-import m.a.a_2
+import timber.log.Timber
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -48,7 +48,7 @@ abstract class BasePaymentFragment<TViewModel : BasePaymentViewModel> : BaseView
     private fun handlePaymentSummary(summary: VisaPaymentSummary) {
         // The customer is refreshed for every summary outcome, before branching on it.
         viewModel.refreshCustomer()
-        val callId = summary.d()
+        val callId = summary.statusName
         when (callId) {
             "payment.success" -> {
                 hideLoading()
@@ -92,11 +92,11 @@ abstract class BasePaymentFragment<TViewModel : BasePaymentViewModel> : BaseView
                         BraintreeResponseListener { deviceDataString ->
                             viewModel.handleNonce(
                                 deviceData = deviceDataString,
-                                nonce = paymentMethodNonce.a()
+                                nonce = paymentMethodNonce.nonce
                             )
                         })
                 } else {
-                    a_2.b("Nonce returned is null")
+                    Timber.e("Nonce returned is null")
                 }
             })
 
@@ -119,7 +119,7 @@ abstract class BasePaymentFragment<TViewModel : BasePaymentViewModel> : BaseView
     fun launchVisaCheckout() {
         // Visa Checkout needs startBraintreeFlow to have succeeded first.
         if (braintreeClient == null) {
-            a_2.a("Braintree fragment not initialized")
+            Timber.d("Braintree fragment not initialized")
             showError()
             return
         }
@@ -127,16 +127,16 @@ abstract class BasePaymentFragment<TViewModel : BasePaymentViewModel> : BaseView
         VisaCheckout.createProfileBuilder(braintreeClient,
             BraintreeResponseListener { params ->
 
-                params.c(getString(R.string.add_payment_method_visa_checkout))
-                params.e(Locale.UK.toString())
-                params.a(Locale.UK.country)
+                params.setDisplayName(getString(R.string.add_payment_method_visa_checkout))
+                params.setLocale(Locale.UK.toString())
+                params.setCountryCode(Locale.UK.country)
 
-                params.a(arrayOf("GB"))
+                params.setAcceptedBillingRegions(arrayOf("GB"))
 
                 // A zero amount in GBP, so adding the card charges nothing.
                 val purchaseInfo = PurchaseInfo.PurchaseInfoBuilder(BigDecimal("0.00"), "GBP")
-                purchaseInfo.b("Add Card to Merchant")
-                purchaseInfo.a(getString(R.string.add_visa_checkout_review_message))
+                purchaseInfo.setDescription("Add Card to Merchant")
+                purchaseInfo.setReviewMessage(getString(R.string.add_visa_checkout_review_message))
 
                 val intent = VisaCheckoutActivity.newIntent(
                     requireActivity(),
@@ -164,7 +164,7 @@ abstract class BasePaymentFragment<TViewModel : BasePaymentViewModel> : BaseView
                 errorMessage ?: getString(R.string.error_text_generic),
                 Snackbar.LENGTH_LONG
             )
-            .l()
+            .show()
     }
 
     abstract fun getSnackbarAnchor(): View

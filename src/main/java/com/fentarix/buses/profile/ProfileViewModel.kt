@@ -56,34 +56,34 @@ class ProfileViewModel(
     // remotePreferences on each emission.
     val userSubscription = Observable
       .combineLatest(
-        accountRepository.observeUser().b(),
-        loggingInSubject.b(),
+        accountRepository.observeUser().distinctUntilChanged(),
+        loggingInSubject.distinctUntilChanged(),
         BiFunction<Optional<ActivatedTicket>, Boolean, UserState> { user, isLoggingIn ->
           UserState(user = user.value, loggingIn = isLoggingIn, infoUrl = remotePreferences.getTwitterFeed2())
         }
       )
-      .b(Schedulers.b())
-      .a(postExecutionThread.scheduler)
-      .a(Consumer { userStateLiveData.value = it }, Consumer { handleError(it) })
+      .subscribeOn(Schedulers.io())
+      .observeOn(postExecutionThread.scheduler)
+      .subscribe(Consumer { userStateLiveData.value = it }, Consumer { handleError(it) })
     addDisposable(userSubscription)
 
     val logoutSubscription = logoutRequests
-      .a(Schedulers.b())
-      .j { _ ->
+      .observeOn(Schedulers.io())
+      .switchMapCompletable { _ ->
         logoutUseCase.logout()
-          .b(Consumer<Disposable> {
+          .doOnSubscribe(Consumer<Disposable> {
             // The logging-in flag is raised once the logout is subscribed to.
-            loggingInSubject.a(true)
+            loggingInSubject.onNext(true)
             AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_START)
           })
-          .b(Action { AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
-          .a(Consumer<Throwable> {
+          .doOnComplete(Action { AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
+          .doOnError(Consumer<Throwable> {
             // On 401 the sync-and-logout runs detached. Its errors only reach the crash reporter,
             // and no logoutFailedEvent is posted.
             if (it is HttpException && it.code() == HTTP_UNAUTHORIZED) {
               // On 401, sync and log out anyway
               val syncAndLogout = logoutUseCase.syncAndLogout()
-                .b(Action { AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
+                .doOnComplete(Action { AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
               RxUtils.fireAndForget(syncAndLogout) { error ->
                 CrashReporter.reportError(error)
               }
@@ -96,23 +96,23 @@ class ProfileViewModel(
             // Runs for every logout failure, including the 401 path.
             handleError(it)
           })
-          .a(Action { loggingInSubject.a(false) })
-          .b()
+          .doFinally(Action { loggingInSubject.onNext(false) })
+          .onErrorComplete()
       }
-      .b(Schedulers.b())
-      .a(postExecutionThread.scheduler)
-      .a(Action {}, Consumer { handleError(it) })
+      .subscribeOn(Schedulers.io())
+      .observeOn(postExecutionThread.scheduler)
+      .subscribe(Action {}, Consumer { handleError(it) })
     addDisposable(logoutSubscription)
   }
 
   fun onLogoutClicked() =
     runWithHandler(
       { messageResId.emit(R.string.profile_logout_blocked_dialog_message) },
-      { logoutRequests.a(Unit) },
+      { logoutRequests.onNext(Unit) },
       {
         when {
           // A 403 from the account refresh still proceeds to logout. Other errors go to errors.
-          it is HttpException && it.code() == HTTP_FORBIDDEN -> logoutRequests.a(Unit)
+          it is HttpException && it.code() == HTTP_FORBIDDEN -> logoutRequests.onNext(Unit)
           else -> errors.emit(it)
         }
       },
@@ -141,11 +141,11 @@ class ProfileViewModel(
   }) {
     val subscription = accountRepository
       .refreshAccount()
-      .a(userStateUseCase.getUserState())
-      .d()
-      .b(Schedulers.b())
-      .a(postExecutionThread.scheduler)
-      .a(Consumer {
+      .andThen(userStateUseCase.getUserState())
+      .firstOrError()
+      .subscribeOn(Schedulers.io())
+      .observeOn(postExecutionThread.scheduler)
+      .subscribe(Consumer {
         when {
           it.isBlocked -> onBlocked()
           else -> onSessionExpired()

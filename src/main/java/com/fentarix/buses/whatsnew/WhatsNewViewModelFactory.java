@@ -1,26 +1,26 @@
 package com.fentarix.buses.whatsnew;
 
-import c.d.d_2;
+import dagger.internal.Factory;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.domain.common.AppPreferences;
 import com.fentarix.domain.common.single.SingleLoader;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class WhatsNewViewModelFactory implements d_2<WhatsNewViewModel> {
-  private final a_2<AppPreferences> preferencesProvider;
+public final class WhatsNewViewModelFactory implements Factory<WhatsNewViewModel> {
+  private final Provider<AppPreferences> preferencesProvider;
 
-  private final a_2<SingleLoader> messageBusProvider;
+  private final Provider<SingleLoader> messageBusProvider;
 
-  public WhatsNewViewModelFactory(a_2<AppPreferences> preferencesProvider,
-      a_2<SingleLoader> messageBusProvider) {
+  public WhatsNewViewModelFactory(Provider<AppPreferences> preferencesProvider,
+      Provider<SingleLoader> messageBusProvider) {
     this.preferencesProvider = preferencesProvider;
     this.messageBusProvider = messageBusProvider;
   }
 
-  public static WhatsNewViewModelFactory create(a_2<AppPreferences> preferencesProvider,
-      a_2<SingleLoader> messageBusProvider) {
+  public static WhatsNewViewModelFactory create(Provider<AppPreferences> preferencesProvider,
+      Provider<SingleLoader> messageBusProvider) {
     return new WhatsNewViewModelFactory(preferencesProvider, messageBusProvider);
   }
 

@@ -1,9 +1,9 @@
 package com.fentarix.data.bus;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.e_2;
-import l.s.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface BusApi {
 
@@ -11,6 +11,6 @@ public interface BusApi {
    * Path starts with a slash, unlike the account APIs. The four arguments are tagged lat, lng,
    * distance and limit.
    */
-  @e_2("/api/bus/nearby")
-  u<BusResponse> getNearbyBuses(@q("lat") double latitude, @q("lng") double longitude, @q("distance") double distance, @q("limit") int limit);
+  @GET("/api/bus/nearby")
+  Single<BusResponse> getNearbyBuses(@Query("lat") double latitude, @Query("lng") double longitude, @Query("distance") double distance, @Query("limit") int limit);
 }

@@ -1,17 +1,17 @@
 package com.fentarix.data.bus;
 
-import b.q.a.i_2;
+import com.squareup.moshi.JsonClass;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class BusResponse {
   /**
-   * Only success carries a c_2 annotation. The other fields have none.
+   * Only success carries a SerializedName annotation. The other fields have none.
    */
-  @c_2 ("success")
+  @SerializedName ("success")
   private boolean success;
   /**
    * The lists are stored and returned as given, with no copy. They are null unless assigned.

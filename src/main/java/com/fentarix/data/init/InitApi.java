@@ -4,12 +4,12 @@ import com.fentarix.data.init.model.InitBody;
 import com.fentarix.data.init.model.InitEntity;
 import com.fentarix.data.stop.StopEntity;
 
-import d.b.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import l.s.e_2;
-import l.s.l_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Интерфейс для работы с API инициализации
@@ -21,8 +21,8 @@ public interface InitApi {
      *
      * @return инициализация
      */
-    @l_2("api/init")
-    u<InitEntity> initialise(@l.s.a_2 InitBody initBody);
+    @POST("api/init")
+    Single<InitEntity> initialise(@retrofit2.http.Body InitBody initBody);
 
     /**
      * Запрос остановок
@@ -30,14 +30,14 @@ public interface InitApi {
      * @param url ссылка
      * @return остановки
      */
-    @e_2
-    u<List<StopEntity>> getStopsFromUrl(@l.s.u String url);
+    @GET
+    Single<List<StopEntity>> getStopsFromUrl(@retrofit2.http.Url String url);
 
     /**
      * Запрос серверных остановок
      *
      * @return остановки
      */
-    @e_2("api/awsbucket/stops")
-    u<AwsStopResponse> getAwsStops();
+    @GET("api/awsbucket/stops")
+    Single<AwsStopResponse> getAwsStops();
 }

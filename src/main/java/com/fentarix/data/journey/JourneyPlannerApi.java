@@ -2,19 +2,19 @@ package com.fentarix.data.journey;
 
 import com.fentarix.data.journey.model.PlannerEntity;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.e_2;
-import l.s.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface JourneyPlannerApi {
-    @e_2("api/journey-planner")
-    u<PlannerEntity> planJourney(
-      @q("destination") String destination,
-      @q("formatter") String formatter,
-      @q("origin") String origin,
-      @q("departureTime") String departureTime,
-      @q("arrivalTime") String arrivalTime
+    @GET("api/journey-planner")
+    Single<PlannerEntity> planJourney(
+      @Query("destination") String destination,
+      @Query("formatter") String formatter,
+      @Query("origin") String origin,
+      @Query("departureTime") String departureTime,
+      @Query("arrivalTime") String arrivalTime
     );
 
     // Applies default arguments selected by the mask: 2 -> formatter, 8 -> departureTime, 16 -> arrivalTime
@@ -25,8 +25,8 @@ public interface JourneyPlannerApi {
          * always pass through as given. Example: mask 10 (2 + 8) sends formatter "json" and a null
          * departureTime.
          */
-        public static u planJourney(JourneyPlannerApi api, String destination, String formatter, String origin, String departureTime, String arrivalTime, int mask, Object handler) {
-            u result;
+        public static Single planJourney(JourneyPlannerApi api, String destination, String formatter, String origin, String departureTime, String arrivalTime, int mask, Object handler) {
+            Single result;
             if(handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getJourneys");
             } else {

@@ -1,67 +1,67 @@
 package com.fentarix.data.stop
 
-import b.q.a.h_2
-import b.q.a.m_2
-import b.q.a.r
-import b.q.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class BusLocationJsonAdapter(moshi: u) : h_2<BusLocation>() {
+class BusLocationJsonAdapter(moshi: Moshi) : JsonAdapter<BusLocation>() {
 
-    private val options: m_2.a_2 = m_2.a_2.a("latitude", "longitude", "bearing")
+    private val options: JsonReader.Options = JsonReader.Options.of("latitude", "longitude", "bearing")
 
-    private val doubleAdapter: h_2<Double> =
-        moshi.a(Double::class.java, emptySet(), "latitude")
+    private val doubleAdapter: JsonAdapter<Double> =
+        moshi.adapter(Double::class.java, emptySet(), "latitude")
 
-    private val intAdapter: h_2<Int> = moshi.a(Int::class.java, emptySet(), "bearing")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "bearing")
 
-    override fun a(reader: m_2): BusLocation {
-        reader.b()
+    override fun fromJson(reader: JsonReader): BusLocation {
+        reader.beginObject()
 
         var latitude: Double? = null
         var longitude: Double? = null
         var bearing: Int? = null
 
-        while (reader.f()) {
-            when (reader.a(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
-                0 -> latitude = doubleAdapter.a(reader)
-                    ?: throw b.q.a.y.b_2.b("latitude", "latitude", reader)
+                0 -> latitude = doubleAdapter.fromJson(reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("latitude", "latitude", reader)
 
-                1 -> longitude = doubleAdapter.a(reader)
-                    ?: throw b.q.a.y.b_2.b("longitude", "longitude", reader)
+                1 -> longitude = doubleAdapter.fromJson(reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("longitude", "longitude", reader)
 
-                2 -> bearing = intAdapter.a(reader)
-                    ?: throw b.q.a.y.b_2.b("bearing", "bearing", reader)
+                2 -> bearing = intAdapter.fromJson(reader)
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("bearing", "bearing", reader)
             }
         }
-        reader.d()
+        reader.endObject()
 
         return BusLocation(
-            latitude = latitude ?: throw b.q.a.y.b_2.a("latitude", "latitude", reader),
-            longitude = longitude ?: throw b.q.a.y.b_2.a("longitude", "longitude", reader),
-            bearing = bearing ?: throw b.q.a.y.b_2.a("bearing", "bearing", reader)
+            latitude = latitude ?: throw com.squareup.moshi.internal.Util.missingProperty("latitude", "latitude", reader),
+            longitude = longitude ?: throw com.squareup.moshi.internal.Util.missingProperty("longitude", "longitude", reader),
+            bearing = bearing ?: throw com.squareup.moshi.internal.Util.missingProperty("bearing", "bearing", reader)
         )
     }
 
-    override fun a(writer: r, value_: BusLocation?) {
+    override fun toJson(writer: JsonWriter, value_: BusLocation?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value was null! Wrap in .nullSafe() to write nullable values."
             )
         }
 
-        writer.b()
-        writer.c("latitude")
-        doubleAdapter.a(writer, value_.latitude)
-        writer.c("longitude")
-        doubleAdapter.a(writer, value_.longitude)
-        writer.c("bearing")
-        intAdapter.a(writer, value_.bearing)
-        writer.e()
+        writer.beginObject()
+        writer.name("latitude")
+        doubleAdapter.toJson(writer, value_.latitude)
+        writer.name("longitude")
+        doubleAdapter.toJson(writer, value_.longitude)
+        writer.name("bearing")
+        intAdapter.toJson(writer, value_.bearing)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package com.fentarix.data.stop
 
-import b.q.a.i_2
-import k.c.a.h_2
+import com.squareup.moshi.JsonClass
+import org.threeten.bp.LocalDateTime
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DepartureAndArrivalTimes(
-    val aimedArrivalTimeUTC: h_2?,
-    val expectedArrivalTimeUTC: h_2?,
-    val aimedDepartureTimeUTC: h_2?,
-    val expectedDepartureTimeUTC: h_2?
+    val aimedArrivalTimeUTC: LocalDateTime?,
+    val expectedArrivalTimeUTC: LocalDateTime?,
+    val aimedDepartureTimeUTC: LocalDateTime?,
+    val expectedDepartureTimeUTC: LocalDateTime?
 )

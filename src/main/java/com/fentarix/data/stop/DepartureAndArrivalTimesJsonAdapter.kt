@@ -1,63 +1,63 @@
 package com.fentarix.data.stop
 
-import b.q.a.h_2
-import b.q.a.m_2
-import b.q.a.r
-import b.q.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class DepartureAndArrivalTimesJsonAdapter(moshi: u) : h_2<DepartureAndArrivalTimes>() {
+class DepartureAndArrivalTimesJsonAdapter(moshi: Moshi) : JsonAdapter<DepartureAndArrivalTimes>() {
 
 
-    private val options: m_2.a_2 = m_2.a_2.a("aimedArrivalTimeUTC", "expectedArrivalTimeUTC",
+    private val options: JsonReader.Options = JsonReader.Options.of("aimedArrivalTimeUTC", "expectedArrivalTimeUTC",
             "aimedDepartureTimeUTC", "expectedDepartureTimeUTC")
 
 
-    private val nullableLocalDateTimeAdapter: h_2<k.c.a.h_2?> = moshi.a(k.c.a.h_2::class.java,
+    private val nullableLocalDateTimeAdapter: JsonAdapter<org.threeten.bp.LocalDateTime?> = moshi.adapter(org.threeten.bp.LocalDateTime::class.java,
             emptySet(), "aimedArrivalTimeUTC")
 
 
-    override fun a(reader: m_2): DepartureAndArrivalTimes {
-        reader.b()
+    override fun fromJson(reader: JsonReader): DepartureAndArrivalTimes {
+        reader.beginObject()
 
-        var aimedArrivalTimeUTC: k.c.a.h_2? = null
-        var expectedArrivalTimeUTC: k.c.a.h_2? = null
-        var aimedDepartureTimeUTC: k.c.a.h_2? = null
-        var expectedDepartureTimeUTC: k.c.a.h_2? = null
+        var aimedArrivalTimeUTC: org.threeten.bp.LocalDateTime? = null
+        var expectedArrivalTimeUTC: org.threeten.bp.LocalDateTime? = null
+        var aimedDepartureTimeUTC: org.threeten.bp.LocalDateTime? = null
+        var expectedDepartureTimeUTC: org.threeten.bp.LocalDateTime? = null
 
-        while (reader.f()) {
-            when (reader.a(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
-                0 -> aimedArrivalTimeUTC = nullableLocalDateTimeAdapter.a(reader)
-                1 -> expectedArrivalTimeUTC = nullableLocalDateTimeAdapter.a(reader)
-                2 -> aimedDepartureTimeUTC = nullableLocalDateTimeAdapter.a(reader)
-                3 -> expectedDepartureTimeUTC = nullableLocalDateTimeAdapter.a(reader)
+                0 -> aimedArrivalTimeUTC = nullableLocalDateTimeAdapter.fromJson(reader)
+                1 -> expectedArrivalTimeUTC = nullableLocalDateTimeAdapter.fromJson(reader)
+                2 -> aimedDepartureTimeUTC = nullableLocalDateTimeAdapter.fromJson(reader)
+                3 -> expectedDepartureTimeUTC = nullableLocalDateTimeAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
 
         return DepartureAndArrivalTimes(aimedArrivalTimeUTC,
                 expectedArrivalTimeUTC, aimedDepartureTimeUTC, expectedDepartureTimeUTC)
     }
 
-    override fun a(writer: r, value_: DepartureAndArrivalTimes?) {
+    override fun toJson(writer: JsonWriter, value_: DepartureAndArrivalTimes?) {
         if (value_ == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.c("aimedArrivalTimeUTC")
-        nullableLocalDateTimeAdapter.a(writer, value_.aimedArrivalTimeUTC)
-        writer.c("expectedArrivalTimeUTC")
-        nullableLocalDateTimeAdapter.a(writer, value_.expectedArrivalTimeUTC)
-        writer.c("aimedDepartureTimeUTC")
-        nullableLocalDateTimeAdapter.a(writer, value_.aimedDepartureTimeUTC)
-        writer.c("expectedDepartureTimeUTC")
-        nullableLocalDateTimeAdapter.a(writer, value_.expectedDepartureTimeUTC)
-        writer.e()
+        writer.beginObject()
+        writer.name("aimedArrivalTimeUTC")
+        nullableLocalDateTimeAdapter.toJson(writer, value_.aimedArrivalTimeUTC)
+        writer.name("expectedArrivalTimeUTC")
+        nullableLocalDateTimeAdapter.toJson(writer, value_.expectedArrivalTimeUTC)
+        writer.name("aimedDepartureTimeUTC")
+        nullableLocalDateTimeAdapter.toJson(writer, value_.aimedDepartureTimeUTC)
+        writer.name("expectedDepartureTimeUTC")
+        nullableLocalDateTimeAdapter.toJson(writer, value_.expectedDepartureTimeUTC)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.fentarix.data.stop
 
-import b.q.a.i_2
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Destination(val name: String)

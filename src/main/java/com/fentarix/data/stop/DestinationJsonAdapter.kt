@@ -1,47 +1,47 @@
 package com.fentarix.data.stop
 
-import b.q.a.h_2
-import b.q.a.m_2
-import b.q.a.r
-import b.q.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class DestinationJsonAdapter(moshi: u) : h_2<Destination>() {
+class DestinationJsonAdapter(moshi: Moshi) : JsonAdapter<Destination>() {
 
-    private val options: m_2.a_2 = m_2.a_2.a("name")
+    private val options: JsonReader.Options = JsonReader.Options.of("name")
 
-    private val stringAdapter: h_2<String> = moshi.a(String::class.java, emptySet(), "name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
-    override fun a(reader: m_2): Destination {
-        reader.b()
+    override fun fromJson(reader: JsonReader): Destination {
+        reader.beginObject()
 
         var name: String? = null
 
-        while (reader.f()) {
-            when (reader.a(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
-                0 -> name = stringAdapter.a(reader) ?: throw b.q.a.y.b_2.b("name", "name", reader)
+                0 -> name = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("name", "name", reader)
             }
         }
-        reader.d()
+        reader.endObject()
 
-        return Destination(name = name ?: throw b.q.a.y.b_2.a("name", "name", reader))
+        return Destination(name = name ?: throw com.squareup.moshi.internal.Util.missingProperty("name", "name", reader))
     }
 
-    override fun a(writer: r, value_: Destination?) {
+    override fun toJson(writer: JsonWriter, value_: Destination?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value was null! Wrap in .nullSafe() to write nullable values."
             )
         }
 
-        writer.b()
-        writer.c("name")
-        stringAdapter.a(writer, value_.name)
-        writer.e()
+        writer.beginObject()
+        writer.name("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,10 +1,10 @@
 package com.fentarix.data.stop
 
-import b.q.a.g_2
-import b.q.a.i_2
-import k.c.a.h_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import org.threeten.bp.LocalDateTime
 
-@i_2(generateAdapter = true)
-data class RouteContent(@g_2(name = "et") val stops: List<RouteStop>,
-                        @g_2(name = "vm") val routeInfo: RouteInfo?,
-                        val timeUtc: h_2)
+@JsonClass(generateAdapter = true)
+data class RouteContent(@Json(name = "et") val stops: List<RouteStop>,
+                        @Json(name = "vm") val routeInfo: RouteInfo?,
+                        val timeUtc: LocalDateTime)

@@ -1,72 +1,72 @@
 package com.fentarix.data.stop
 
-import b.q.a.h_2
-import b.q.a.m_2
-import b.q.a.r
-import b.q.a.u
-import b.q.a.x
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-class RouteContentJsonAdapter(moshi: u) : h_2<RouteContent>() {
-
-
-    private val options: m_2.a_2 = m_2.a_2.a("", "", "timeUtc")
+class RouteContentJsonAdapter(moshi: Moshi) : JsonAdapter<RouteContent>() {
 
 
-    private val listOfRouteStopAdapter: h_2<List<RouteStop>> = moshi.a(x.a(List::class.java),
+    private val options: JsonReader.Options = JsonReader.Options.of("et", "vm", "timeUtc")
+
+
+    private val listOfRouteStopAdapter: JsonAdapter<List<RouteStop>> = moshi.adapter(Types.newParameterizedType(List::class.java, RouteStop::class.java),
             emptySet(), "stops")
 
-    private val nullableRouteInfoAdapter: h_2<RouteInfo?> = moshi.a(RouteInfo::class.java,
+    private val nullableRouteInfoAdapter: JsonAdapter<RouteInfo?> = moshi.adapter(RouteInfo::class.java,
             emptySet(), "routeInfo")
 
-    private val localDateTimeAdapter: h_2<k.c.a.h_2> = moshi.a(k.c.a.h_2::class.java, emptySet(),
+    private val localDateTimeAdapter: JsonAdapter<org.threeten.bp.LocalDateTime> = moshi.adapter(org.threeten.bp.LocalDateTime::class.java, emptySet(),
             "timeUtc")
 
 
-    override fun a(reader: m_2): RouteContent {
-        reader.b()
+    override fun fromJson(reader: JsonReader): RouteContent {
+        reader.beginObject()
 
         var stops: List<RouteStop>? = null
         var routeInfo: RouteInfo? = null
-        var timeUtc: k.c.a.h_2? = null
+        var timeUtc: org.threeten.bp.LocalDateTime? = null
 
-        while (reader.f()) {
-            when (reader.a(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
-                0 -> stops = listOfRouteStopAdapter.a(reader)
-                        ?: throw b.q.a.y.b_2.b("stops", "", reader)
+                0 -> stops = listOfRouteStopAdapter.fromJson(reader)
+                        ?: throw com.squareup.moshi.internal.Util.unexpectedNull("stops", "et", reader)
 
-                1 -> routeInfo = nullableRouteInfoAdapter.a(reader)
-                2 -> timeUtc = localDateTimeAdapter.a(reader)
-                        ?: throw b.q.a.y.b_2.b("timeUtc", "timeUtc", reader)
+                1 -> routeInfo = nullableRouteInfoAdapter.fromJson(reader)
+                2 -> timeUtc = localDateTimeAdapter.fromJson(reader)
+                        ?: throw com.squareup.moshi.internal.Util.unexpectedNull("timeUtc", "timeUtc", reader)
             }
         }
-        reader.d()
+        reader.endObject()
 
         return RouteContent(stops =
         stops
-                ?: throw b.q.a.y.b_2.a("stops", "", reader), routeInfo =
+                ?: throw com.squareup.moshi.internal.Util.missingProperty("stops", "et", reader), routeInfo =
                 routeInfo, timeUtc =
                 timeUtc
-                        ?: throw b.q.a.y.b_2.a("timeUtc", "timeUtc", reader))
+                        ?: throw com.squareup.moshi.internal.Util.missingProperty("timeUtc", "timeUtc", reader))
     }
 
-    override fun a(writer: r, value_: RouteContent?) {
+    override fun toJson(writer: JsonWriter, value_: RouteContent?) {
         if (value_ == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.c("")
-        listOfRouteStopAdapter.a(writer, value_.stops)
-        writer.c("")
-        nullableRouteInfoAdapter.a(writer, value_.routeInfo)
-        writer.c("timeUtc")
-        localDateTimeAdapter.a(writer, value_.timeUtc)
-        writer.e()
+        writer.beginObject()
+        writer.name("et")
+        listOfRouteStopAdapter.toJson(writer, value_.stops)
+        writer.name("vm")
+        nullableRouteInfoAdapter.toJson(writer, value_.routeInfo)
+        writer.name("timeUtc")
+        localDateTimeAdapter.toJson(writer, value_.timeUtc)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,10 +1,10 @@
 package com.fentarix.data.stop
 
-import b.q.a.JsonAdapter
-import b.q.a.JsonReader
-import b.q.a.JsonWriter
-import b.q.a.Moshi
-import b.q.a.y.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes RouteInfo as a JSON object. All seven properties are required and non-null, and

@@ -1,6 +1,6 @@
 package com.fentarix.data.stop
 
-import b.q.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both colours are required, and a missing or null one fails parsing.

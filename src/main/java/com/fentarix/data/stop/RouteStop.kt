@@ -1,7 +1,7 @@
 package com.fentarix.data.stop
 
-import b.q.a.JsonClass
-import k.c.a.h_2
+import com.squareup.moshi.JsonClass
+import org.threeten.bp.LocalDateTime
 
 @JsonClass(generateAdapter = true)
 data class RouteStop(
@@ -14,16 +14,16 @@ data class RouteStop(
         val delay: Int?,
         val longitude: Double,
         val latitude: Double,
-        val aimedArrivalUTC: h_2?,
-        val expectedArrivalUTC: h_2?,
-        val aimedDepartureUTC: h_2?,
-        val expectedDepartureUTC: h_2?
+        val aimedArrivalUTC: LocalDateTime?,
+        val expectedArrivalUTC: LocalDateTime?,
+        val aimedDepartureUTC: LocalDateTime?,
+        val expectedDepartureUTC: LocalDateTime?
 ) {
     /**
      * True only when the best departure is strictly before the given time. An equal time, or no
      * time at all, counts as not passed.
      */
-    fun hasPassed(currentTimeUTC: h_2): Boolean {
+    fun hasPassed(currentTimeUTC: LocalDateTime): Boolean {
         val departure = bestDepartureUTC ?: return false
         return departure <= currentTimeUTC && departure < currentTimeUTC
     }
@@ -31,7 +31,7 @@ data class RouteStop(
     /**
      * Takes the first non-null time in this order, and is null when all four are null.
      */
-    val bestDepartureUTC: h_2?
+    val bestDepartureUTC: LocalDateTime?
         get() = listOf(
                 expectedDepartureUTC,
                 aimedDepartureUTC,

@@ -1,8 +1,8 @@
 package com.fentarix.data.stop;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.p;
+import retrofit2.http.Path;
 
 /**
  * Остановки
@@ -13,8 +13,8 @@ public interface StopApi {
      *
      * @return остановка
      */
-    @l.s.e_2("/api/stops/atcoCode/{atcoCode}")
-    u<StopByAtcoCodeResponse> getStopByAtcoCode(@p("atcoCode") String atcoCode);
+    @retrofit2.http.GET("/api/stops/atcoCode/{atcoCode}")
+    Single<StopByAtcoCodeResponse> getStopByAtcoCode(@Path("atcoCode") String atcoCode);
 
 
     /**
@@ -22,14 +22,14 @@ public interface StopApi {
      *
      * @return отправления
      */
-    @l.s.e_2("/api/stops/departures/{atco-code}")
-    u<StopDepartureResponse> getStopDepartures(@p("atco-code") String atcoCode);
+    @retrofit2.http.GET("/api/stops/departures/{atco-code}")
+    Single<StopDepartureResponse> getStopDepartures(@Path("atco-code") String atcoCode);
 
     /**
      * Запросить маршрут
      *
      * @return маршрут
      */
-    @l.s.e_2("/api/bus/journey/{journeyRef}")
-    u<StopRouteResponse> getStopRoute(@p("journeyRef") String journeyRef);
+    @retrofit2.http.GET("/api/bus/journey/{journeyRef}")
+    Single<StopRouteResponse> getStopRoute(@Path("journeyRef") String journeyRef);
 }

@@ -2,13 +2,13 @@ package com.fentarix.data.stop;
 
 import app.util2.i_2;
 
-import d.b.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface StopStore {
-    n<List<StopDbEntity>> observeStops();
-    d.b.b_2 saveStops(List<StopDbEntity> stops);
+    Observable<List<StopDbEntity>> observeStops();
+    io.reactivex.Completable saveStops(List<StopDbEntity> stops);
 
     /**
      * Favourites, filters and selection are all keyed by the stop's atcoCode.

@@ -3,7 +3,7 @@ package com.fentarix.data.stop;
 /**
  * Only this factory is shared; each get() call returns a new mapper.
  */
-public final class StopsProvider implements c.d.d_2<StopEntityMapper> {
+public final class StopsProvider implements dagger.internal.Factory<StopEntityMapper> {
   private static final StopsProvider instance = new StopsProvider();
 
   public static StopsProvider getInstance() {

@@ -2,11 +2,11 @@ package com.fentarix.data.ticket;
 
 import com.fentarix.data.ticket.model.OrderedTicketsEntity;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.e_2;
-import l.s.h_2;
-import l.s.q;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 /**
  * Список купленных билетов
@@ -16,7 +16,7 @@ public interface TicketApi {
      * The caller passes the whole Authorization header value, and lastUpdated goes as a query
      * parameter.
      */
-    @e_2("api/tickets/ordered")
-    u<OrderedTicketsEntity> getOrderedTickets(@h_2("Authorization") String authHeader, @q("lastUpdated") String lastUpdated);
+    @GET("api/tickets/ordered")
+    Single<OrderedTicketsEntity> getOrderedTickets(@Header("Authorization") String authHeader, @Query("lastUpdated") String lastUpdated);
 
 }

@@ -1,7 +1,7 @@
 package com.fentarix.data.wallet
 
 import com.fentarix.data.wallet.model.WalletItemEntity
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Data-class equality covers every field, qrCodes and giftedToRecipientId included, and the
@@ -16,11 +16,11 @@ data class PersistableWalletItem(
 
     val ticketGroupActivatedCount: Int,
 
-    val activatedAt: h_2?,
-    val activateFrom: h_2?,
+    val activatedAt: LocalDateTime?,
+    val activateFrom: LocalDateTime?,
 
-    val expiryDate: h_2,
-    val giftedFromDate: h_2?,
+    val expiryDate: LocalDateTime,
+    val giftedFromDate: LocalDateTime?,
     val giftRestricted: Boolean?,
     val giftedToRecipientId: Int?,
     val activationStatus: ActivationStatus,

@@ -5,11 +5,11 @@ import com.fentarix.data.wallet.model.TransferTicketBody;
 import com.fentarix.data.wallet.model.WalletActivationWrapperEntity;
 import com.fentarix.data.wallet.model.WalletResponse;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.h_2;
-import l.s.l_2;
-import l.s.m_2;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 /**
  * Интерфейс для взаимодействия с кошельком
@@ -19,8 +19,8 @@ public interface WalletApi {
     /**
      * Запрос кошелька
      */
-    @l.s.e_2("api/me/wallet")
-    u<WalletResponse> getWallet(@h_2("Authorization") String authHeader);
+    @retrofit2.http.GET("api/me/wallet")
+    Single<WalletResponse> getWallet(@Header("Authorization") String authHeader);
 
     /**
      * Активировать билеты
@@ -28,8 +28,8 @@ public interface WalletApi {
      * @param body билеты
      * @return результат активации
      */
-    @m_2("api/activate-offline-tickets")
-    u<WalletActivationWrapperEntity> activateTickets(@h_2("Authorization") String authHeader, @l.s.a_2 ActivateTicketBody body);
+    @PUT("api/activate-offline-tickets")
+    Single<WalletActivationWrapperEntity> activateTickets(@Header("Authorization") String authHeader, @retrofit2.http.Body ActivateTicketBody body);
 
     /**
      * Передать билет другому пользователю
@@ -42,7 +42,7 @@ public interface WalletApi {
      * @param body билет
      * @return кошелек
      */
-    @l_2("api/wallet/transfer")
-    u<WalletResponse> transferTicket(@h_2("Authorization") String authHeader, @l.s.a_2 TransferTicketBody body);
+    @POST("api/wallet/transfer")
+    Single<WalletResponse> transferTicket(@Header("Authorization") String authHeader, @retrofit2.http.Body TransferTicketBody body);
 
 }

@@ -3,14 +3,14 @@ package com.fentarix.data.wallet;
 /**
  * Despite its name, this supplies a WalletItemRepository.
  */
-public final class WalletApiProvider implements c.d.d_2<WalletItemRepository> {
-  private final e.a.a_2<b.j.b.c.a.a.a_2> databaseProvider;
+public final class WalletApiProvider implements dagger.internal.Factory<WalletItemRepository> {
+  private final javax.inject.Provider<b.j.b.c.a.a.a_2> databaseProvider;
 
-  public WalletApiProvider(e.a.a_2<b.j.b.c.a.a.a_2> databaseProvider) {
+  public WalletApiProvider(javax.inject.Provider<b.j.b.c.a.a.a_2> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
-  public static WalletApiProvider create(e.a.a_2<b.j.b.c.a.a.a_2> databaseProvider) {
+  public static WalletApiProvider create(javax.inject.Provider<b.j.b.c.a.a.a_2> databaseProvider) {
     return new WalletApiProvider(databaseProvider);
   }
 

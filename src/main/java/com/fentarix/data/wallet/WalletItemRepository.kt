@@ -14,8 +14,8 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import k.c.a.h_2
-import k.c.a.w.b_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 /**
@@ -80,7 +80,7 @@ class WalletItemRepository(
 
             // keeps the earlier of the stored and the new expiry date
             val expiryDate = when {
-                activationDetails.expiryDate.b(newWalletItem.expiryDate) ->
+                activationDetails.expiryDate.isAfter(newWalletItem.expiryDate) ->
                     newWalletItem.expiryDate
                 else ->
                     activationDetails.expiryDate
@@ -90,7 +90,7 @@ class WalletItemRepository(
             val activationStatus = when {
 
                 // already expired
-                expiryDate.c(nowUtcLocalDateTime()) ->
+                expiryDate.isBefore(nowUtcLocalDateTime()) ->
                     ActivationStatus.NOT_ACTIVATED
 
                 // Only the incoming item carries an activation, so it is taken as ACTIVATED.
@@ -104,11 +104,11 @@ class WalletItemRepository(
                         newWalletItem.activatedAt == null -> {
                     ActivationStatus.LOCAL_ONLY_ACTIVATED
                 }
-                // Both have an activation and the stored one passes the c check against the
+                // Both have an activation and the stored one passes the isBefore check against the
                 // incoming one. The status is kept LOCAL_ONLY_ACTIVATED.
                 activationDetails.activatedAt != null &&
                         newWalletItem.activatedAt != null &&
-                        activationDetails.activatedAt.c(newWalletItem.activatedAt) -> {
+                        activationDetails.activatedAt.isBefore(newWalletItem.activatedAt) -> {
                     ActivationStatus.LOCAL_ONLY_ACTIVATED
                 }
 
@@ -191,7 +191,7 @@ class WalletItemRepository(
      * Runs on each subscription. If no row has this id, executeAsOne throws and the Completable
      * fails. activatedAt is the time the action runs, and the stored QR codes are kept.
      */
-    fun activateLocally(id: Int, expiryDate: h_2): Completable =
+    fun activateLocally(id: Int, expiryDate: LocalDateTime): Completable =
         Completable
             .fromAction {
                 val now = nowUtcLocalDateTime()
@@ -285,7 +285,7 @@ class WalletItemRepository(
     fun refreshQrCodeTimestamps() {
         // 'Z' is a quoted literal, so no offset is converted. The time comes from
         // nowUtcLocalDateTime.
-        val formatter = b_2.a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK)
+        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK)
         // Runs synchronously on the caller's thread without a transaction. Each item goes through
         // upsertWalletItem, so expiry and status are re-merged and unchanged items are not
         // rewritten.
@@ -298,7 +298,7 @@ class WalletItemRepository(
                     newWalletItem = walletItem.copy(
                         qrCodes = walletItem.qrCodes.map { qrCode ->
                             qrCode.copy(
-                                validTo = nowUtcLocalDateTime().a(1L).a(formatter)
+                                validTo = nowUtcLocalDateTime().plusDays(1L).format(formatter)
                             )
                         }
                     )
@@ -391,14 +391,14 @@ class WalletItemRepository(
     // region - filtering
 
     private class PassengerIdFilter(
-        private val now: h_2
+        private val now: LocalDateTime
     ) : Function<List<PassengerCountOfActiveTickets>, List<Int>> {
         // keeps the rows that expire after now
         override fun apply(passengerCountOfActiveTickets: List<PassengerCountOfActiveTickets>): List<Int> =
             passengerCountOfActiveTickets.filter {
                 // A row with no activation details or no expiry date is dropped, because the null
                 // result falls back to false.
-                it.activationDetails?.value?.expiryDate?.b(
+                it.activationDetails?.value?.expiryDate?.isAfter(
                     now
                 ) ?: false
             }.mapNotNull { it.passengerCount }

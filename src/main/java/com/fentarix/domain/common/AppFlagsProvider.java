@@ -1,6 +1,6 @@
 package com.fentarix.domain.common;
 
-public final class AppFlagsProvider implements c.d.d_2<AppFlags> {
+public final class AppFlagsProvider implements dagger.internal.Factory<AppFlags> {
   private static final AppFlagsProvider instance = new AppFlagsProvider();
 
   public static AppFlagsProvider getInstance() {

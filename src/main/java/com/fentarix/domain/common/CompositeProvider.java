@@ -1,18 +1,18 @@
 package com.fentarix.domain.common;
 
-public final class CompositeProvider implements c.d.d_2<FeatureFlags> {
-  private final e.a.a_2<AppFlags> flagsProvider;
+public final class CompositeProvider implements dagger.internal.Factory<FeatureFlags> {
+  private final javax.inject.Provider<AppFlags> flagsProvider;
 
-  private final e.a.a_2<AppConfig> preferencesProvider;
+  private final javax.inject.Provider<AppConfig> preferencesProvider;
 
-  public CompositeProvider(e.a.a_2<AppFlags> flagsProvider,
-      e.a.a_2<AppConfig> preferencesProvider) {
+  public CompositeProvider(javax.inject.Provider<AppFlags> flagsProvider,
+      javax.inject.Provider<AppConfig> preferencesProvider) {
     this.flagsProvider = flagsProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static CompositeProvider create(e.a.a_2<AppFlags> flagsProvider,
-      e.a.a_2<AppConfig> preferencesProvider) {
+  public static CompositeProvider create(javax.inject.Provider<AppFlags> flagsProvider,
+      javax.inject.Provider<AppConfig> preferencesProvider) {
     return new CompositeProvider(flagsProvider, preferencesProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.fentarix.domain.common;
 
-@b.q.a.i_2(
+@com.squareup.moshi.JsonClass(
     generateAdapter = true
 )
 public final class LatLng {

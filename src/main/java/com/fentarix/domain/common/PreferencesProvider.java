@@ -2,14 +2,14 @@ package com.fentarix.domain.common;
 
 import android.content.Context;
 
-public final class PreferencesProvider implements c.d.d_2<AppConfig> {
-  private final e.a.a_2<Context> contextProvider;
+public final class PreferencesProvider implements dagger.internal.Factory<AppConfig> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PreferencesProvider(e.a.a_2<Context> contextProvider) {
+  public PreferencesProvider(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static PreferencesProvider create(e.a.a_2<Context> contextProvider) {
+  public static PreferencesProvider create(javax.inject.Provider<Context> contextProvider) {
     return new PreferencesProvider(contextProvider);
   }
 

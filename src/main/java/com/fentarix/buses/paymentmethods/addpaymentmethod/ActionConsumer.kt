@@ -1,13 +1,13 @@
 package com.fentarix.buses.paymentmethods.addpaymentmethod
 
-import d.b.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Passes each value it receives to [action].
  */
-internal class ActionConsumer<T>(private val action: (T) -> Unit) : g_2<T> {
+internal class ActionConsumer<T>(private val action: (T) -> Unit) : Consumer<T> {
     /**
-     * Lets a Kotlin lambda be passed where a g_2 is required.
+     * Lets a Kotlin lambda be passed where a Consumer is required.
      */
-    override fun a(t: T) = action.invoke(t)
+    override fun accept(t: T) = action.invoke(t)
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.util.findView
-import com.braintreepayments.api.b_2
-import com.braintreepayments.api.i_2
+import com.braintreepayments.api.Card
+import com.braintreepayments.api.PayPal
 import com.braintreepayments.api.models.PayPalRequest
 import com.fentarix.buses.common.base.SuccessActivity
 import com.fentarix.buses.paymentmethods.BasePaymentFragment
@@ -103,9 +103,9 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
      */
     private fun startPayPalRequest() {
         val payPalRequest = PayPalRequest()
-            .a(viewModel.payPalDisplayName() ?: getString(R.string.paypal))
-            .b(Locale.UK.toString())
-        i_2.a(braintreeClient, payPalRequest)
+            .displayName(viewModel.payPalDisplayName() ?: getString(R.string.paypal))
+            .localeCode(Locale.UK.toString())
+        PayPal.requestBillingAgreement(braintreeClient, payPalRequest)
     }
 
     fun getPaymentViewModel(address: BillingAddress) {
@@ -140,7 +140,7 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
             )
             cardBuilder().observe(
                 this@AddPaymentMethodFragment,
-                Observer { b_2.a(braintreeClient, it) }
+                Observer { Card.tokenize(braintreeClient, it) }
             )
             paymentState().observe(
                 this@AddPaymentMethodFragment,

@@ -29,12 +29,12 @@ class EditPaymentMethodsActivity : BaseActivity(), PaymentMethodsFragment.Select
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores it, so adding it again would create a second one.
         if (savedInstanceState == null) {
-            val transaction = supportFragmentManager.a()
-            transaction.b(
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.fragment_container,
                 PaymentMethodsFragment.newInstance(selectMode), TAG_PAYMENT_METHOD_FRAGMENT
             )
-            transaction.a()
+            transaction.commit()
         }
     }
 

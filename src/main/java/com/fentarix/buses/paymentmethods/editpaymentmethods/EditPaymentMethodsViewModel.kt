@@ -1,7 +1,7 @@
 package com.fentarix.buses.paymentmethods.editpaymentmethods
 
 import android.content.Context
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.init.InitLoader
@@ -16,9 +16,9 @@ import com.fentarix.domain.customer.CustomerRepository
 import com.fentarix.domain.customer.PaymentType
 import com.fentarix.domain.customer.model.CustomerInfo
 import com.goeastanglia.bus.R
-import d.b.c0.a_2
-import d.b.c0.g_2
-import d.b.c0.l_2
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Builds the rows for the payment methods screen and runs delete, token save and submit requests.
@@ -34,25 +34,25 @@ class EditPaymentMethodsViewModel(
 ) : BasePaymentViewModel(customerRepository, paymentMethodsUseCases) {
 
     // State
-    private val messages = q<String>()
+    private val messages = MutableLiveData<String>()
     private val refreshEvents = SingleLiveEvent<Boolean>()
 
-    private val items = q<ItemsState>()
+    private val items = MutableLiveData<ItemsState>()
 
     private val errors = SingleLiveEvent<Throwable>()
 
 
-    private var paymentDisposable: d.b.a0.b_2? = null
+    private var paymentDisposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * onResume passes true to fetch from the server, and refresh passes false.
      */
     private fun loadPaymentMethods(loadFromServer: Boolean) {
         val disposable = initUserCases.load(context)
-            .a(customerRepository.getCustomerInfo(loadFromServer))
-            .b(d.b.h0.b_2.b())
-            .a(postExecutionThread.scheduler)
-            .d(l_2<Optional<CustomerInfo>, List<PaymentMethodItem>> { customerInfoOptional ->
+            .andThen(customerRepository.getCustomerInfo(loadFromServer))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
+            .map(Function<Optional<CustomerInfo>, List<PaymentMethodItem>> { customerInfoOptional ->
                 val g = if (remoteConfiguration.isGooglePayEnabled && preferences.isGooglePayActivated) {
                     val name = context.getString(R.string.add_payment_method_google_pay)
                     val default = preferences.isGooglePayDefault
@@ -114,15 +114,15 @@ class EditPaymentMethodsViewModel(
                 // Row order is header, cards, bank accounts, PayPal, Google Pay, divider.
                 listOf<PaymentMethodItem>(PaymentMethodItem.SectionHeader) + c + b + p + g + PaymentMethodItem.DividerItem
             })
-            .d(l_2<List<PaymentMethodItem>, ItemsState> { rows -> ItemsState.Content(rows) })
-            .g()
-            .d(ItemsState.Loading)
-            .a(g_2<Throwable> {
+            .map(Function<List<PaymentMethodItem>, ItemsState> { rows -> ItemsState.Content(rows) })
+            .toObservable()
+            .startWith(ItemsState.Loading)
+            .doOnError(Consumer<Throwable> {
                 // Failures go to the shared handler and are also posted to errors for the screen.
                 handleError(it)
                 errors.c(it)
             })
-            .c(
+            .onErrorReturnItem(
                 ItemsState.Content(
                     listOf(
                         PaymentMethodItem.SectionHeader,
@@ -130,11 +130,11 @@ class EditPaymentMethodsViewModel(
                     )
                 )
             )
-            .a(
-                g_2<ItemsState> {
-                    items.b(it)
+            .subscribe(
+                Consumer<ItemsState> {
+                    items.value = it
                 },
-                g_2<Throwable>(CrashReporter::logException)
+                Consumer<Throwable>(CrashReporter::logException)
             )
 
         addDisposable(disposable)
@@ -150,11 +150,11 @@ class EditPaymentMethodsViewModel(
         paymentDisposable?.dispose()
 
         paymentDisposable = tokenizePayment(type, email, nonce)
-            .b(d.b.h0.b_2.b())
-            .a(postExecutionThread.scheduler)
-            .a(
-                a_2 {},
-                g_2<Throwable> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
+            .subscribe(
+                Action {},
+                Consumer<Throwable> {
                     CrashReporter.logException(it)
                 }
             )
@@ -168,12 +168,12 @@ class EditPaymentMethodsViewModel(
      */
     fun savePaymentToken(token: String) {
         paymentMethodsRepository.savePaymentToken(token)
-            .b(d.b.h0.b_2.b())
-            .a(postExecutionThread.scheduler)
-            .a(a_2 { customerRepository.refresh() })
-            .a(
-                a_2 {},
-                g_2<Throwable> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
+            .doFinally(Action { customerRepository.refresh() })
+            .subscribe(
+                Action {},
+                Consumer<Throwable> {
                     errors.c(it)
                     CrashReporter.logException(it)
                 }
@@ -198,17 +198,17 @@ class EditPaymentMethodsViewModel(
         // the delete fails.
         preferences.isGooglePayDefault = false
         paymentMethodsRepository.deletePaymentMethod(token)
-            .b(d.b.h0.b_2.b())
-            .a(postExecutionThread.scheduler)
-            .a(
-                a_2 {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
+            .subscribe(
+                Action {
                     // Reloads from the server so the deleted method no longer appears.
                     loadPaymentMethods(true)
                     if (googleWillBeDefault) {
                         refreshEvents.c(true)
                     }
                 },
-                g_2<Throwable> {
+                Consumer<Throwable> {
                     errors.c(it)
                     CrashReporter.logException(it)
                 }
@@ -227,11 +227,11 @@ class EditPaymentMethodsViewModel(
     }
 
     // State
-    fun getItems(): q<ItemsState> {
+    fun getItems(): MutableLiveData<ItemsState> {
         return items
     }
 
-    fun getMessages(): q<String> {
+    fun getMessages(): MutableLiveData<String> {
         return messages
     }
 
@@ -245,11 +245,11 @@ class EditPaymentMethodsViewModel(
     override fun loadData() {
         super.loadData()
         paymentMethodsUseCases.loadMessage()
-            .b(d.b.h0.b_2.b())
-            .a(postExecutionThread.scheduler)
-            .a(
-                g_2<PaymentMessage> { paymentMessage -> messages.b(paymentMessage.message) },
-                g_2<Throwable> { CrashReporter.logException(it) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
+            .subscribe(
+                Consumer<PaymentMessage> { paymentMessage -> messages.value = paymentMessage.message },
+                Consumer<Throwable> { CrashReporter.logException(it) }
             )
             .apply {
                 addDisposable(this)

@@ -18,7 +18,7 @@ public final class ContactUsActivity extends BaseActivity {
         setContentView(R.layout.activity_container);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, new ContactUsFragment(), "contact_us_fragment");
-        transaction.a();
+        transaction.replace(R.id.fragment_container, new ContactUsFragment(), "contact_us_fragment");
+        transaction.commit();
     }
 }

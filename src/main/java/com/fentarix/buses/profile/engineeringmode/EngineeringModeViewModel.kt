@@ -15,7 +15,7 @@ import core.ticketing.domain.auth.LogoutUseCase
 import app.tickets.repo.TicketRepository
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
-import m.a.a_2
+import timber.log.Timber
 
 class EngineeringModeViewModel(
         private val remoteConfiguration: FeatureFlags,
@@ -49,12 +49,12 @@ class EngineeringModeViewModel(
                 .andThen(Completable.fromAction { environment.setServerEnvironment(serverEnvironment) })
                 .andThen(ticketRepository.clearCache())
                 .andThen(Completable.fromAction {
-                    a_2.a("Environment change complete")
+                    Timber.d("Environment change complete")
                     // postValue because this action runs on an io thread.
                     environmentUrlLiveData.postValue(serverEnvironment.url)
                 })
                 .subscribeOn(Schedulers.io())
-                .fireAndForget { a_2.a(it, "Failed to change environment") }
+                .fireAndForget { Timber.d(it, "Failed to change environment") }
     }
 
     /**
@@ -70,7 +70,7 @@ class EngineeringModeViewModel(
                 .doOnSubscribe { loading.postValue(true) }
                 .doFinally { loading.value = false }
                 .subscribe({
-                    a_2.a("Opco change complete")
+                    Timber.d("Opco change complete")
                     opcoLiveData.postValue(opco)
                 }, {
                     errorEvent.send(Unit)

@@ -14,8 +14,8 @@ class MyAccountActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_my_info)
 
-    supportFragmentManager.a().apply {
-      b(R.id.fragment_container, myAccountFragment, "my_information_fragment")
-    }.a()
+    supportFragmentManager.beginTransaction().apply {
+      replace(R.id.fragment_container, myAccountFragment, "my_information_fragment")
+    }.commit()
   }
 }

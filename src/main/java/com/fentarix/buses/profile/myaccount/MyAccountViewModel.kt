@@ -22,8 +22,8 @@ class MyAccountViewModel @Inject constructor(
    */
   private fun saveMarketingPreferences(sms: Boolean?, post: Boolean?, email: Boolean?) {
     saveMarketingPreferencesUseCase.updateMarketingPreferences(sms, post, email)
-        .a(postExecutionThread.applySingleScheduler())
-        .b(Schedulers.b())
+        .compose(postExecutionThread.applySingleScheduler())
+        .subscribeOn(Schedulers.io())
         .subscribe(
             Consumer<MarketingEntity> { },
             Consumer {

@@ -95,7 +95,7 @@ class FirstSigninActivity : BaseActivity() {
         // A false result or an error enables them again.
         setButtonsEnabled(false)
         loginStateDisposable = accountRepository.isUserLoggedIn()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     // Errors still reach the crash reporter through subscribe below. This step
                     // only restores the buttons.

@@ -1,31 +1,31 @@
 package com.fentarix.buses.signin.login
 
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 
 import app.util.LocalityFormatter
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.FieldValidity
 
 class CreateAccountViewModel : BaseViewModel() {
-    private val email = q<String>()
-    private val emailState = q<State>()
-    private val namePair = q<AddNameParameter>()
+    private val email = MutableLiveData<String>()
+    private val emailState = MutableLiveData<State>()
+    private val namePair = MutableLiveData<AddNameParameter>()
 
-    fun getNamePair(): q<AddNameParameter> = namePair
+    fun getNamePair(): MutableLiveData<AddNameParameter> = namePair
 
-    fun getEmail(): q<String> = email
+    fun getEmail(): MutableLiveData<String> = email
 
-    fun getValidationState(): q<State> = emailState
+    fun getValidationState(): MutableLiveData<State> = emailState
 
     fun validateEmail() {
         // The validation state is always posted, even when invalid. The name pair is posted only
         // for a valid email.
-        val emailStateNew = State(LocalityFormatter.emailValidity(email.a()))
-        emailState.b(emailStateNew)
+        val emailStateNew = State(LocalityFormatter.emailValidity(email.value))
+        emailState.value = emailStateNew
         if (emailStateNew.isValid) {
-            val names = email.a()?.let { splitEmail(it) }
+            val names = email.value?.let { splitEmail(it) }
             val nameParameter = if (names != null) AddNameParameter(names) else AddNameParameter()
-            namePair.b(nameParameter)
+            namePair.value = nameParameter
         }
     }
 

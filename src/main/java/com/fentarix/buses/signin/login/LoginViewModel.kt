@@ -2,7 +2,7 @@ package com.fentarix.buses.signin.login
 
 import android.util.Patterns
 
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
@@ -30,11 +30,11 @@ class LoginViewModel(
         class UnknownLoginError : LoginError() //todo - remove if unused
     }
 
-    private val loginState = q<State>()
-    private val email = q<String>()
-    private val password = q<String>()
+    private val loginState = MutableLiveData<State>()
+    private val email = MutableLiveData<String>()
+    private val password = MutableLiveData<String>()
     private val error = SingleLiveEvent<Throwable>()
-    private val loading = q<Boolean>()
+    private val loading = MutableLiveData<Boolean>()
 
     /**
      * Both values are read once at construction. Later changes to the preferences or config are
@@ -44,39 +44,39 @@ class LoginViewModel(
     private val appPreferenceFlag = appPreferences.hasShownAllowLocationView
 
     fun getRemoteValue(): String = remoteValue
-    fun getEmail(): q<String> = email
+    fun getEmail(): MutableLiveData<String> = email
     fun isAppPreferenceFlag(): Boolean = appPreferenceFlag
-    fun getPassword(): q<String> = password
-    fun getLoading(): q<Boolean> = loading
+    fun getPassword(): MutableLiveData<String> = password
+    fun getLoading(): MutableLiveData<Boolean> = loading
     fun getError(): SingleLiveEvent<Throwable> = error
-    fun getLoginState(): q<State> = loginState
+    fun getLoginState(): MutableLiveData<State> = loginState
 
     fun attemptLogin() {
         // Both fields are checked on every attempt. The state is posted even when invalid, so each
         // field can show its own error.
-        val loginState = State(validateEmail(email.a()), validatePassword(password.a()))
-        this.loginState.b(loginState)
+        val loginState = State(validateEmail(email.value), validatePassword(password.value))
+        this.loginState.value = loginState
 
         if (loginState.isValid) {
             // This is reached only when both fields are VALID, which needs a non-null, non-empty
             // value, so toString never yields "null".
-            loginUseCase.login(email.a().toString(), password.a().toString())
-                    .a(postExecutionThread.scheduler)
-                    .b(Schedulers.b())
+            loginUseCase.login(email.value.toString(), password.value.toString())
+                    .observeOn(postExecutionThread.scheduler)
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe {
                         // Loading is set and the attempt is logged when the call is subscribed,
                         // not when the button is pressed.
-                        loading.b(true)
+                        loading.value = true
                         AnalyticsTracker.instance.logEvent(AnalyticsEvent.LOGIN_ATTEMPT)
                     }
-                    .a(Action {
-                        loading.b(false)
+                    .doFinally(Action {
+                        loading.value = false
                     })
                     .subscribe({
                         AnalyticsTracker.instance.logEvent(AnalyticsEvent.LOGIN_SUCCESS)
                     }, {
                         val errorMessage = ErrorMessages.extractMessage(it)
-                        error.b(when {
+                        error.setValue(when {
                             // The match is case-insensitive. It must come before the general
                             // message branch, which would otherwise catch it.
                             errorMessage != null && errorMessage.contains("activate your account", true) -> LoginError.ActivationRequiredError(errorMessage)

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import app.analytics.AnalyticsEvent
@@ -68,27 +68,27 @@ class SigninActivity : BaseActivity() {
         setupToolbar()
     }
 
-    inner class SigninPagerAdapter(private val context: Context, fm: FragmentManager) : k_2(fm) {
+    inner class SigninPagerAdapter(private val context: Context, fm: FragmentManager) : FragmentPagerAdapter(fm) {
         /**
          * Must equal the number of positions handled below. Any other position throws.
          */
-        override fun a(): Int = 2
+        override fun getCount(): Int = 2
 
-        override fun a(position: Int): String {
+        override fun getPageTitle(position: Int): String {
             val titleRes = when(position) {
                 0 -> R.string.onboarding_title_login
                 1 -> R.string.onboarding_title_create_account
-                else -> throw f.k_2("PagerAdapter title position $position not matched")
+                else -> throw NoWhenBranchMatchedException("PagerAdapter title position $position not matched")
             }
 
             return context.getString(titleRes)
         }
 
-        override fun c(position: Int): BaseViewModelFragment<out BaseViewModel> {
+        override fun getItem(position: Int): BaseViewModelFragment<out BaseViewModel> {
             return when(position) {
                 0 -> LoginFragment()
                 1 -> CreateAccountFragment()
-                else -> throw f.k_2("PagerAdapter item position $position not matched")
+                else -> throw NoWhenBranchMatchedException("PagerAdapter item position $position not matched")
             }
         }
 

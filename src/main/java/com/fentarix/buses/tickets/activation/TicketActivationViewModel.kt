@@ -17,7 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function4
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 import java.util.concurrent.TimeUnit
 
 /**
@@ -128,10 +128,10 @@ class TicketActivationViewModel(
                         1L,
                         TimeUnit.SECONDS
                     )
-                    .g()
+                    .share()
                     .map(NowSupplier),
                 loadingSubject.distinctUntilChanged(),
-                Function4<Optional<User>, TicketActivationData, h_2, Boolean, TicketActivationState> { userOptional, ticketActivationData, now, loading ->
+                Function4<Optional<User>, TicketActivationData, LocalDateTime, Boolean, TicketActivationState> { userOptional, ticketActivationData, now, loading ->
                     val activationState = ticketActivationStateUseCase.summarizeActivation(
                         ticketActivationData.originalTicket,
                         ticketActivationData.groupedTicketsByCarnetId,
@@ -225,8 +225,8 @@ class TicketActivationViewModel(
             val passengerType: PassengerType,
             val validityLabel: String,
             val qrCode: QrCode?,
-            val expiryDate: h_2,
-            val activatedAt: h_2?,
+            val expiryDate: LocalDateTime,
+            val activatedAt: LocalDateTime?,
             val passengersForPrimaryTicket: Int,
             val ticketsInGroup: Int,
             val isMultiActivation: Boolean,
@@ -235,7 +235,7 @@ class TicketActivationViewModel(
             val ticketColor: TicketColor,
             val accountId: String?,
             val product: UserTicket.Product,
-            val time: h_2,
+            val time: LocalDateTime,
             val ticketState: UserTicket.ActivationStatus
         ) : TicketActivationState() {
             /**
@@ -249,7 +249,7 @@ class TicketActivationViewModel(
                 availableTicketsForActivationInGroup: Int,
                 availableTicketsForActivation: Int,
                 accountId: String?,
-                time: h_2
+                time: LocalDateTime
             ) : this(
                 walletItemId = userTicket.walletItemId,
                 ticketId = userTicket.ticketId,

@@ -3,19 +3,19 @@ package com.fentarix.buses.tickets.purchasedtickets;
 /**
  * Forwards the two-argument reactive callback to the wrapped two-argument function.
  */
-final class BiFunctionWrapper implements d.b.c0.c_2 {
+final class BiFunctionWrapper implements io.reactivex.functions.BiFunction {
 
     /**
      * A null function is accepted here and only throws NullPointerException at the first call.
      */
-    private final f.a0.c.j_2 function;
+    private final kotlin.jvm.functions.Function2 function;
 
-    /*package*/  BiFunctionWrapper(f.a0.c.j_2 function) {
+    /*package*/  BiFunctionWrapper(kotlin.jvm.functions.Function2 function) {
         this.function = function;
     }
 
     @Override
-    public final Object a(Object t1, Object t2) {
-        return function.a(t1, t2);
+    public final Object apply(Object t1, Object t2) {
+        return function.invoke(t1, t2);
     }
 }

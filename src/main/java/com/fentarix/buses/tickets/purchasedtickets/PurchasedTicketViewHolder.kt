@@ -37,8 +37,8 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * Both formatters render instants in the London zone, so the UTC expiry times below appear in
      * London local time.
      */
-    private val timeFormatter = k.c.a.w.b_2.a("HH:mm").a(getLondonZone())
-    private val dateFormatter = k.c.a.w.b_2.a("dd MMM yyyy").a(getLondonZone())
+    private val timeFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("HH:mm").withZone(getLondonZone())
+    private val dateFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM yyyy").withZone(getLondonZone())
 
     fun bind(item: PurchasedTicketsItem.PurchasedTicket, clickListener: TicketListAdapter.TicketListClickListener) {
         zoneText.text = item.zone
@@ -121,15 +121,15 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // " tomorrow", then a day count (up to and including 7), and otherwise the full date.
         val validUntilTextContent = if (item.isActive) {
             when {
-                todayUtcLocalDateTime.i() == item.expiresAt.i() -> {
+                todayUtcLocalDateTime.toLocalDate() == item.expiresAt.toLocalDate() -> {
                     itemView.context.getString(
                         R.string.purchased_tickets_text_expires_at,
-                        timeFormatter.a(item.expiresAt.toUtcInstant())
+                        timeFormatter.format(item.expiresAt.toUtcInstant())
                     )
                 }
-                todayUtcLocalDateTime.b(1).i() == item.expiresAt.i() -> {
+                todayUtcLocalDateTime.plusDays(1).toLocalDate() == item.expiresAt.toLocalDate() -> {
                     itemView.context.getString(
-                        R.string.purchased_tickets_text_expires_at, "${timeFormatter.a(item.expiresAt.toUtcInstant())} tomorrow"
+                        R.string.purchased_tickets_text_expires_at, "${timeFormatter.format(item.expiresAt.toUtcInstant())} tomorrow"
                     )
                 }
                 todayUtcLocalDateTime.daysBetween(item.expiresAt) <= 7 -> {
@@ -141,7 +141,7 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
                 else -> {
                     itemView.context.getString(
-                        R.string.purchased_tickets_text_expires, dateFormatter.a((item.expiresAt).toUtcInstant())
+                        R.string.purchased_tickets_text_expires, dateFormatter.format((item.expiresAt).toUtcInstant())
                     )
                 }
             }
@@ -149,7 +149,7 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             // For an inactive ticket, expiresAt is shown as the date to activate by.
             itemView.context.getString(
                 R.string.purchased_tickets_text_activate_by,
-                dateFormatter.a(item.expiresAt.toUtcInstant())
+                dateFormatter.format(item.expiresAt.toUtcInstant())
             )
         }
 

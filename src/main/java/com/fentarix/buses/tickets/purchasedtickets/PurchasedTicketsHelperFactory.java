@@ -6,15 +6,15 @@ import com.fentarix.domain.common.FeatureFlags;
  * Builds a new TicketListBuilder on each get() call from the current FeatureFlags value, so
  * nothing is cached.
  */
-public final class PurchasedTicketsHelperFactory implements c.d.d_2<TicketListBuilder> {
+public final class PurchasedTicketsHelperFactory implements dagger.internal.Factory<TicketListBuilder> {
 
-  private final e.a.a_2<FeatureFlags> domainProvider;
+  private final javax.inject.Provider<FeatureFlags> domainProvider;
 
-  public PurchasedTicketsHelperFactory(e.a.a_2<FeatureFlags> domainProvider) {
+  public PurchasedTicketsHelperFactory(javax.inject.Provider<FeatureFlags> domainProvider) {
     this.domainProvider = domainProvider;
   }
 
-  public static PurchasedTicketsHelperFactory create(e.a.a_2<FeatureFlags> domainProvider) {
+  public static PurchasedTicketsHelperFactory create(javax.inject.Provider<FeatureFlags> domainProvider) {
     return new PurchasedTicketsHelperFactory(domainProvider);
   }
 

@@ -4,8 +4,8 @@ package com.fentarix.buses.tickets.purchasedtickets;
  * Adds no members of its own; all behaviour comes from the extended type, bound to
  * PurchasedTicketsFragment.
  */
-public interface PurchasedTicketsInjector extends c.c.b_2<PurchasedTicketsFragment> {
-  public interface Builder extends c.c.b_2.a_2<PurchasedTicketsFragment> {
+public interface PurchasedTicketsInjector extends dagger.android.AndroidInjector<PurchasedTicketsFragment> {
+  public interface Builder extends dagger.android.AndroidInjector.Factory<PurchasedTicketsFragment> {
 
   }
 }

@@ -5,7 +5,7 @@ import app.ticket.model.TicketColor
 import app.ticket.model.UserTicket.Product
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.tickets.purchase.base.PricePickerInfo
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 sealed class PurchasedTicketsItem : Diffable {
 
@@ -28,7 +28,7 @@ sealed class PurchasedTicketsItem : Diffable {
         val zone: String,
         val groupingId: Int,
         val ticketId: Int,
-        val expiryDate: h_2,
+        val expiryDate: LocalDateTime,
         val passengerType: PassengerType,
         val product: Product,
         val ticketColor: TicketColor,
@@ -63,8 +63,8 @@ sealed class PurchasedTicketsItem : Diffable {
             val zone: String,
             val groupingId: Int,
             val carnetId: String?,
-            val expiryDate: h_2,
-            val expiryDateAfterActivation: h_2,
+            val expiryDate: LocalDateTime,
+            val expiryDateAfterActivation: LocalDateTime,
             val displayDaysValid: Int,
             val isActivated: Boolean,
             val isValidForGifting: Boolean,

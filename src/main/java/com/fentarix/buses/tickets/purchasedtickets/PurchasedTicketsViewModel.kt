@@ -67,7 +67,7 @@ class PurchasedTicketsViewModel(
 
     init {
         // Loading is the state until the combined list first emits.
-        viewState.b(
+        viewState.setValue(
                 ViewState(Resource.Loading())
         )
     }
@@ -82,7 +82,7 @@ class PurchasedTicketsViewModel(
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         {},
-                        { errors.b(it); onError(it) }
+                        { errors.value = it; onError(it) }
                 ))
     }
 
@@ -95,7 +95,7 @@ class PurchasedTicketsViewModel(
         // replay(1).refCount() shares one upstream subscription and hands the latest map to any
         // later subscriber.
         val itemsFromWallet = walletRepository.observeTicketsByCarnet()
-                .i(WalletPollingMapper)
+                .switchMap(WalletPollingMapper)
                 .replay(1).refCount()
 
         val latestCart = cartRepository.observeCartState()
@@ -106,19 +106,19 @@ class PurchasedTicketsViewModel(
         addDisposable(Observable.combineLatest(
                 itemsFromWallet,
                 latestCart,
-                refreshRequests.b(),
-                refreshingState.b(),
+                refreshRequests.distinctUntilChanged(),
+                refreshingState.distinctUntilChanged(),
                 Function4(ticketListItemComposer::createTicketListItems)
         )
                 .asResource(onError = { ErrorReporting.logException(it) })
                 .observeOn(postExecutionThread.scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        { viewState.b(ViewState(it)) },
+                        { viewState.value = ViewState(it) },
                         {
                             // Reached only by errors that get past asResource. The chain is then
                             // terminated, so this list stops updating until loadData runs again.
-                            viewState.b(ViewState(Resource.Error(it)))
+                            viewState.value = ViewState(Resource.Error(it))
                             onError(it)
                         }
                 ))
@@ -126,24 +126,24 @@ class PurchasedTicketsViewModel(
         // PublishSubject drops values sent before this subscription, so onResume signals only
         // trigger updates after loadData has run.
         addDisposable(onUpdateWalletSubject
-                .b(5, TimeUnit.SECONDS)
-                .j {
+                .throttleFirst(5, TimeUnit.SECONDS)
+                .switchMapCompletable {
                     walletRepository.updateWalletFromServer()
                             .subscribeOn(Schedulers.io())
                 }
                 .subscribe(
-                        { Timber.a("Complete updated wallet") },
+                        { Timber.d("Complete updated wallet") },
                         ::onError
                 ))
     }
 
     fun checkUserEligibility(type: Int) {
-        trackDisposable(accountRepository.userObservable().d()
+        trackDisposable(accountRepository.userObservable().firstOrError()
                 .observeOn(postExecutionThread.scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         {
-                            activateResults.b(
+                            activateResults.setValue(
                                     if (it is Optional.Some && it.value()?.isRestricted == false) {
                                         ActivationState.ShowTicketPayload(type)
                                     } else {
@@ -165,7 +165,7 @@ class PurchasedTicketsViewModel(
                 ticketRepository.observeCategories(),
                 ticketRepository.observeAllTickets().map { it.size },
                 BiFunction(::TicketsStateResult)
-        ).d()
+        ).firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
                 .subscribe(
@@ -176,10 +176,10 @@ class PurchasedTicketsViewModel(
                                 // observeAllTickets. Every other case, including no categories,
                                 // sends noTicketsEvents.
                                 if (this.size == 1 && result.numPromotedTickets == 0) {
-                                    selectZoneInfoEvents.b(SelectZoneInfo(this.firstOrNull()?.id
+                                    selectZoneInfoEvents.setValue(SelectZoneInfo(this.firstOrNull()?.id
                                             ?: 0, this.firstOrNull()?.label))
                                 } else {
-                                    noTicketsEvents.b(Unit)
+                                    noTicketsEvents.setValue(Unit)
                                 }
                             }
                         },
@@ -195,14 +195,14 @@ class PurchasedTicketsViewModel(
         // other.
         addDisposable(remoteActivateTicketUseCase.execute()
                 .subscribe(
-                        { Timber.a("Activated tickets") },
+                        { Timber.d("Activated tickets") },
                         ErrorReporting::logException
                 ))
         walletRepository.updateWalletFromServer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
-                .doOnSubscribe { viewState.b(viewState.value?.copy(isRefreshingData = true)) }
-                .a { viewState.b(viewState.value?.copy(isRefreshingData = false)) }
+                .doOnSubscribe { viewState.value = viewState.value?.copy(isRefreshingData = true) }
+                .doFinally { viewState.value = viewState.value?.copy(isRefreshingData = false) }
                 .subscribeWithErrorHandler {
                     // A failed update surfaces as a one-off refreshFailures event and is also
                     // logged.
@@ -235,7 +235,7 @@ class PurchasedTicketsViewModel(
          */
         override fun apply(walletItemsByCarnetId: Map<String, List<UserTicket>>): Observable<Map<String, List<UserTicket>>> {
             return Observable
-                    .interval(0, 10, TimeUnit.SECONDS).g()
+                    .interval(0, 10, TimeUnit.SECONDS).share()
                     .map(CapturedWalletItemsMapper(walletItemsByCarnetId))
         }
 

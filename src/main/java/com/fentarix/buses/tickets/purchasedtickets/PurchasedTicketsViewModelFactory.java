@@ -18,26 +18,26 @@ import core.modules.domain.location.usecase.LocationUseCase;
  * Builds a PurchasedTicketsViewModel from twelve providers. Eleven feed the constructor, and the
  * twelfth is applied afterwards by member injection.
  */
-public final class PurchasedTicketsViewModelFactory implements c.d.d_2<PurchasedTicketsViewModel> {
+public final class PurchasedTicketsViewModelFactory implements dagger.internal.Factory<PurchasedTicketsViewModel> {
 
-  private final e.a.a_2<WalletTicketManager> ticketServiceProvider;
-  private final e.a.a_2<TicketListBuilder> helperProvider;
-  private final e.a.a_2<TicketActivator> activationProvider;
-  private final e.a.a_2<RemoteActivateTicketUseCase> cardProvider;
-  private final e.a.a_2<AccountRepository> settingsProvider;
-  private final e.a.a_2<TicketRepository> navigatorProvider;
-  private final e.a.a_2<CartRepository> userProvider;
-  private final e.a.a_2<LocationUseCase> repositoryProvider;
-  private final e.a.a_2<FeatureFlags> domainProvider;
-  private final e.a.a_2<AccountStatusUseCase> fareProvider;
-  private final e.a.a_2<LogoutUseCase> zoneProvider;
+  private final javax.inject.Provider<WalletTicketManager> ticketServiceProvider;
+  private final javax.inject.Provider<TicketListBuilder> helperProvider;
+  private final javax.inject.Provider<TicketActivator> activationProvider;
+  private final javax.inject.Provider<RemoteActivateTicketUseCase> cardProvider;
+  private final javax.inject.Provider<AccountRepository> settingsProvider;
+  private final javax.inject.Provider<TicketRepository> navigatorProvider;
+  private final javax.inject.Provider<CartRepository> userProvider;
+  private final javax.inject.Provider<LocationUseCase> repositoryProvider;
+  private final javax.inject.Provider<FeatureFlags> domainProvider;
+  private final javax.inject.Provider<AccountStatusUseCase> fareProvider;
+  private final javax.inject.Provider<LogoutUseCase> zoneProvider;
   /**
    * Kept out of the constructor call. Its value is set on the view model by BaseViewModelInjector
    * in get().
    */
-  private final e.a.a_2<SingleLoader> baseInjectorProvider;
+  private final javax.inject.Provider<SingleLoader> baseInjectorProvider;
 
-  public PurchasedTicketsViewModelFactory(e.a.a_2<WalletTicketManager> ticketServiceProvider, e.a.a_2<TicketListBuilder> helperProvider, e.a.a_2<TicketActivator> activationProvider, e.a.a_2<RemoteActivateTicketUseCase> cardProvider, e.a.a_2<AccountRepository> settingsProvider, e.a.a_2<TicketRepository> navigatorProvider, e.a.a_2<CartRepository> userProvider, e.a.a_2<LocationUseCase> repositoryProvider, e.a.a_2<FeatureFlags> domainProvider, e.a.a_2<AccountStatusUseCase> fareProvider, e.a.a_2<LogoutUseCase> zoneProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public PurchasedTicketsViewModelFactory(javax.inject.Provider<WalletTicketManager> ticketServiceProvider, javax.inject.Provider<TicketListBuilder> helperProvider, javax.inject.Provider<TicketActivator> activationProvider, javax.inject.Provider<RemoteActivateTicketUseCase> cardProvider, javax.inject.Provider<AccountRepository> settingsProvider, javax.inject.Provider<TicketRepository> navigatorProvider, javax.inject.Provider<CartRepository> userProvider, javax.inject.Provider<LocationUseCase> repositoryProvider, javax.inject.Provider<FeatureFlags> domainProvider, javax.inject.Provider<AccountStatusUseCase> fareProvider, javax.inject.Provider<LogoutUseCase> zoneProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     this.ticketServiceProvider = ticketServiceProvider;
     this.helperProvider = helperProvider;
     this.activationProvider = activationProvider;
@@ -56,7 +56,7 @@ public final class PurchasedTicketsViewModelFactory implements c.d.d_2<Purchased
    * Static equivalent of the constructor. It keeps the same twelve providers in the same order and
    * adds no checks.
    */
-  public static PurchasedTicketsViewModelFactory create(e.a.a_2<WalletTicketManager> ticketServiceProvider, e.a.a_2<TicketListBuilder> helperProvider, e.a.a_2<TicketActivator> activationProvider, e.a.a_2<RemoteActivateTicketUseCase> cardProvider, e.a.a_2<AccountRepository> settingsProvider, e.a.a_2<TicketRepository> navigatorProvider, e.a.a_2<CartRepository> userProvider, e.a.a_2<LocationUseCase> repositoryProvider, e.a.a_2<FeatureFlags> domainProvider, e.a.a_2<AccountStatusUseCase> fareProvider, e.a.a_2<LogoutUseCase> zoneProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public static PurchasedTicketsViewModelFactory create(javax.inject.Provider<WalletTicketManager> ticketServiceProvider, javax.inject.Provider<TicketListBuilder> helperProvider, javax.inject.Provider<TicketActivator> activationProvider, javax.inject.Provider<RemoteActivateTicketUseCase> cardProvider, javax.inject.Provider<AccountRepository> settingsProvider, javax.inject.Provider<TicketRepository> navigatorProvider, javax.inject.Provider<CartRepository> userProvider, javax.inject.Provider<LocationUseCase> repositoryProvider, javax.inject.Provider<FeatureFlags> domainProvider, javax.inject.Provider<AccountStatusUseCase> fareProvider, javax.inject.Provider<LogoutUseCase> zoneProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     return new PurchasedTicketsViewModelFactory(ticketServiceProvider, helperProvider, activationProvider, cardProvider, settingsProvider, navigatorProvider, userProvider, repositoryProvider, domainProvider, fareProvider, zoneProvider, baseInjectorProvider);
   }
 

@@ -16,17 +16,17 @@ class QrTicketView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    private val qrCodeSubject = d.b.i0.a_2.p<QrCode>()
-    private val subscription: d.b.a0.b_2
+    private val qrCodeSubject = io.reactivex.subjects.BehaviorSubject.create<QrCode>()
+    private val subscription: io.reactivex.disposables.Disposable
 
     init {
         subscription = qrCodeSubject
-                .b()
-                .i { qrCode ->
+                .distinctUntilChanged()
+                .switchMap { qrCode ->
                     // Re-render the current QR code every 10 seconds
-                    d.b.n.a(0, 10, TimeUnit.SECONDS)
-                            .a(d.b.h0.b_2.a())
-                            .f {
+                    io.reactivex.Observable.interval(0, 10, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .map {
                                 // A failed render becomes Optional.None, so the image is cleared
                                 // on the next tick rather than keeping a stale code or ending the
                                 // stream.
@@ -34,8 +34,8 @@ class QrTicketView @JvmOverloads constructor(
                                 if (bitmap == null) Optional.None else Optional.Some(bitmap)
                             }
                 }
-                .a(d.b.z.b.a_2.a())
-                .a({ this.setImageBitmap(it.toNullable()) }, CrashReporter::logException)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ this.setImageBitmap(it.toNullable()) }, CrashReporter::logException)
     }
 
     /**
@@ -46,22 +46,22 @@ class QrTicketView @JvmOverloads constructor(
         try {
             return encodeToBitmap(qrCode.content)
         } catch (e: Exception) {
-            m.a.a_2.b("QR code generation error " + e.message)
+            timber.log.Timber.e("QR code generation error " + e.message)
             return null
         }
     }
 
     private fun encodeToBitmap(value: String): Bitmap {
-        val qrCodeWriter = b.k.d.h.a_2()
+        val qrCodeWriter = com.google.zxing.qrcode.QRCodeWriter()
 
         val res = context.resources
         // The requested QR size is 170dp converted to pixels, and the same value is used for width
         // and height.
         val size = DimensionUtils.dpToPx(res, 170f)
 
-        val bitMatrix = qrCodeWriter.a(value, b.k.d.a_2.QR_CODE, size.toInt(), size.toInt())
-        val w = bitMatrix.e()
-        val h = bitMatrix.b()
+        val bitMatrix = qrCodeWriter.encode(value, com.google.zxing.BarcodeFormat.QR_CODE, size.toInt(), size.toInt())
+        val w = bitMatrix.width
+        val h = bitMatrix.height
 
         // The pixels are laid out row by row at index y * w + x. For example, with w = 340, the
         // pixel at (5, 2) goes to index 685.
@@ -69,10 +69,10 @@ class QrTicketView @JvmOverloads constructor(
         for (y in 0 until h) {
             val offset = y * w
             for (x in 0 until w) {
-                pixels[offset + x] = if (bitMatrix.a(x, y)) BLACK else WHITE
+                pixels[offset + x] = if (bitMatrix.get(x, y)) BLACK else WHITE
             }
         }
-        val bmp = Bitmap.createBitmap(bitMatrix.e(), bitMatrix.b(), Bitmap.Config.RGB_565)
+        val bmp = Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.RGB_565)
         bmp.setPixels(pixels, 0, w, 0, 0, w, h)
         return bmp
     }
@@ -86,7 +86,7 @@ class QrTicketView @JvmOverloads constructor(
     }
 
     fun setQrCode(qrCode: QrCode) {
-        qrCodeSubject.a(qrCode)
+        qrCodeSubject.onNext(qrCode)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.fentarix.buses.tickets.purchase.base.PricePickerView
 import com.fentarix.buses.tickets.purchase.base.PriceView
 import com.fentarix.buses.tickets.purchase.products.FilterSwitchViewHolder
 import com.goeastanglia.bus.R
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 class TicketListAdapter(
     context: Context,
@@ -105,7 +105,7 @@ class TicketListAdapter(
 
         fun onProductSelected(groupId: Int, productComponentId: Int, attributes: String)
 
-        fun onDateSelected(groupId: Int, dateTime: h_2)
+        fun onDateSelected(groupId: Int, dateTime: LocalDateTime)
 
         fun onIdsSelected(ids: List<Int>)
 

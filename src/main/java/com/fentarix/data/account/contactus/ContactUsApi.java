@@ -1,15 +1,15 @@
 package com.fentarix.data.account.contactus;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.e_2;
+import retrofit2.http.GET;
 
 public interface ContactUsApi {
 
   /**
    * Takes no arguments and no Authorization header, unlike the UserApi calls.
    */
-  @e_2("api/opcos/support/support-details")
-  u<SupportDetailsEntity> getSupportDetails();
+  @GET("api/opcos/support/support-details")
+  Single<SupportDetailsEntity> getSupportDetails();
 
 }

@@ -1,9 +1,9 @@
 package com.fentarix.data.account.forgottenpassword;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.a_2;
-import l.s.l_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * All three calls send a body, take no Authorization header, and share ForgottenPasswordEntity as
@@ -11,13 +11,13 @@ import l.s.l_2;
  */
 public interface ForgottenPasswordApi {
 
-  @l_2("api/forgotpass/request")
-  u<ForgottenPasswordEntity> requestReset(@a_2 ForgottenPasswordRequestBody body);
+  @POST("api/forgotpass/request")
+  Single<ForgottenPasswordEntity> requestReset(@Body ForgottenPasswordRequestBody body);
 
-  @l_2("api/forgotpass/code")
-  u<ForgottenPasswordEntity> submitResetCode(@a_2 ForgottenPasswordCodeBody body);
+  @POST("api/forgotpass/code")
+  Single<ForgottenPasswordEntity> submitResetCode(@Body ForgottenPasswordCodeBody body);
 
-  @l_2("api/forgotpass/complete")
-  u<ForgottenPasswordEntity> completeReset(@a_2 ForgottenPasswordCompleteBody body);
+  @POST("api/forgotpass/complete")
+  Single<ForgottenPasswordEntity> completeReset(@Body ForgottenPasswordCompleteBody body);
 
 }

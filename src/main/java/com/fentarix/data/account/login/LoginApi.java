@@ -1,16 +1,16 @@
 package com.fentarix.data.account.login;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.a_2;
-import l.s.l_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface LoginApi {
 
   /**
    * LoginBody is the only input. No Authorization header is passed, unlike UserApi.
    */
-  @l_2("api/authenticate")
-  u<LoginEntity> authenticate(@a_2 LoginBody body);
+  @POST("api/authenticate")
+  Single<LoginEntity> authenticate(@Body LoginBody body);
 
 }

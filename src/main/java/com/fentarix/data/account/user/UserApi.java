@@ -11,13 +11,13 @@ import com.fentarix.data.account.changemyinformation.ConfirmChangeEmailEntity;
 import com.fentarix.data.account.marketingpreferences.MarketingBody;
 import com.fentarix.data.account.marketingpreferences.MarketingEntity;
 
-import d.b.u;
+import io.reactivex.Single;
 
-import l.s.a_2;
-import l.s.e_2;
-import l.s.h_2;
-import l.s.l_2;
-import l.s.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 /**
  * Every call takes the Authorization value as a string argument. Callers supply it on each call,
@@ -28,33 +28,33 @@ public interface UserApi {
   /**
    * getUser is the only call here that sends no body.
    */
-  @e_2("api/me")
-  u<GetUserEntity> getUser(@h_2("Authorization") String authorization);
+  @GET("api/me")
+  Single<GetUserEntity> getUser(@Header("Authorization") String authorization);
 
-  @m_2("api/change-email-request")
-  u<ChangeEmailEntity> changeEmailRequest(@h_2("Authorization") String authorization,
-      @a_2 ChangeEmailBody body);
+  @PUT("api/change-email-request")
+  Single<ChangeEmailEntity> changeEmailRequest(@Header("Authorization") String authorization,
+      @Body ChangeEmailBody body);
 
-  @m_2("api/name")
-  u<ChangeNameEntity> changeName(@h_2("Authorization") String authorization,
-      @a_2 ChangeNameBody body);
+  @PUT("api/name")
+  Single<ChangeNameEntity> changeName(@Header("Authorization") String authorization,
+      @Body ChangeNameBody body);
 
-  @m_2("api/change-password")
-  u<ChangePasswordEntity> changePassword(@h_2("Authorization") String authorization,
-      @a_2 ChangePasswordBody body);
+  @PUT("api/change-password")
+  Single<ChangePasswordEntity> changePassword(@Header("Authorization") String authorization,
+      @Body ChangePasswordBody body);
 
-  @m_2("api/change-email-confirm")
-  u<ConfirmChangeEmailEntity> confirmChangeEmail(@h_2("Authorization") String authorization,
-      @a_2 ConfirmChangeEmailBody body);
+  @PUT("api/change-email-confirm")
+  Single<ConfirmChangeEmailEntity> confirmChangeEmail(@Header("Authorization") String authorization,
+      @Body ConfirmChangeEmailBody body);
 
-  @m_2("api/marketing")
-  u<MarketingEntity> updateMarketing(@h_2("Authorization") String authorization,
-      @a_2 MarketingBody body);
+  @PUT("api/marketing")
+  Single<MarketingEntity> updateMarketing(@Header("Authorization") String authorization,
+      @Body MarketingBody body);
 
   /**
-   * checkEmail is marked l_2 where the other updates use m_2, and its path sits under api/users.
+   * checkEmail is marked POST where the other updates use PUT, and its path sits under api/users.
    */
-  @l_2("api/users/check-email")
-  u<CheckEmailResponse> checkEmail(@h_2("Authorization") String authorization, @a_2 CheckEmailBody checkEmailBody);
+  @POST("api/users/check-email")
+  Single<CheckEmailResponse> checkEmail(@Header("Authorization") String authorization, @Body CheckEmailBody checkEmailBody);
 
 }

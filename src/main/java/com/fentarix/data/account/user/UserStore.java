@@ -5,12 +5,12 @@ import app.cart.db.api.User;
 
 import com.fentarix.data.wallet.ConnectedRecipient;
 
-import d.b.b_2;
-import d.b.n;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public interface UserStore {
 
-  n<Optional<User>> observeUser();
+  Observable<Optional<User>> observeUser();
 
   /**
    * Eighteen positional parameters, with long runs of adjacent booleans. Swapping two of them
@@ -35,7 +35,7 @@ public interface UserStore {
   void saveWalletSettings(ConnectedRecipient connectedRecipient);
 
   /**
-   * Unlike the save and set methods, this returns b_2 rather than void.
+   * Unlike the save and set methods, this returns Completable rather than void.
    */
-  b_2 clearUser();
+  Completable clearUser();
 }

@@ -1,8 +1,8 @@
 package com.fentarix.data.cart.model;
 
-import b.q.a.i_2;
+import com.squareup.moshi.JsonClass;
 
-@i_2(
+@JsonClass(
     generateAdapter = true
 )
 public final class AddToCartBody {

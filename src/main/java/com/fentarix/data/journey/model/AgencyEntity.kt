@@ -1,6 +1,6 @@
 package com.fentarix.data.journey.model
 
-import b.q.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AgencyEntity(

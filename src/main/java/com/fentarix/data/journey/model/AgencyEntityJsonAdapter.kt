@@ -1,9 +1,9 @@
 package com.fentarix.data.journey.model
 
-import b.q.a.JsonAdapter
-import b.q.a.JsonReader
-import b.q.a.JsonWriter
-import b.q.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AgencyEntityJsonAdapter(moshi : Moshi) : JsonAdapter<AgencyEntity>() {
     private val options: JsonReader.Options = JsonReader.Options.of("agencyName", "agencyUrl")

@@ -1,8 +1,8 @@
 package com.fentarix.data.journey.model
 
-import b.q.a.Json
-import b.q.a.JsonClass
-import k.c.a.LocalDateTime
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import org.threeten.bp.LocalDateTime
 
 @JsonClass(generateAdapter = true)
 data class JourneyEntity(

@@ -1,12 +1,12 @@
 package com.fentarix.data.journey.model
 
-import b.q.a.JsonAdapter
-import b.q.a.JsonReader
-import b.q.a.JsonWriter
-import b.q.a.Moshi
-import b.q.a.Types
-import b.q.a.y.Util
-import k.c.a.LocalDateTime
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import org.threeten.bp.LocalDateTime
 
 class JourneyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneyEntity>() {
     private val options: JsonReader.Options
@@ -17,8 +17,8 @@ class JourneyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneyEntity>() {
     private val listOfJourneyLegEntityAdapter: JsonAdapter<List<JourneyLegEntity>>
 
     init {
-        options = JsonReader.Options.of("", "startTime", "endTime", "startPoint", "endPoint", "duration", "distance", "polyline", "legs")
-        intAdapter = moshi.adapter(Int::class.java, emptySet(), "")
+        options = JsonReader.Options.of("id", "startTime", "endTime", "startPoint", "endPoint", "duration", "distance", "polyline", "legs")
+        intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
         localDateTimeAdapter = moshi.adapter(
             LocalDateTime::class.java,
             emptySet(),
@@ -41,7 +41,7 @@ class JourneyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneyEntity>() {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
         writer.name("startTime")
         localDateTimeAdapter.toJson(writer, value.startTime)
@@ -76,8 +76,8 @@ class JourneyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneyEntity>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                    "",
-                    "",
+                    "id",
+                    "id",
                     reader
                 )
                 1 -> startTime = localDateTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
@@ -129,8 +129,8 @@ class JourneyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneyEntity>() {
         reader.endObject()
         val result = JourneyEntity(
             id = if (id != null) id else throw Util.missingProperty(
-                "",
-                "",
+                "id",
+                "id",
                 reader
             ),
             startTime = if (startTime != null) startTime else throw Util.missingProperty(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 class JourneyLegEntityJsonAdapter(
     moshi: Moshi
@@ -15,8 +15,8 @@ class JourneyLegEntityJsonAdapter(
             "endTime", "mode", "startPoint", "endPoint", "duration", "distance", "polyline",
             "numberOfStops", "line", "agency", "headsign", "tripId", "stops", "segments")
 
-    private val localDateTimeAdapter: JsonAdapter<h_2> =
-            moshi.adapter(h_2::class.java, emptySet(), "startTime")
+    private val localDateTimeAdapter: JsonAdapter<LocalDateTime> =
+            moshi.adapter(LocalDateTime::class.java, emptySet(), "startTime")
 
     private val transportModeAdapter: JsonAdapter<TransportMode> =
             moshi.adapter(TransportMode::class.java, emptySet(), "transportMode")
@@ -49,8 +49,8 @@ class JourneyLegEntityJsonAdapter(
             .adapter(Types.newParameterizedType(List::class.java, SegmentEntity::class.java), emptySet(), "segments")
 
     override fun fromJson(reader: JsonReader): JourneyLegEntity {
-        var startTime: h_2? = null
-        var endTime: h_2? = null
+        var startTime: LocalDateTime? = null
+        var endTime: LocalDateTime? = null
         var transportMode: TransportMode? = null
         var startPoint: LocationEntity? = null
         var endPoint: LocationEntity? = null

@@ -1,7 +1,7 @@
 package com.fentarix.data.journey.model
 
 import com.squareup.moshi.JsonClass
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Represents a location along a route.
@@ -17,8 +17,8 @@ data class LocationEntity(
     val stopCode: String?,
     val stopIndex: Int?,
     val stopSequence: Int?,
-    val scheduledArrival: h_2?,
-    val expectedArrival: h_2?,
-    val scheduledDeparture: h_2?,
-    val expectedDeparture: h_2?
+    val scheduledArrival: LocalDateTime?,
+    val expectedArrival: LocalDateTime?,
+    val scheduledDeparture: LocalDateTime?,
+    val expectedDeparture: LocalDateTime?
 )

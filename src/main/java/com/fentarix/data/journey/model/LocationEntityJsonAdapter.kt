@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 class LocationEntityJsonAdapter(
     moshi: Moshi
@@ -23,7 +23,7 @@ class LocationEntityJsonAdapter(
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
             emptySet(), "stopIndex")
 
-    private val nullableLocalDateTimeAdapter: JsonAdapter<h_2?> = moshi.adapter(h_2::class.java,
+    private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> = moshi.adapter(LocalDateTime::class.java,
             emptySet(), "scheduledArrival")
 
     override fun fromJson(reader: JsonReader): LocationEntity {
@@ -34,10 +34,10 @@ class LocationEntityJsonAdapter(
         var stopCode: String? = null
         var stopIndex: Int? = null
         var stopSequence: Int? = null
-        var scheduledArrival: h_2? = null
-        var expectedArrival: h_2? = null
-        var scheduledDeparture: h_2? = null
-        var expectedDeparture: h_2? = null
+        var scheduledArrival: LocalDateTime? = null
+        var expectedArrival: LocalDateTime? = null
+        var scheduledDeparture: LocalDateTime? = null
+        var expectedDeparture: LocalDateTime? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 import java.lang.reflect.Constructor
 
 class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<OrderedTicketsCatalogueEntity>() {
@@ -31,7 +31,7 @@ class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Order
 
 	private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "expiry")
 
-	private val nullableLocalDateTimeAdapter: JsonAdapter<h_2?> = moshi.adapter(h_2::class.java, emptySet(), "activateFrom")
+	private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> = moshi.adapter(LocalDateTime::class.java, emptySet(), "activateFrom")
 
 	private val nullableListOfCatalogueColorEntityAdapter: JsonAdapter<List<CatalogueColorEntity>?> = moshi.adapter(
 			Types.newParameterizedType(List::class.java, CatalogueColorEntity::class.java), emptySet(), "ticketsCatalogueColours")
@@ -63,8 +63,8 @@ class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Order
 		var expiry: Long?
 		var availableFrom: String?
 		var availableTo: String?
-		var activateFrom: h_2?
-		var activateTo: h_2?
+		var activateFrom: LocalDateTime?
+		var activateTo: LocalDateTime?
 		var ticketsCatalogueColours: List<CatalogueColorEntity>?
 		var colourAngle: Int?
 		var ticketsProduct: OrderedTicketsProductEntity?
@@ -151,7 +151,7 @@ class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Order
 				Int::class.java, Int::class.java, Int::class.java, String::class.java, String::class.java,
 				Double::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java,
 				Boolean::class.java, String::class.java, Long::class.java, String::class.java, String::class.java,
-				h_2::class.java, h_2::class.java, List::class.java, Int::class.javaObjectType,
+				LocalDateTime::class.java, LocalDateTime::class.java, List::class.java, Int::class.javaObjectType,
 				OrderedTicketsProductEntity::class.java, OrderedTicketsPassengerTypeEntity::class.java,
 				OrderedTicketsTicketerProductEntity::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
 			constructorRef = it

@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 
 class QrCodeEntityJsonAdapter(moshi: Moshi) : JsonAdapter<QrCodeEntity>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "",
+        "qr",
         "validFrom",
         "validTo"
     )
@@ -37,7 +37,7 @@ class QrCodeEntityJsonAdapter(moshi: Moshi) : JsonAdapter<QrCodeEntity>() {
                 0 -> {
                     qrFields = qrFieldsEntityAdapter.fromJson(reader)
                     if (qrFields == null) {
-                        throw Util.unexpectedNull("qrFields", "", reader)
+                        throw Util.unexpectedNull("qrFields", "qr", reader)
                     }
                 }
                 1 -> {
@@ -62,7 +62,7 @@ class QrCodeEntityJsonAdapter(moshi: Moshi) : JsonAdapter<QrCodeEntity>() {
             ?: QrCodeEntity::class.java.getDeclaredConstructor(QrFieldsEntity::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         return localConstructor.newInstance(
-            qrFields ?: throw Util.missingProperty("qrFields", "", reader),
+            qrFields ?: throw Util.missingProperty("qrFields", "qr", reader),
             validFrom,
             validTo,
             mask0,
@@ -76,7 +76,7 @@ class QrCodeEntityJsonAdapter(moshi: Moshi) : JsonAdapter<QrCodeEntity>() {
             )
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("qr")
         qrFieldsEntityAdapter.toJson(writer, value.qrFields)
         writer.name("validFrom")
         nullableStringAdapter.toJson(writer, value.validFrom)

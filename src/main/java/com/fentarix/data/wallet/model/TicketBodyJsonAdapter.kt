@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 class TicketBodyJsonAdapter(
     moshi: Moshi
@@ -15,12 +15,12 @@ class TicketBodyJsonAdapter(
   private val stringAdapter: JsonAdapter<String> =
       moshi.adapter(String::class.java, emptySet(), "walletId")
 
-  private val localDateTimeAdapter: JsonAdapter<h_2> =
-      moshi.adapter(h_2::class.java, emptySet(), "activatedAt")
+  private val localDateTimeAdapter: JsonAdapter<LocalDateTime> =
+      moshi.adapter(LocalDateTime::class.java, emptySet(), "activatedAt")
 
   override fun fromJson(reader: JsonReader): TicketBody {
     var walletId: String? = null
-    var activatedAt: h_2? = null
+    var activatedAt: LocalDateTime? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -1,11 +1,11 @@
 package com.fentarix.data.wallet.model;
 
-import b.q.a.i_2;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Запрос на передачу билета другому пользователю
  */
-@i_2(
+@JsonClass(
     generateAdapter = true
 )
 public final class TransferTicketBody {

@@ -1,10 +1,10 @@
 package com.fentarix.domain.common.single;
 
-import d.b.t;
+import io.reactivex.Scheduler;
 
 /**
  * As a single-method interface, it can be implemented with a lambda.
  */
 public interface SingleLoader {
-    t load();
+    Scheduler load();
 }

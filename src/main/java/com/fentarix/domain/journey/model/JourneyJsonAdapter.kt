@@ -10,7 +10,7 @@ import org.threeten.bp.LocalDateTime
 
 class JourneyJsonAdapter(moshi: Moshi) : JsonAdapter<Journey>() {
     private val options = JsonReader.Options.of(
-        "",
+        "id",
         "startTime",
         "endTime",
         "startPoint",
@@ -23,7 +23,7 @@ class JourneyJsonAdapter(moshi: Moshi) : JsonAdapter<Journey>() {
     )
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
-        emptySet(), "")
+        emptySet(), "id")
 
     private val localDateTimeAdapter: JsonAdapter<LocalDateTime> = moshi.adapter(LocalDateTime::class.java,
         emptySet(), "startTime")
@@ -58,7 +58,7 @@ class JourneyJsonAdapter(moshi: Moshi) : JsonAdapter<Journey>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> journey_journeyId = intAdapter.fromJson(reader)
-                    ?: throw Util.unexpectedNull("", "", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> journey_startTime = localDateTimeAdapter.fromJson(reader)
                     ?: throw Util.unexpectedNull("startTime", "startTime", reader)
                 2 -> journey_endTime = localDateTimeAdapter.fromJson(reader)
@@ -88,7 +88,7 @@ class JourneyJsonAdapter(moshi: Moshi) : JsonAdapter<Journey>() {
 
         return Journey(
             id = journey_journeyId
-                ?: throw Util.missingProperty("", "", reader),
+                ?: throw Util.missingProperty("id", "id", reader),
             startTime = journey_startTime
                 ?: throw Util.missingProperty("startTime", "startTime", reader),
             endTime = journey_endTime
@@ -115,7 +115,7 @@ class JourneyJsonAdapter(moshi: Moshi) : JsonAdapter<Journey>() {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
         writer.name("startTime")
         localDateTimeAdapter.toJson(writer, value.startTime)

@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
-import k.c.a.q
+import org.threeten.bp.YearMonth
 
 class CardDetailsFragment : BaseViewModelFragment<CardDetailsViewModel>() {
 
@@ -241,7 +241,7 @@ class CardDetailsFragment : BaseViewModelFragment<CardDetailsViewModel>() {
                 // The scanned expiry year and month are written as text with getDateFormatter().
                 // Like the other fields, setText here runs the watcher, which clears the error and
                 // updates the view model.
-                expDateInput.setText(q.a(scanResult.expiryYear, scanResult.expiryMonth).a(getDateFormatter()))
+                expDateInput.setText(YearMonth.of(scanResult.expiryYear, scanResult.expiryMonth).format(getDateFormatter()))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.fentarix.buses.paymentmethods.addpaymentmethod.addcard
 
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.common.util.isValidCardNumber
@@ -16,69 +16,69 @@ import com.fentarix.buses.paymentmethods.addpaymentmethod.AddPaymentMethodViewMo
  */
 class CardDetailsViewModel : BaseViewModel() {
 
-    val cardData = q<CreditCard>()
-    val addressData = q<BillingAddress>()
-    val cardValidity = q<CardDetailsState>()
-    val addressValidity = q<BillingAddressState>()
+    val cardData = MutableLiveData<CreditCard>()
+    val addressData = MutableLiveData<BillingAddress>()
+    val cardValidity = MutableLiveData<CardDetailsState>()
+    val addressValidity = MutableLiveData<BillingAddressState>()
 
     /**
      * Seeds both holders with blank objects because every setter builds on the current value
      * through copy.
      */
     init {
-        cardData.b(CreditCard())
-        addressData.b(BillingAddress())
+        cardData.value = CreditCard()
+        addressData.value = BillingAddress()
     }
 
     /**
      * Null input is stored as an empty string, which validation reports as EMPTY.
      */
     fun setCardholderName(value: String?) {
-        cardData.b(cardData.a()?.copy(name = value.orEmpty()))
+        cardData.value = cardData.value?.copy(name = value.orEmpty())
     }
 
     fun setCardNumber(value: String?) {
-        cardData.b(cardData.a()?.copy(cardNumber = value.orEmpty()))
+        cardData.value = cardData.value?.copy(cardNumber = value.orEmpty())
     }
 
     fun setExpiryDate(value: String?) {
-        cardData.b(cardData.a()?.copy(expDate = value.orEmpty()))
+        cardData.value = cardData.value?.copy(expDate = value.orEmpty())
     }
 
     fun setCvv(value: String?) {
-        cardData.b(cardData.a()?.copy(cvv = value.orEmpty()))
+        cardData.value = cardData.value?.copy(cvv = value.orEmpty())
     }
 
     fun setAddress(value: String?) {
-        addressData.b(addressData.a()?.copy(address = value.orEmpty()))
+        addressData.value = addressData.value?.copy(address = value.orEmpty())
     }
 
     fun setCity(value: String?) {
-        addressData.b(addressData.a()?.copy(city = value.orEmpty()))
+        addressData.value = addressData.value?.copy(city = value.orEmpty())
     }
 
     fun setRegion(value: String?) {
-        addressData.b(addressData.a()?.copy(country= value.orEmpty()))
+        addressData.value = addressData.value?.copy(country= value.orEmpty())
     }
 
     fun setPostalCode(value: String?) {
-        addressData.b(addressData.a()?.copy(postalCode = value.orEmpty()))
+        addressData.value = addressData.value?.copy(postalCode = value.orEmpty())
     }
 
     fun setCountry(value: String?) {
-        addressData.b(addressData.a()?.copy(country = value.orEmpty()))
+        addressData.value = addressData.value?.copy(country = value.orEmpty())
     }
 
     /**
      * Each field is checked for emptiness first, so INVALID always means entered but malformed.
      */
     fun validateCardDetails() {
-        cardValidity.b(
+        cardValidity.setValue(
             CardDetailsState(
-                name = validateCardholderName(cardData.a()?.name),
-                cardNumber = validateCardNumber(cardData.a()?.cardNumber),
-                cvv = validateCvv(cardData.a()?.cvv),
-                expDate = validateExpiryDate(cardData.a()?.expDate)
+                name = validateCardholderName(cardData.value?.name),
+                cardNumber = validateCardNumber(cardData.value?.cardNumber),
+                cvv = validateCvv(cardData.value?.cvv),
+                expDate = validateExpiryDate(cardData.value?.expDate)
             )
         )
     }
@@ -88,11 +88,11 @@ class CardDetailsViewModel : BaseViewModel() {
      * alone.
      */
     fun validateAddressDetails() {
-        addressValidity.b(
+        addressValidity.setValue(
             BillingAddressState(
-                address = validateRequired(addressData.a()?.address),
-                city =validateRequired(addressData.a()?.city),
-                postalCode = validatePostcode(addressData.a()?.postalCode),
+                address = validateRequired(addressData.value?.address),
+                city =validateRequired(addressData.value?.city),
+                postalCode = validatePostcode(addressData.value?.postalCode),
                 country = FieldValidity.VALID
             )
         )

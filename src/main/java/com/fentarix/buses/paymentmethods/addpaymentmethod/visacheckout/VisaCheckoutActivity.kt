@@ -12,7 +12,7 @@ import com.visa.checkout.CheckoutButton
 import com.visa.checkout.Profile
 import com.visa.checkout.PurchaseInfo
 import com.visa.checkout.VisaPaymentSummary
-import com.visa.checkout.g_2
+import com.visa.checkout.VisaCheckoutSdk
 
 /**
  * Hosts the Visa Checkout button and returns the summary to the caller under "payment_summary"
@@ -29,16 +29,16 @@ class VisaCheckoutActivity : BaseActivity() {
         setContentView(R.layout.fragment_visa_checkout)
         toolbar.setNavigationOnClickListener { finish() }
 
-        checkoutButton.a(
+        checkoutButton.init(
             this,
             intent.getParcelableExtra(ARG_PROFILE),
             intent.getParcelableExtra(ARG_PURCHASE_INFO),
-            object : g_2.c_2 {
-                override fun a(launchReadyHandler: g_2.c_2.a_2) {
-                    launchReadyHandler.a()
+            object : VisaCheckoutSdk.VisaCheckoutResultListener {
+                override fun onButtonClick(launchReadyHandler: VisaCheckoutSdk.VisaCheckoutResultListener.LaunchReadyHandler) {
+                    launchReadyHandler.launch()
                 }
 
-                override fun a(summary: VisaPaymentSummary) {
+                override fun onResult(summary: VisaPaymentSummary) {
                     val data = Intent()
                     // Callers read the summary back under this key, so it must match on both
                     // sides.

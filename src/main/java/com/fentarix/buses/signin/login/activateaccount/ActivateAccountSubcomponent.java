@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.activateaccount;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Member injector for ActivateAccountFragment; the nested factory creates it.

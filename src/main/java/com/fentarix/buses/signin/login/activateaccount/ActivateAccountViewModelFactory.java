@@ -4,12 +4,12 @@ import app.account.AccountRepository;
 import app.account.ActivateAccountUseCase;
 import app.account.ResendActivationUseCase;
 
-import c.d.Factory;
+import dagger.internal.Factory;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.domain.common.single.SingleLoader;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ActivateAccountViewModel on every get(), resolving each provider at that call

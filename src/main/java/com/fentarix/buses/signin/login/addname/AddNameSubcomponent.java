@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.addname;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Member injector for AddNameFragment; the nested factory creates it.

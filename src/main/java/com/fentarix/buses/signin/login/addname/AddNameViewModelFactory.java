@@ -1,11 +1,11 @@
 package com.fentarix.buses.signin.login.addname;
 
-import c.d.Factory;
+import dagger.internal.Factory;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.domain.common.single.SingleLoader;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh AddNameViewModel on each get(); the view model takes no constructor arguments.

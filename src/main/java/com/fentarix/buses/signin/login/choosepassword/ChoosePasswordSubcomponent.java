@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.choosepassword;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Member injector for ChoosePasswordFragment; the nested factory creates it.

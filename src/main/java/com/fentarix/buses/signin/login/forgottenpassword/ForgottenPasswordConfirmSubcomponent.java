@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.forgottenpassword;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Member injector for ForgottenPasswordConfirmFragment; the nested factory creates it.

@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.forgottenpassword;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Injects members into ForgottenPasswordStepViewModel, a view model rather than a fragment.

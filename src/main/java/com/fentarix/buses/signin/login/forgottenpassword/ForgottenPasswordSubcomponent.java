@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.forgottenpassword;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Member injector for ForgottenPasswordFragment; the nested factory creates it.

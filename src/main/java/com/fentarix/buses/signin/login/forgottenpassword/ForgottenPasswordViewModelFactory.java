@@ -2,12 +2,12 @@ package com.fentarix.buses.signin.login.forgottenpassword;
 
 import app.account.ForgottenPasswordUseCase;
 
-import c.d.Factory;
+import dagger.internal.Factory;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.domain.common.single.SingleLoader;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new ForgottenPasswordViewModel on each get(), resolving the use case provider at that

@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.termsandconditions;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Member injector for TermsAndConditionsFragment; the nested factory creates it.

@@ -2,13 +2,13 @@ package com.fentarix.buses.signin.login.termsandconditions;
 
 import app.account.SignUpUseCase;
 
-import c.d.Factory;
+import dagger.internal.Factory;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.domain.common.AppConfig;
 import com.fentarix.domain.common.single.SingleLoader;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new TermsAndConditionsViewModel on each get(), resolving both constructor providers at

@@ -19,9 +19,9 @@ public final class ActivationInteractorFactory implements Factory<RemoteActivate
 
     @Override
     public RemoteActivateTicketUseCase get() {
-        // The provider itself, not a resolved WalletTicketManager, goes to c.d.c_2.a, and that
+        // The provider itself, not a resolved WalletTicketManager, goes to DoubleCheck.lazy, and that
         // result is what the constructor receives.
         return new RemoteActivateTicketUseCase(
-                c.d.c_2.a(serviceProvider));
+                dagger.internal.DoubleCheck.lazy(serviceProvider));
     }
 }

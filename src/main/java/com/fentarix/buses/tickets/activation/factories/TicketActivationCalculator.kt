@@ -4,13 +4,13 @@ import app.ticket.model.UserTicket
 import app.ticket.model.isActive
 import app.ticket.model.isAvailableForActivation
 import app.ticket.model.isExpired
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 class TicketActivationCalculator {
 
     private fun countUsableTickets(
         userTickets: List<UserTicket>,
-        now: h_2
+        now: LocalDateTime
     ): Int {
         return userTickets.count { ticket ->
             ticket.isAvailableForActivation(now)
@@ -21,7 +21,7 @@ class TicketActivationCalculator {
         allTickets: List<UserTicket>,
         originalTicket: UserTicket,
         multiActivation: Boolean,
-        now: h_2
+        now: LocalDateTime
     ): UserTicket? {
         // An expired original is shown as-is and skips ranking.
         if (originalTicket.isExpired(now)) {
@@ -40,7 +40,7 @@ class TicketActivationCalculator {
         originalTicket: UserTicket,
         groupedTicketsByCarnetId: Map<String, List<UserTicket>>,
         multiActivatedTickets: List<UserTicket>,
-        now: h_2,
+        now: LocalDateTime,
         multiActivation: Boolean
     ): ActivationSummary {
         val allUserTickets = groupedTicketsByCarnetId.values.flatten()
@@ -78,7 +78,7 @@ class TicketActivationCalculator {
     // Orders tickets by descending rank, so the highest-ranked ticket comes first.
     class ActivationComparator<T>(
         private val multiActivation: Boolean,
-        private val now: h_2,
+        private val now: LocalDateTime,
         private val originalTicket: UserTicket
     ) : Comparator<T> {
         private fun criteria(t: UserTicket): Int {

@@ -20,7 +20,7 @@ import app.util.onClick
 import com.fentarix.buses.common.util.formatDuration
 import com.fentarix.buses.tickets.activation.multiactivation.TicketMultiActivationViewModel.MultiActivationState
 import com.goeastanglia.bus.R
-import m.a.a_2
+import timber.log.Timber
 import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 import javax.inject.Inject
@@ -107,7 +107,7 @@ class TicketMultiActivationFragment : DialogFragment() {
             when (it) {
                 is MultiActivationState.MultiActivationFinished -> dismiss()
                 is MultiActivationState.AvailableTickets -> bindActivation(it)
-                is MultiActivationState.MultiActivationError -> a_2.a("Error: ${it.errorMessage}")
+                is MultiActivationState.MultiActivationError -> Timber.d("Error: ${it.errorMessage}")
             }
         })
     }

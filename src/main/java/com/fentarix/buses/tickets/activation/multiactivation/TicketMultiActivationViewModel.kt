@@ -14,7 +14,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Holds one state for two entry paths: a carnet selected by ticket id, or a wallet item with its
@@ -31,7 +31,7 @@ class TicketMultiActivationViewModel(
         data class MultiActivation(
             val numTicketsAvailableForActivation: Int,
             val expiryInMinutes: Long,
-            val ticketExpiryDate: h_2
+            val ticketExpiryDate: LocalDateTime
         ) : MultiActivationState()
 
         object MultiActivationFinished : MultiActivationState()

@@ -70,10 +70,10 @@ class TicketSingleActivationFragment : DialogFragment() {
         val dialogBuilder = AlertDialog.Builder(context)
 
         with(dialogBuilder) {
-            b(context.getString(R.string.ticket_activation_label_activate_ticket))
-            c(R.layout.dialog_ticket_single_activation_content)
+            setTitle(context.getString(R.string.ticket_activation_label_activate_ticket))
+            setView(R.layout.dialog_ticket_single_activation_content)
 
-            b(
+            setPositiveButton(
                 R.string.ticket_activation_label_activate,
                 DialogInterface.OnClickListener { _, _ ->
                     val listener = activationListener
@@ -83,13 +83,13 @@ class TicketSingleActivationFragment : DialogFragment() {
                     if (listener != null) {
                         listener.onActivate(walletItemId)
                     } else {
-                        Timber.a("Ticket single activation listener not attached")
+                        Timber.d("Ticket single activation listener not attached")
                     }
                     AnalyticsTracker.instance.logEvent(AnalyticsEvent.WALLET_ACTIVATE_TICKET)
                 }
             )
 
-            a(R.string.cancel, CancelClickListener)
+            setNegativeButton(R.string.cancel, CancelClickListener)
             return show()
         }
     }
@@ -104,7 +104,7 @@ class TicketSingleActivationFragment : DialogFragment() {
         // The ViewModel is scoped to the activity, so it survives recreation of this dialog and is
         // shared with the activity's other fragments.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)[TicketSingleActivationViewModel::class.java]
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         viewModel.setWalletItemId(walletItemId)
 

@@ -38,12 +38,12 @@ class TicketSingleActivationViewModel(
         // Loads the ticket for each distinct wallet item id and publishes it to the live data
         val startStopDisposable: Disposable = walletItemIdSubject
             .distinctUntilChanged()
-            .i { walletItemId -> walletRepository.observeUserTicket2(walletItemId) }
+            .switchMap { walletItemId -> walletRepository.observeUserTicket2(walletItemId) }
             .distinctUntilChanged()
-            .b(Schedulers.b())
-            .a(postExecutionThread.scheduler)
-            .a(
-                Consumer<UserTicket> { walletLiveData.b(it) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
+            .subscribe(
+                Consumer<UserTicket> { walletLiveData.value = it },
                 Consumer<Throwable>(::onError)
             )
 

@@ -127,7 +127,7 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
         attachMap(map)
 
         // The camera starts at zoom 7.8, centred on the view model's location.
-        map.b(CameraUpdateFactory.newLatLngZoom(viewModel.location.toGmapsLatLng(), 7.8f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(viewModel.location.toGmapsLatLng(), 7.8f))
 
         viewModel
             .pairLiveData
@@ -139,7 +139,7 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
                 })
 
         context?.run {
-            map.a(ChooseLocationHandler(this))
+            map.setOnMapClickListener(ChooseLocationHandler(this))
         }
     }
 
@@ -177,21 +177,21 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
     private fun configureMap(map: GoogleMap) {
         map.uiSettings
             .apply {
-                c(false)
-                a(false)
-                b(false)
-                d(false)
-                g(false)
-                e(false)
-                f(false)
+                setMyLocationButtonEnabled(false)
+                setZoomControlsEnabled(false)
+                setCompassEnabled(false)
+                setIndoorLevelPickerEnabled(false)
+                setMapToolbarEnabled(false)
+                setTiltGesturesEnabled(false)
+                setRotateGesturesEnabled(false)
             }
 
-        map.a {
+        map.setOnMapClickListener {
             // No-op listener
         }
 
         if (PermissionHelper.hasPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            map.a(true)
+            map.setMyLocationEnabled(true)
         }
     }
 

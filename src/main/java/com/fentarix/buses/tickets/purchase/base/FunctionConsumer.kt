@@ -1,13 +1,13 @@
 package com.fentarix.buses.tickets.purchase.base
 
-import d.b.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to g_2; each a call passes its argument straight to the lambda.
+ * Adapts a Kotlin lambda to Consumer; each accept call passes its argument straight to the lambda.
  */
-internal class FunctionConsumer<T>(private val action: (T) -> Unit) : g_2<T> {
+internal class FunctionConsumer<T>(private val action: (T) -> Unit) : Consumer<T> {
 
-    override fun a(t: T) {
+    override fun accept(t: T) {
         action(t)
     }
 }

@@ -34,19 +34,19 @@ internal class TicketCategoriesProvider(
      * Promoted tickets are rebuilt whenever the ticket list or the cart state changes, so each
      * item always carries the latest cart.
      */
-    private val promotedTickets = createPromotedTickets(ticketRepository.observeAllTickets().b())
+    private val promotedTickets = createPromotedTickets(ticketRepository.observeAllTickets().distinctUntilChanged())
 
     private val categories = ticketRepository.observeCategories()
-        .b()
-        .c(::createCategoryListItem)
-        .b()
+        .distinctUntilChanged()
+        .flatMap(::createCategoryListItem)
+        .distinctUntilChanged()
 
     /**
      * A failure in either source becomes an empty list. The popular section is then hidden rather
      * than the whole item stream failing.
      */
     private fun createPromotedTickets(tickets: Observable<List<Ticket>>) =
-        Observable.combineLatest(tickets, cartRepository.observeCartState().b(), PromotedTicketsCombiner)
+        Observable.combineLatest(tickets, cartRepository.observeCartState().distinctUntilChanged(), PromotedTicketsCombiner)
             .onErrorReturnItem(emptyList())
 
     /**
@@ -67,13 +67,13 @@ internal class TicketCategoriesProvider(
             val iconUrl = remotePreferences.getS3bucketUrl() + it.iconUrl
             observableList.add(
                 remoteSvgRepository.getSvgResult(it.iconUrl)
-                    .f(CategoryItemMapper(it, iconUrl))
+                    .map(CategoryItemMapper(it, iconUrl))
             )
         }
 
         // There is one icon stream per category. The combined list is re-sorted by position on
         // every emission, so the order never depends on which icon loads first.
-        return ObservableListUtils.combine(observableList).f(CategoriesSorter)
+        return ObservableListUtils.combine(observableList).map(CategoriesSorter)
     }
 
     private fun buildItems(

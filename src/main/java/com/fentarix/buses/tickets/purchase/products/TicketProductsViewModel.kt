@@ -1,7 +1,7 @@
 package com.fentarix.buses.tickets.purchase.products
 
 import android.content.Context
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import app.account.AccountRepository
 import app.account.usecase.AccountStatusUseCase
 import app.account.usecase.LogoutUseCase
@@ -44,7 +44,7 @@ class TicketProductsViewModel(
 ) {
 
   private var passengerTypes = emptyList<PassengerType>()
-  private val productItems = q<List<TicketProductsItems>>()
+  private val productItems = MutableLiveData<List<TicketProductsItems>>()
   /**
    * Created without a default, unlike the two subjects below, so anything built on it produces
    * nothing until selectZoneId is called.
@@ -64,8 +64,8 @@ class TicketProductsViewModel(
   )
 
   private val ticketsObservable = Observable.combineLatest(
-    zoneIdSubject.b(),
-    selectedZoneSubject.e { optionalZoneId ->
+    zoneIdSubject.distinctUntilChanged(),
+    selectedZoneSubject.flatMapSingle { optionalZoneId ->
       optionalZoneId.value?.let { zoneId ->
         journeyRepository.getTicketIds(zoneId)
       } ?: Single.just(listOf())
@@ -74,14 +74,14 @@ class TicketProductsViewModel(
   )
 
   fun selectPassengerType(passengerType: PassengerType) {
-    selectedPassengerTypeSubject.a(Optional.Some(passengerType.id))
+    selectedPassengerTypeSubject.onNext(Optional.Some(passengerType.id))
   }
   fun selectZone(zoneId : Int?) {
-    selectedZoneSubject.a(zoneId?.let { Optional.Some(it) } ?: Optional.Empty)
+    selectedZoneSubject.onNext(zoneId?.let { Optional.Some(it) } ?: Optional.Empty)
   }
 
   fun selectZoneId(zoneId: Int) {
-    zoneIdSubject.a(zoneId)
+    zoneIdSubject.onNext(zoneId)
   }
 
   private fun createProductItems(
@@ -129,7 +129,7 @@ class TicketProductsViewModel(
 
   private fun loadTickets(): Observable<List<TicketProduct>> {
     return ticketsObservable.flatMap { (zoneId: Int, ticketIds: List<Int>) ->
-      ticketsRepository.observeGroupedProducts(zoneId).b().b(
+      ticketsRepository.observeGroupedProducts(zoneId).distinctUntilChanged().doOnNext(
         { fullTicketsList: List<TicketProduct> ->
           val tickets = if (ticketIds.isNotEmpty()) {
             // Example: ids [3, 5] keep only products whose ticketId is 3 or 5; an empty id list
@@ -144,7 +144,7 @@ class TicketProductsViewModel(
           tickets.sortedWith(compareBy({ it.zoneId }, { it.name }, { it.id }))
             .map { it.id }.firstOrNull().let {
               // An empty product list resets the selection to Empty.
-              selectedPassengerTypeSubject.a(it?.let { Optional.Some(it) } ?: Optional.Empty)
+              selectedPassengerTypeSubject.onNext(it?.let { Optional.Some(it) } ?: Optional.Empty)
             }
         }
       )
@@ -156,32 +156,32 @@ class TicketProductsViewModel(
     val productsWithCartState = Observable.combineLatest(
       loadTickets(),
       cartRepository.observeCartState(),
-      selectedPassengerTypeSubject.b(),
+      selectedPassengerTypeSubject.distinctUntilChanged(),
       ::createProductItems
     )
     // An error ends this subscription after logging, so later changes are no longer shown.
-    addDisposable(productsWithCartState.b(Schedulers.b())
-      .a(postExecutionThread.a())
-      .a({ productItems ->
-        observeLocation().b(productItems)
+    addDisposable(productsWithCartState.subscribeOn(Schedulers.io())
+      .observeOn(postExecutionThread.a())
+      .subscribe({ productItems ->
+        observeLocation().value = productItems
       }, CrashReporter::logException))
   }
 
   private fun observeZones() {
     addDisposable(zoneIdSubject
-      .i { zoneId ->
+      .switchMap { zoneId ->
         zonesUseCase.observeZoneWithMapData(zoneId)
       }
-      .b()
-      .b(Schedulers.b())
-      .a(postExecutionThread.a())
-      .a({ (zoneMapData, zoneCategoryMapData) ->
+      .distinctUntilChanged()
+      .subscribeOn(Schedulers.io())
+      .observeOn(postExecutionThread.a())
+      .subscribe({ (zoneMapData, zoneCategoryMapData) ->
         // Call this line to set mapData
-        pairLiveData.b(zoneMapData to zoneCategoryMapData)
+        pairLiveData.value = zoneMapData to zoneCategoryMapData
       }, CrashReporter::logException))
   }
 
-  fun observeLocation(): q<List<TicketProductsItems>> {
+  fun observeLocation(): MutableLiveData<List<TicketProductsItems>> {
     return productItems
   }
 

@@ -19,24 +19,24 @@ import app.ticket.zonemap.observe.TicketZoneObservables;
  * Builds a TicketProductsViewModel from eleven providers. Ten feed the constructor, and the last
  * is applied afterwards by member injection.
  */
-public final class TicketProductsViewModelFactory implements c.d.d_2<TicketProductsViewModel> {
+public final class TicketProductsViewModelFactory implements dagger.internal.Factory<TicketProductsViewModel> {
 
-  private final e.a.a_2<Context> contextProvider;
-  private final e.a.a_2<TicketRepository> sessionProvider;
-  private final e.a.a_2<CartRepository> ticketRepositoryProvider;
-  private final e.a.a_2<JourneyRepository> productServiceProvider;
-  private final e.a.a_2<TicketZoneObservables> fareProvider;
-  private final e.a.a_2<LocationUseCase> priceProvider;
-  private final e.a.a_2<FeatureFlags> userProvider;
-  private final e.a.a_2<AccountRepository> cardProvider;
-  private final e.a.a_2<AccountStatusUseCase> settingsProvider;
-  private final e.a.a_2<LogoutUseCase> navigatorProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<TicketRepository> sessionProvider;
+  private final javax.inject.Provider<CartRepository> ticketRepositoryProvider;
+  private final javax.inject.Provider<JourneyRepository> productServiceProvider;
+  private final javax.inject.Provider<TicketZoneObservables> fareProvider;
+  private final javax.inject.Provider<LocationUseCase> priceProvider;
+  private final javax.inject.Provider<FeatureFlags> userProvider;
+  private final javax.inject.Provider<AccountRepository> cardProvider;
+  private final javax.inject.Provider<AccountStatusUseCase> settingsProvider;
+  private final javax.inject.Provider<LogoutUseCase> navigatorProvider;
   /**
    * Kept apart from the other ten because the view model constructor does not take it; see get().
    */
-  private final e.a.a_2<SingleLoader> baseInjectorProvider;
+  private final javax.inject.Provider<SingleLoader> baseInjectorProvider;
 
-  public TicketProductsViewModelFactory(e.a.a_2<Context> contextProvider, e.a.a_2<TicketRepository> sessionProvider, e.a.a_2<CartRepository> ticketRepositoryProvider, e.a.a_2<JourneyRepository> productServiceProvider, e.a.a_2<TicketZoneObservables> fareProvider, e.a.a_2<LocationUseCase> priceProvider, e.a.a_2<FeatureFlags> userProvider, e.a.a_2<AccountRepository> cardProvider, e.a.a_2<AccountStatusUseCase> settingsProvider, e.a.a_2<LogoutUseCase> navigatorProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public TicketProductsViewModelFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<TicketRepository> sessionProvider, javax.inject.Provider<CartRepository> ticketRepositoryProvider, javax.inject.Provider<JourneyRepository> productServiceProvider, javax.inject.Provider<TicketZoneObservables> fareProvider, javax.inject.Provider<LocationUseCase> priceProvider, javax.inject.Provider<FeatureFlags> userProvider, javax.inject.Provider<AccountRepository> cardProvider, javax.inject.Provider<AccountStatusUseCase> settingsProvider, javax.inject.Provider<LogoutUseCase> navigatorProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
     this.ticketRepositoryProvider = ticketRepositoryProvider;
@@ -54,7 +54,7 @@ public final class TicketProductsViewModelFactory implements c.d.d_2<TicketProdu
    * Static equivalent of the constructor. It stores the same providers in the same order and adds
    * no checks.
    */
-  public static TicketProductsViewModelFactory create(e.a.a_2<Context> contextProvider, e.a.a_2<TicketRepository> sessionProvider, e.a.a_2<CartRepository> ticketRepositoryProvider, e.a.a_2<JourneyRepository> productServiceProvider, e.a.a_2<TicketZoneObservables> fareProvider, e.a.a_2<LocationUseCase> priceProvider, e.a.a_2<FeatureFlags> userProvider, e.a.a_2<AccountRepository> cardProvider, e.a.a_2<AccountStatusUseCase> settingsProvider, e.a.a_2<LogoutUseCase> navigatorProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public static TicketProductsViewModelFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<TicketRepository> sessionProvider, javax.inject.Provider<CartRepository> ticketRepositoryProvider, javax.inject.Provider<JourneyRepository> productServiceProvider, javax.inject.Provider<TicketZoneObservables> fareProvider, javax.inject.Provider<LocationUseCase> priceProvider, javax.inject.Provider<FeatureFlags> userProvider, javax.inject.Provider<AccountRepository> cardProvider, javax.inject.Provider<AccountStatusUseCase> settingsProvider, javax.inject.Provider<LogoutUseCase> navigatorProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     return new TicketProductsViewModelFactory(contextProvider, sessionProvider, ticketRepositoryProvider, productServiceProvider, fareProvider, priceProvider, userProvider, cardProvider, settingsProvider, navigatorProvider, baseInjectorProvider);
   }
 

@@ -21,13 +21,13 @@ class TicketsProductsActivity : BaseActivity() {
         )
       val ticketFragment =
         TicketProductsFragment.newInstance(productPurchaseParameter)
-      val transaction = supportFragmentManager.a()
-      transaction.b(
+      val transaction = supportFragmentManager.beginTransaction()
+      transaction.replace(
         R.id.fragment_container,
         ticketFragment,
         "TicketProductsFragment"
       )
-      transaction.a()
+      transaction.commit()
     }
   }
 

@@ -28,7 +28,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 import java.util.concurrent.TimeUnit
 
 internal class TicketInfoViewModel(
@@ -130,7 +130,7 @@ internal class TicketInfoViewModel(
             oneSecondTimer,
             activatingSubject.distinctUntilChanged(),
             Function3 { ticketActivationData: TicketActivationData,
-                        calendar: h_2,
+                        calendar: LocalDateTime,
                         isActivating: Boolean ->
                 ticketActivationStateUseCase.summarizeActivation(
                     userTicket = ticketActivationData.originalTicket,
@@ -242,7 +242,7 @@ internal class TicketInfoViewModel(
         val productDescription: String,
         val whenCanITravel: String,
         val isGiftedAway: Boolean,
-        val expiryDate: h_2,
+        val expiryDate: LocalDateTime,
         val isActivated: Boolean,
         val ticketColor: TicketColor,
         val passengerType: PassengerType,

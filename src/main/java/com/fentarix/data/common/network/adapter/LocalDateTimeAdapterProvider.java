@@ -1,11 +1,11 @@
 package com.fentarix.data.common.network.adapter;
 
-import c.d.d_2;
+import dagger.internal.Factory;
 
 /**
  * Only this factory is shared; each get() call builds a new adapter.
  */
-public final class LocalDateTimeAdapterProvider implements d_2<LocalDateTimeAdapter> {
+public final class LocalDateTimeAdapterProvider implements Factory<LocalDateTimeAdapter> {
   private static final LocalDateTimeAdapterProvider instance =
       new LocalDateTimeAdapterProvider();
 

@@ -23,7 +23,7 @@ class TermsAndConditionsTextActivity : BaseActivity() {
         setContentView(R.layout.activity_container)
         supportFragmentManager
             .beginTransaction()
-            .b(R.id.fragment_container, TermsAndConditionsTextFragment(), TermsAndConditionsTextFragment.TAG)
-            .a()
+            .replace(R.id.fragment_container, TermsAndConditionsTextFragment(), TermsAndConditionsTextFragment.TAG)
+            .commit()
     }
 }

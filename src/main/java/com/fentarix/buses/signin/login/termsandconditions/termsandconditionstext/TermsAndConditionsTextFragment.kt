@@ -31,7 +31,7 @@ class TermsAndConditionsTextFragment : BaseViewModelFragment<TermsAndConditionsV
         (viewModel.getRemoteSetting()).let {
             when {
                 // A null or empty setting shows an error snackbar instead of loading content.
-                null == it || it.isEmpty() -> Snackbar.make(rootView, getString(R.string.terms_and_conditions_error_no_url), Snackbar.LENGTH_LONG).l()
+                null == it || it.isEmpty() -> Snackbar.make(rootView, getString(R.string.terms_and_conditions_error_no_url), Snackbar.LENGTH_LONG).show()
                 else -> {
                     // The setting is passed to loadData as HTML markup, not fetched as a URL.
                     webView.loadData(it, "text/html", "UTF-8")

@@ -1,6 +1,6 @@
 package com.fentarix.buses.signin.login.termsandconditions.termsandconditionstext;
 
-import c.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Member injector for TermsAndConditionsTextFragment; the nested factory creates it.

@@ -32,7 +32,7 @@ class SelectZoneViewModel(
         // Map data goes to pairLiveData with a null second value. A failure in either stream is
         // only logged, and nothing is posted.
         zonesUseCase.observeZoneMapDataForCategory(categoryId)
-            .b()
+            .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
             .observeOn(postExecutionThread.scheduler())
             .subscribe(

@@ -15,22 +15,22 @@ import app.ticket.zonemap.observe.TicketZoneObservables;
  * Builds a SelectZoneViewModel from eight providers. Seven feed the constructor, and the eighth is
  * applied by member injection.
  */
-public final class SelectZoneViewModelFactory implements c.d.d_2<SelectZoneViewModel> {
+public final class SelectZoneViewModelFactory implements dagger.internal.Factory<SelectZoneViewModel> {
 
-  private final e.a.a_2<CartRepository> zoneServiceProvider;
-  private final e.a.a_2<TicketZoneObservables> repositoryProvider;
-  private final e.a.a_2<LocationUseCase> userProvider;
-  private final e.a.a_2<FeatureFlags> settingsProvider;
-  private final e.a.a_2<AccountRepository> navigatorProvider;
-  private final e.a.a_2<AccountStatusUseCase> cardProvider;
-  private final e.a.a_2<LogoutUseCase> fareProvider;
+  private final javax.inject.Provider<CartRepository> zoneServiceProvider;
+  private final javax.inject.Provider<TicketZoneObservables> repositoryProvider;
+  private final javax.inject.Provider<LocationUseCase> userProvider;
+  private final javax.inject.Provider<FeatureFlags> settingsProvider;
+  private final javax.inject.Provider<AccountRepository> navigatorProvider;
+  private final javax.inject.Provider<AccountStatusUseCase> cardProvider;
+  private final javax.inject.Provider<LogoutUseCase> fareProvider;
   /**
    * Not a constructor argument. It reaches the view model only through BaseViewModelInjector in
    * get().
    */
-  private final e.a.a_2<SingleLoader> baseInjectorProvider;
+  private final javax.inject.Provider<SingleLoader> baseInjectorProvider;
 
-  public SelectZoneViewModelFactory(e.a.a_2<CartRepository> zoneServiceProvider, e.a.a_2<TicketZoneObservables> repositoryProvider, e.a.a_2<LocationUseCase> userProvider, e.a.a_2<FeatureFlags> settingsProvider, e.a.a_2<AccountRepository> navigatorProvider, e.a.a_2<AccountStatusUseCase> cardProvider, e.a.a_2<LogoutUseCase> fareProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public SelectZoneViewModelFactory(javax.inject.Provider<CartRepository> zoneServiceProvider, javax.inject.Provider<TicketZoneObservables> repositoryProvider, javax.inject.Provider<LocationUseCase> userProvider, javax.inject.Provider<FeatureFlags> settingsProvider, javax.inject.Provider<AccountRepository> navigatorProvider, javax.inject.Provider<AccountStatusUseCase> cardProvider, javax.inject.Provider<LogoutUseCase> fareProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     this.zoneServiceProvider = zoneServiceProvider;
     this.repositoryProvider = repositoryProvider;
     this.userProvider = userProvider;
@@ -44,7 +44,7 @@ public final class SelectZoneViewModelFactory implements c.d.d_2<SelectZoneViewM
   /**
    * Static equivalent of the constructor, with the same parameter order and no extra checks.
    */
-  public static SelectZoneViewModelFactory create(e.a.a_2<CartRepository> zoneServiceProvider, e.a.a_2<TicketZoneObservables> repositoryProvider, e.a.a_2<LocationUseCase> userProvider, e.a.a_2<FeatureFlags> settingsProvider, e.a.a_2<AccountRepository> navigatorProvider, e.a.a_2<AccountStatusUseCase> cardProvider, e.a.a_2<LogoutUseCase> fareProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public static SelectZoneViewModelFactory create(javax.inject.Provider<CartRepository> zoneServiceProvider, javax.inject.Provider<TicketZoneObservables> repositoryProvider, javax.inject.Provider<LocationUseCase> userProvider, javax.inject.Provider<FeatureFlags> settingsProvider, javax.inject.Provider<AccountRepository> navigatorProvider, javax.inject.Provider<AccountStatusUseCase> cardProvider, javax.inject.Provider<LogoutUseCase> fareProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     return new SelectZoneViewModelFactory(zoneServiceProvider, repositoryProvider, userProvider, settingsProvider, navigatorProvider, cardProvider, fareProvider, baseInjectorProvider);
   }
 

@@ -34,12 +34,12 @@ class ZoneOptionsActivity : BaseActivity() {
                 intent.getParcelableExtra("category_purchase_parameter")
             supportFragmentManager
                 .beginTransaction()
-                .b(
+                .replace(
                     R.id.fragment_container,
                     ZoneOptionsFragment.newInstance(parameter),
                     "zone_options_fragment"
                 )
-                .a()
+                .commit()
         }
     }
 }

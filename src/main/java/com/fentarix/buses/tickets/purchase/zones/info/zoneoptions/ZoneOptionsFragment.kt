@@ -110,7 +110,7 @@ class ZoneOptionsFragment : MapBottomSheetFragment<ZoneOptionsViewModel>() {
         }
     }
 
-    override fun onMapReady(map: com.google.android.gms.maps.c_2?) {
+    override fun onMapReady(map: com.google.android.gms.maps.GoogleMap?) {
         super.onMapReady(map)
         // The zone map is drawn only once a non-null map is ready; until then address data is not
         // observed.

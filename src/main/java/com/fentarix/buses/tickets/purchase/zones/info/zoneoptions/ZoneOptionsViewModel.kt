@@ -1,6 +1,6 @@
 package com.fentarix.buses.tickets.purchase.zones.info.zoneoptions
 
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import app.common.core.CrashReporter
 import app.address.AddressRepository
 import app.inject.map.AddressGeocoder
@@ -30,8 +30,8 @@ class ZoneOptionsViewModel(
     appPreferences
 ) {
 
-    val addressLiveData = q<MapData>()
-    val zonesLiveData = q<List<ZoneOptionDetails>>()
+    val addressLiveData = MutableLiveData<MapData>()
+    val zonesLiveData = MutableLiveData<List<ZoneOptionDetails>>()
 
     /**
      * BehaviorSubject keeps the latest parameter and replays it to later subscribers, so
@@ -42,7 +42,7 @@ class ZoneOptionsViewModel(
     override fun isSheetExpanded(): Boolean = true
 
     override fun setSheetState(bottomSheetState: SheetState) {
-        sheetState.a(bottomSheetState)
+        sheetState.postValue(bottomSheetState)
     }
 
     override fun loadData() {
@@ -51,7 +51,7 @@ class ZoneOptionsViewModel(
     }
 
     fun setPurchaseParameter(parameter: CategoryPurchaseParameter) =
-        purchaseParameterSubject.a(parameter)
+        purchaseParameterSubject.onNext(parameter)
 
     /**
      * Two independent subscriptions on the same subject. Zone options need both category and
@@ -59,21 +59,21 @@ class ZoneOptionsViewModel(
      */
     private fun subscribeToParameter() {
         addDisposable(purchaseParameterSubject
-            .i {
+            .switchMap {
                 zonesUseCase.observeZoneOptionDetails(it.categoryId, it.journeyId)
             }
-            .b(Schedulers.b())
-            .a(postExecutionThread.scheduler)
+            .subscribeOn(Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
             .subscribe({
-                zonesLiveData.b(it)
+                zonesLiveData.value = it
             }, CrashReporter::logException))
 
         addDisposable(purchaseParameterSubject
-            .i { zonesUseCase.observeZoneMapDataForCategory(it.categoryId) }
-            .b(Schedulers.b())
-            .a(postExecutionThread.scheduler)
+            .switchMap { zonesUseCase.observeZoneMapDataForCategory(it.categoryId) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
             .subscribe({
-                addressLiveData.b(it.value)
+                addressLiveData.value = it.value
             }, CrashReporter::logException))
     }
 }

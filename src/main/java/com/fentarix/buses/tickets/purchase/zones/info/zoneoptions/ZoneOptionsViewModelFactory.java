@@ -14,21 +14,21 @@ import app.ticket.zonemap.observe.TicketZoneObservables;
  * Builds a ZoneOptionsViewModel from seven providers. Six feed the constructor, and the seventh is
  * applied by member injection.
  */
-public final class ZoneOptionsViewModelFactory implements c.d.d_2<ZoneOptionsViewModel> {
+public final class ZoneOptionsViewModelFactory implements dagger.internal.Factory<ZoneOptionsViewModel> {
 
-  private final e.a.a_2<TicketZoneObservables> optionsProvider;
-  private final e.a.a_2<FeatureFlags> userProvider;
-  private final e.a.a_2<LocationUseCase> repositoryProvider;
-  private final e.a.a_2<AddressGeocoder> serviceProvider;
-  private final e.a.a_2<AddressRepository> navigatorProvider;
-  private final e.a.a_2<AppPreferences> settingsProvider;
+  private final javax.inject.Provider<TicketZoneObservables> optionsProvider;
+  private final javax.inject.Provider<FeatureFlags> userProvider;
+  private final javax.inject.Provider<LocationUseCase> repositoryProvider;
+  private final javax.inject.Provider<AddressGeocoder> serviceProvider;
+  private final javax.inject.Provider<AddressRepository> navigatorProvider;
+  private final javax.inject.Provider<AppPreferences> settingsProvider;
   /**
    * Not a constructor argument. Its value reaches the view model only through
    * BaseViewModelInjector in get().
    */
-  private final e.a.a_2<SingleLoader> baseInjectorProvider;
+  private final javax.inject.Provider<SingleLoader> baseInjectorProvider;
 
-  public ZoneOptionsViewModelFactory(e.a.a_2<TicketZoneObservables> optionsProvider, e.a.a_2<FeatureFlags> userProvider, e.a.a_2<LocationUseCase> repositoryProvider, e.a.a_2<AddressGeocoder> serviceProvider, e.a.a_2<AddressRepository> navigatorProvider, e.a.a_2<AppPreferences> settingsProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public ZoneOptionsViewModelFactory(javax.inject.Provider<TicketZoneObservables> optionsProvider, javax.inject.Provider<FeatureFlags> userProvider, javax.inject.Provider<LocationUseCase> repositoryProvider, javax.inject.Provider<AddressGeocoder> serviceProvider, javax.inject.Provider<AddressRepository> navigatorProvider, javax.inject.Provider<AppPreferences> settingsProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     this.optionsProvider = optionsProvider;
     this.userProvider = userProvider;
     this.repositoryProvider = repositoryProvider;
@@ -38,7 +38,7 @@ public final class ZoneOptionsViewModelFactory implements c.d.d_2<ZoneOptionsVie
     this.baseInjectorProvider = baseInjectorProvider;
   }
 
-  public static ZoneOptionsViewModelFactory create(e.a.a_2<TicketZoneObservables> optionsProvider, e.a.a_2<FeatureFlags> userProvider, e.a.a_2<LocationUseCase> repositoryProvider, e.a.a_2<AddressGeocoder> serviceProvider, e.a.a_2<AddressRepository> navigatorProvider, e.a.a_2<AppPreferences> settingsProvider, e.a.a_2<SingleLoader> baseInjectorProvider) {
+  public static ZoneOptionsViewModelFactory create(javax.inject.Provider<TicketZoneObservables> optionsProvider, javax.inject.Provider<FeatureFlags> userProvider, javax.inject.Provider<LocationUseCase> repositoryProvider, javax.inject.Provider<AddressGeocoder> serviceProvider, javax.inject.Provider<AddressRepository> navigatorProvider, javax.inject.Provider<AppPreferences> settingsProvider, javax.inject.Provider<SingleLoader> baseInjectorProvider) {
     return new ZoneOptionsViewModelFactory(optionsProvider, userProvider, repositoryProvider, serviceProvider, navigatorProvider, settingsProvider, baseInjectorProvider);
   }
 
