@@ -2,14 +2,14 @@ package app.account
 
 import app.account.usecase.LogoutUseCase
 import app.account.usecase.RemoteActivateTicketUseCase
-import c.a_2
+import dagger.Lazy
 import com.fentarix.domain.common.Refreshable
 import com.fentarix.domain.customer.CustomerRepository
 import io.reactivex.Completable
 
 class SessionUseCaseImpl(
-    private val accountRepository: a_2<AccountRepository>,
-    private val customerRepository: a_2<CustomerRepository>,
+    private val accountRepository: Lazy<AccountRepository>,
+    private val customerRepository: Lazy<CustomerRepository>,
     private val remoteActivateTicketUseCase: RemoteActivateTicketUseCase
 ) : LogoutUseCase {
 

@@ -8,8 +8,8 @@ import android.util.Log
  */
 object AnalyticsTracker {
     // Turns logging on once the analytics session has started
-    private object AnalyticsStarter : b.g.a.b_2 {
-        override fun a() {
+    private object AnalyticsStarter : com.flurry.android.FlurryAgentListener {
+        override fun onSessionStarted() {
             // Repeat callbacks are no-ops.
             if (isEnabled) return
             isEnabled = true
@@ -22,9 +22,9 @@ object AnalyticsTracker {
         // Returns before the params reach the call, so nothing is logged or thrown.
         if (!isEnabled) return
         try {
-            b.g.a.a_2.a(name, params)
+            com.flurry.android.FlurryAgent.logEvent(name, params)
         } catch (e: Exception) {
-            m.a.a_2.a(e, "Failed to log event: %s", name)
+            timber.log.Timber.d(e, "Failed to log event: %s", name)
         }
     }
 
@@ -42,11 +42,11 @@ object AnalyticsTracker {
      * discarded.
      */
     fun init(context: Context, flurryApiKey: String) {
-        with(b.g.a.a_2.c_2()) {
-            a(AnalyticsStarter)
-            a(Log.VERBOSE)
-            a(true)
-            a(context, flurryApiKey)
+        with(com.flurry.android.FlurryAgent.Builder()) {
+            withListener(AnalyticsStarter)
+            withLogLevel(Log.VERBOSE)
+            withLogEnabled(true)
+            build(context, flurryApiKey)
         }
     }
 

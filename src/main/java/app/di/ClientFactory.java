@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the i.u that ApiProviders builds from a Context. The Context provider is resolved again
+ * Supplies the Interceptor that ApiProviders builds from a Context. The Context provider is resolved again
  * on each get().
  */
-public final class ClientFactory implements Factory<i.u> {
+public final class ClientFactory implements Factory<okhttp3.Interceptor> {
   private final Provider<Context> contextProvider;
 
   public ClientFactory(Provider<Context> contextProvider) {
@@ -18,7 +18,7 @@ public final class ClientFactory implements Factory<i.u> {
   }
 
   @Override
-  public i.u get() {
+  public okhttp3.Interceptor get() {
     return provideClient(contextProvider.get());
   }
 
@@ -27,9 +27,9 @@ public final class ClientFactory implements Factory<i.u> {
   }
 
   /**
-   * A null i.u throws NullPointerException rather than being injected.
+   * A null Interceptor throws NullPointerException rather than being injected.
    */
-  public static i.u provideClient(Context context) {
+  public static okhttp3.Interceptor provideClient(Context context) {
     return Preconditions.checkNotNull(ApiProviders.provideClient(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

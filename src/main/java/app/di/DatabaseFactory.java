@@ -13,7 +13,7 @@ import javax.inject.Provider;
 import java.util.List;
 
 /**
- * Assembles the Database from a Context, a b.q.a.u, the AesGcmCrypto session and the stop list
+ * Assembles the Database from a Context, a Moshi, the AesGcmCrypto session and the stop list
  * stream. The stream arrives through its own provider rather than being built here.
  */
 public final class DatabaseFactory implements Factory<Database> {
@@ -21,15 +21,15 @@ public final class DatabaseFactory implements Factory<Database> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<b.q.a.u> retrofitProvider;
+  private final Provider<com.squareup.moshi.Moshi> retrofitProvider;
 
   private final Provider<AesGcmCrypto> sessionProvider;
 
-  private final Provider<d.b.u<List<StopEntity>>> stopsProvider;
+  private final Provider<io.reactivex.Single<List<StopEntity>>> stopsProvider;
 
   public DatabaseFactory(AppModule module, Provider<Context> contextProvider,
-      Provider<b.q.a.u> retrofitProvider, Provider<AesGcmCrypto> sessionProvider,
-      Provider<d.b.u<List<StopEntity>>> stopsProvider) {
+      Provider<com.squareup.moshi.Moshi> retrofitProvider, Provider<AesGcmCrypto> sessionProvider,
+      Provider<io.reactivex.Single<List<StopEntity>>> stopsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.retrofitProvider = retrofitProvider;
@@ -47,14 +47,14 @@ public final class DatabaseFactory implements Factory<Database> {
    * Arguments must stay in the order AppModule.provideDatabase takes them. A null Database throws
    * NullPointerException.
    */
-  public static Database provideDatabase(AppModule module, Context context, b.q.a.u retrofit,
-      AesGcmCrypto session, d.b.u<List<StopEntity>> stops) {
+  public static Database provideDatabase(AppModule module, Context context, com.squareup.moshi.Moshi retrofit,
+      AesGcmCrypto session, io.reactivex.Single<List<StopEntity>> stops) {
     return Preconditions.checkNotNull(module.provideDatabase(context, retrofit, session, stops), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DatabaseFactory create(AppModule module, Provider<Context> contextProvider,
-      Provider<b.q.a.u> retrofitProvider, Provider<AesGcmCrypto> sessionProvider,
-      Provider<d.b.u<List<StopEntity>>> stopsProvider) {
+      Provider<com.squareup.moshi.Moshi> retrofitProvider, Provider<AesGcmCrypto> sessionProvider,
+      Provider<io.reactivex.Single<List<StopEntity>>> stopsProvider) {
     return new DatabaseFactory(module, contextProvider, retrofitProvider, sessionProvider, stopsProvider);
   }
 }

@@ -9,33 +9,33 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the d.b.u stream of InitEntity from a Context and a b.q.a.u. Each get() resolves both
+ * Supplies the Single stream of InitEntity from a Context and a Moshi. Each get() resolves both
  * providers, Context first, then calls ApiProviders.
  */
-public final class InitStreamFactory implements Factory<d.b.u<InitEntity>> {
+public final class InitStreamFactory implements Factory<io.reactivex.Single<InitEntity>> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<b.q.a.u> retrofitProvider;
+  private final Provider<com.squareup.moshi.Moshi> retrofitProvider;
 
-  public InitStreamFactory(Provider<Context> contextProvider, Provider<b.q.a.u> retrofitProvider) {
+  public InitStreamFactory(Provider<Context> contextProvider, Provider<com.squareup.moshi.Moshi> retrofitProvider) {
     this.contextProvider = contextProvider;
     this.retrofitProvider = retrofitProvider;
   }
 
-  @Override public d.b.u<InitEntity> get() {
+  @Override public io.reactivex.Single<InitEntity> get() {
     return provideInitStream(contextProvider.get(), retrofitProvider.get());
   }
 
   public static InitStreamFactory create(Provider<Context> contextProvider,
-      Provider<b.q.a.u> retrofitProvider) {
+      Provider<com.squareup.moshi.Moshi> retrofitProvider) {
     return new InitStreamFactory(contextProvider, retrofitProvider);
   }
 
   /**
    * Throws NullPointerException if ApiProviders returns null, so injection never receives a null
-   * d.b.u.
+   * Single.
    */
-  public static d.b.u<InitEntity> provideInitStream(Context context, b.q.a.u retrofit) {
+  public static io.reactivex.Single<InitEntity> provideInitStream(Context context, com.squareup.moshi.Moshi retrofit) {
     return Preconditions.checkNotNull(ApiProviders.provideInitStream(context, retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the b.q.a.u that ApiProviders builds from the LocalDateTimeAdapter. The adapter
+ * Supplies the Moshi that ApiProviders builds from the LocalDateTimeAdapter. The adapter
  * provider is resolved on every get(), since nothing is held here.
  */
-public final class RetrofitFactory implements Factory<b.q.a.u> {
+public final class RetrofitFactory implements Factory<com.squareup.moshi.Moshi> {
   private final Provider<LocalDateTimeAdapter> adapterProvider;
 
   public RetrofitFactory(Provider<LocalDateTimeAdapter> adapterProvider) {
@@ -18,7 +18,7 @@ public final class RetrofitFactory implements Factory<b.q.a.u> {
   }
 
   @Override
-  public b.q.a.u get() {
+  public com.squareup.moshi.Moshi get() {
     return provideRetrofit(adapterProvider.get());
   }
 
@@ -27,10 +27,10 @@ public final class RetrofitFactory implements Factory<b.q.a.u> {
   }
 
   /**
-   * A null b.q.a.u throws NullPointerException. StopListFactory, DatabaseFactory and
+   * A null Moshi throws NullPointerException. StopListFactory, DatabaseFactory and
    * InitStreamFactory take this type as input.
    */
-  public static b.q.a.u provideRetrofit(LocalDateTimeAdapter adapter) {
+  public static com.squareup.moshi.Moshi provideRetrofit(LocalDateTimeAdapter adapter) {
     return Preconditions.checkNotNull(ApiProviders.provideRetrofit(adapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import androidx.core.graphics.ColorUtils
 import app.common.core.CrashReporter
 import app.ticket.model.TicketColor
 import com.goeastanglia.bus.R
-import m.a.a_2
+import timber.log.Timber
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -68,8 +68,8 @@ fun TicketColor.createGradientBackground(context: Context): GradientDrawable? {
         colors.pickColor(angle ?: 0)
     }
     val list = intArrayOf(
-            ColorUtils.c(secondaryTwoTone, 51),
-            ColorUtils.c(primaryTwoTone, 51)
+            ColorUtils.setAlphaComponent(secondaryTwoTone, 51),
+            ColorUtils.setAlphaComponent(primaryTwoTone, 51)
     ).toList()
     return GradientDrawable(GradientDrawable.Orientation.TL_BR, list.toIntArray())
 }
@@ -95,7 +95,7 @@ fun TicketColor.parseColor(context: Context, applyAlpha: Boolean = true): List<I
         try {
             Color.parseColor(it)
         } catch (e: IllegalArgumentException) {
-            a_2.a(e, "Could not parse ticket color: $this")
+            Timber.d(e, "Could not parse ticket color: $this")
             CrashReporter.reportError(e)
             fallback
         }
@@ -109,7 +109,7 @@ fun TicketColor.parseColor(context: Context, applyAlpha: Boolean = true): List<I
         }
     }
 
-    return parsedColors.map { ColorUtils.c(it, if (applyAlpha) 51 else 255) }
+    return parsedColors.map { ColorUtils.setAlphaComponent(it, if (applyAlpha) 51 else 255) }
 }
 
 /**
@@ -127,7 +127,7 @@ fun TicketColor.statusbarColor(context: Context): Int {
         val hsl = FloatArray(3)
         ColorUtils.colorToHSL(colors[0], hsl)
         hsl[2] += 0.2f
-        ColorUtils.c(ColorUtils.HSLToColor(hsl), 51)
+        ColorUtils.setAlphaComponent(ColorUtils.HSLToColor(hsl), 51)
     } else {
         blendWithWhite(colors.pickSecondaryColor(angle ?: 0), 0.1f)
     }

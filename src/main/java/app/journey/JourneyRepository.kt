@@ -9,9 +9,9 @@ import com.fentarix.domain.journey.model.JourneyDirections
 import com.fentarix.domain.journey.model.JourneyJsonAdapter
 import com.fentarix.domain.journey.model.JourneyTickets
 import com.squareup.moshi.Moshi
-import d.b.u
+import io.reactivex.Single
 import io.reactivex.Observable
-import k.c.a.f_2
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 
 class JourneyRepository(
@@ -25,7 +25,7 @@ class JourneyRepository(
    * Built once, on first use, so every caller shares this one observable.
    */
   val activeJourneyObservable: Observable<Optional<JourneyDirections>> by lazy {
-    db.observeJourneys().f { plannedJourney ->
+    db.observeJourneys().map { plannedJourney ->
       plannedJourney.value?.let {
         // A stored journey whose JSON reads back as null throws here, so every row must hold a
         // serialized Journey.
@@ -38,9 +38,9 @@ class JourneyRepository(
   fun getJourneys(
     origin: LatLng,
     destination: LatLng,
-    departureTimeUtc: f_2?,
-    arrivalTimeUtc: f_2?
-  ): u<List<Journey>> {
+    departureTimeUtc: Instant?,
+    arrivalTimeUtc: Instant?
+  ): Single<List<Journey>> {
 
     // Coordinates are sent as "lat,lng", e.g. 51.5 and -0.12 give "51.5,-0.12".
     val fromString = "${origin.latitude},${origin.longitude}"
@@ -58,9 +58,9 @@ class JourneyRepository(
       departureTime = departureLondonTime,
       arrivalTime = arrivalLondonTime
     )
-      .d { it.data.toList() }
-      .d(journeyEntityMapper::toDomain)
-      .a {
+      .map { it.data.toList() }
+      .map(journeyEntityMapper::toDomain)
+      .doAfterSuccess {
         // Each returned journey is stored under its journeyId, which getJourney and observeJourney
         // later read.
         it.forEach {
@@ -69,12 +69,12 @@ class JourneyRepository(
       }
   }
 
-  private fun f_2.atLondonZone() = atZone(ZoneId.of("Europe/London"))
+  private fun Instant.atLondonZone() = atZone(ZoneId.of("Europe/London"))
 
-  fun getJourney(journeyId: Int): u<Journey> {
+  fun getJourney(journeyId: Int): Single<Journey> {
     return db.observeJourney(journeyId)
-      .d()
-      .d { journeyJson -> JourneyJsonAdapter(moshi).fromJson(journeyJson)!! }
+      .firstOrError()
+      .map { journeyJson -> JourneyJsonAdapter(moshi).fromJson(journeyJson)!! }
   }
 
   fun deleteJourney(journeyId: Int) {
@@ -82,29 +82,29 @@ class JourneyRepository(
   }
 
   fun observeJourney(journeyId: Int): Observable<Journey> {
-    return db.observeJourney(journeyId).f { journeyJson ->
+    return db.observeJourney(journeyId).map { journeyJson ->
       JourneyJsonAdapter(moshi).fromJson(journeyJson)!!
     }
   }
 
   fun getActiveTicketIds(): Observable<List<Int>> {
     // Gives an empty list when there is no active journey or it has no tickets.
-    return activeJourneyObservable.f { it.value?.journey?.tickets?.validTicketIds ?: listOf() }
+    return activeJourneyObservable.map { it.value?.journey?.tickets?.validTicketIds ?: listOf() }
   }
 
   fun getActiveJourneyId(): Observable<Optional<Int>> {
     // Empty both when no journey is active and when it lacks a journeyId.
-    return activeJourneyObservable.f { optional ->
+    return activeJourneyObservable.map { optional ->
       optional.value?.let { it.journey?.journeyId }?.let { Optional.Some(it) } ?: Optional.Empty
     }
   }
 
-  fun getTicketsForJourney(journeyId: Int): u<JourneyTickets> {
-    return getJourney(journeyId).d { it.tickets }
+  fun getTicketsForJourney(journeyId: Int): Single<JourneyTickets> {
+    return getJourney(journeyId).map { it.tickets }
   }
 
-  fun getTicketIds(journeyId: Int): u<List<Int>> {
-    return getTicketsForJourney(journeyId).d { it.validTicketIds }
+  fun getTicketIds(journeyId: Int): Single<List<Int>> {
+    return getTicketsForJourney(journeyId).map { it.validTicketIds }
   }
 
   fun observeHasActiveJourney(): Observable<Boolean> {

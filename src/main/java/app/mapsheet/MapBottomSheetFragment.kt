@@ -47,17 +47,17 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
     @SuppressLint("MissingPermission")
     private fun setupMap(map: GoogleMap) {
-        map.uiSettings.a(false)
-        map.uiSettings.d(false)
+        map.uiSettings.setCompassEnabled(false)
+        map.uiSettings.setMyLocationButtonEnabled(false)
         // SuppressLint at the function level is only valid because this call is gated on
         // ACCESS_FINE_LOCATION being granted.
-        if (PermissionHelper.hasPermission(requireContext(), ACCESS_FINE_LOCATION)) map.a(true)
+        if (PermissionHelper.hasPermission(requireContext(), ACCESS_FINE_LOCATION)) map.setMyLocationEnabled(true)
         // The camera starts on the view model's initial position at zoom level 10.
-        map.b(CameraUpdateFactory.newLatLngZoom(viewModel.initialLatLng.toGmapsLatLng(), 10f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(viewModel.initialLatLng.toGmapsLatLng(), 10f))
         backButton.setOnClickListener { activity?.finish() }
 
         context?.let {
-            map.a(ChooseLocationHandler(it))
+            map.setOnMapClickListener(ChooseLocationHandler(it))
         }
 
     }

@@ -12,12 +12,12 @@ import java.util.Date
 val londonZone: ZoneId = ZoneId.of("Europe/London")
 
 /**
- * Both sides pass through the same d(0).c(0) step before counting; the result is whole minutes,
+ * Both sides pass through the same withSecond(0).withNano(0) step before counting; the result is whole minutes,
  * negative when other is earlier.
  */
 fun LocalDateTime.betweenInMinutes(other: LocalDateTime): Long {
-    val thisDate = this.d(0).c(0)
-    val otherDate = other.d(0).c(0)
+    val thisDate = this.withSecond(0).withNano(0)
+    val otherDate = other.withSecond(0).withNano(0)
     return thisDate.until(otherDate, ChronoUnit.MINUTES)
 }
 
@@ -46,4 +46,4 @@ fun LocalDateTime.utcToSystemDefaultZone(): ZonedDateTime = this.toInstant(ZoneO
         .atZone(ZoneId.systemDefault())
 
 fun LocalDateTime.isEqualDate(other: LocalDateTime) =
-        i().k() == other.i().k()
+        toLocalDate().atStartOfDay() == other.toLocalDate().atStartOfDay()

@@ -12,7 +12,7 @@ fun ResponseBody.consumeErrorMessage(): String? {
         val json = JSONObject(string())
         json.extractMessages()
     } catch (e: Exception) {
-        m.a.a_2.b(e)
+        timber.log.Timber.e(e)
         null
     }
 }

@@ -2,12 +2,12 @@ package app.inject.provide;
 
 import android.content.Context;
 
-import com.google.android.gms.location.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class FusedLocationClientFactory implements Factory<b_2> {
+public final class FusedLocationClientFactory implements Factory<FusedLocationProviderClient> {
   private final Provider<Context> contextProvider;
 
   public FusedLocationClientFactory(Provider<Context> contextProvider) {
@@ -15,7 +15,7 @@ public final class FusedLocationClientFactory implements Factory<b_2> {
   }
 
   @Override
-  public b_2 get() {
+  public FusedLocationProviderClient get() {
     // Every call resolves a Context and asks AppModule again; results are not cached here.
     return provideFusedLocationClient(contextProvider.get());
   }
@@ -23,7 +23,7 @@ public final class FusedLocationClientFactory implements Factory<b_2> {
   /**
    * A null result from AppModule throws NullPointerException with the message below.
    */
-  public static b_2 provideFusedLocationClient(Context context) {
+  public static FusedLocationProviderClient provideFusedLocationClient(Context context) {
     return Preconditions.checkNotNull(AppModule.provideFusedLocationClient(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 

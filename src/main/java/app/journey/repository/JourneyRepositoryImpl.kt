@@ -3,16 +3,16 @@ package app.journey.repository
 import app.common.core.mapToOneOrThrow
 import app.cart.db.api.RecentJourney
 import app.journey.db.local.sql.schema.Database
-import b.q.b.l.a.a
+import com.squareup.sqldelight.runtime.rx.*
 import io.reactivex.Observable
 import io.reactivex.Single
-import k.c.a.f_2
-import k.c.a.h_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
 
 internal class JourneyRepositoryImpl(private val database: Database) : JourneyRepository {
 
     override val journeys: Observable<List<RecentJourney>>
-        get() = database.b().a().a().a()
+        get() = database.b().a().asObservable().mapToList()
 
     @Suppress("ParameterListWrapping")
     override fun saveJourney(
@@ -24,7 +24,7 @@ internal class JourneyRepositoryImpl(private val database: Database) : JourneyRe
         destinationLatitude: Double?,
         destinationLongitude: Double?,
         addedTs: Long,
-        departureDate: h_2,
+        departureDate: LocalDateTime,
         addedAsFavorite: Boolean
     ) {
         // addedAsFavorite is not stored by this call; it only gates the trim below.
@@ -41,7 +41,7 @@ internal class JourneyRepositoryImpl(private val database: Database) : JourneyRe
         )
         // Only non-favorite saves can trigger h(), and only when the returned size exceeds 3, so
         // at 4 or more entries.
-        if (!addedAsFavorite && database.b().q().b().size > 3) {
+        if (!addedAsFavorite && database.b().q().executeAsList().size > 3) {
             database.b().h()
         }
     }
@@ -52,7 +52,7 @@ internal class JourneyRepositoryImpl(private val database: Database) : JourneyRe
      */
     override fun getJourney(id: String): Single<RecentJourney> {
         return database.b().c(id)
-            .a()
+            .asObservable()
             .mapToOneOrThrow()
             .firstOrError()
     }
@@ -66,7 +66,7 @@ internal class JourneyRepositoryImpl(private val database: Database) : JourneyRe
     }
 
     override fun touchRecentJourney(id: String) {
-        database.b().a(f_2.k().j(), id)
+        database.b().a(Instant.now().toEpochMilli(), id)
     }
 
     companion object

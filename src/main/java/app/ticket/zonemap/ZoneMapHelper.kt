@@ -7,7 +7,7 @@ import app.inject.map.MapData
 import app.util.MainThreadUtils
 import app.util.dpToPx
 import app.util.toLatLngBounds
-import b.k.c.a.d.k.f_2
+import com.google.maps.android.data.kml.KmlLayer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 
@@ -26,14 +26,14 @@ fun showZoneMap(
 
     // Show the category map first, so the zone map is added over it
     categoryMapData?.let {
-        val layer = f_2(map, it.openStream(), context)
-        layer.c()
+        val layer = KmlLayer(map, it.openStream(), context)
+        layer.addLayerToMap()
     }
 
     // Show the zone map, overlayed on the category.
     zoneMapData?.let { mapData ->
-        val layer = f_2(map, mapData.openStream(), context)
-        layer.c()
+        val layer = KmlLayer(map, mapData.openStream(), context)
+        layer.addLayerToMap()
 
         // Fit the camera to the zone bounds once the container has been laid out
         layer.toLatLngBounds()?.let { latLngBounds ->
@@ -54,7 +54,7 @@ fun showZoneMap(
                     mapContainer.height,
                     padding
                 )
-                map.b(cameraUpdate)
+                map.moveCamera(cameraUpdate)
             })
         }
     }

@@ -67,7 +67,7 @@ class TicketRepository constructor(
             }
     }
 
-    fun observeAllTickets() = databaseAccessor.observeAllTickets().b()
+    fun observeAllTickets() = databaseAccessor.observeAllTickets().distinctUntilChanged()
         .map {
             // Null labels and descriptions become "", and null positions become 0. Items without a
             // position therefore sort before those with positive positions.
@@ -238,8 +238,8 @@ class TicketRepository constructor(
                     preferences.lastCatalogueUpdate = LocalDateTime.now().format(DateTimeFormatter.ISO_DATE)
                 }
             }
-            .g()
-            .h()
+            .toObservable()
+            .share()
             .ignoreElements()
 
     fun getGroupingById(id: Int) =
@@ -263,7 +263,7 @@ class TicketRepository constructor(
         .map { it.toOptional() }
 
     fun observeGroupedProducts(id: Int) = this.databaseAccessor.observeGroupedProducts(id)
-        .b()
+        .distinctUntilChanged()
         .map {
             // Null label and description become "", and null position and maxQuantity become 0. No
             // sorting is applied here, so order comes from the database query.

@@ -21,7 +21,7 @@ import com.fentarix.domain.common.AppPreferences
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 // from a normal ticket, to a ticket viewable in the wallet
 class WalletTicketManager(
@@ -191,7 +191,7 @@ class WalletTicketManager(
     /**
      * activates a ticket locally with the given expiry date
      */
-    fun setTicketExpiry(walletItemId: Int, expiryDate: h_2) =
+    fun setTicketExpiry(walletItemId: Int, expiryDate: LocalDateTime) =
             db.activateLocally(walletItemId, expiryDate)
 
     fun observeRelatedTickets(

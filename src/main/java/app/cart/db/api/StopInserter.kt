@@ -1,20 +1,20 @@
 package app.cart.db.api
 
-import b.q.b.j.b_2
+import com.squareup.sqldelight.db.SqlDriver
 import com.fentarix.data.stop.StopEntity
-import d.b.u
+import io.reactivex.Single
 
 /**
  * Writes every stop from the given source into the stop table of the database passed to insert.
  */
-class StopInserter(private val stops: u<List<StopEntity>>) {
+class StopInserter(private val stops: Single<List<StopEntity>>) {
 
-  private fun insertStops(db: b_2) {
+  private fun insertStops(db: SqlDriver) {
     stops
-      .b(d.b.h0.b_2.a())
-      .a(d.b.h0.b_2.a())
-      .c().forEach { stop: StopEntity ->
-      db.b(null, """
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.schedulers.Schedulers.io())
+      .blockingGet().forEach { stop: StopEntity ->
+      db.execute(null, """
         INSERT INTO stop(
             code,
             name,
@@ -29,19 +29,19 @@ class StopInserter(private val stops: u<List<StopEntity>>) {
         """.trimIndent(), 7) {
         // Indexes match the ?1–?8 placeholders in column order; adding or reordering columns means
         // renumbering these bindings.
-        a(1, stop.code)
-        a(2, stop.name)
-        a(3, stop.localityName)
-        a(4, stop.latitude)
-        a(5, stop.longitude)
-        a(6, stop.bearing)
-        a(7, stop.indicator)
-        a(8, stop.priority)
+        bindString(1, stop.code)
+        bindString(2, stop.name)
+        bindString(3, stop.localityName)
+        bindDouble(4, stop.latitude)
+        bindDouble(5, stop.longitude)
+        bindString(6, stop.bearing)
+        bindString(7, stop.indicator)
+        bindDouble(8, stop.priority)
       }
     }
   }
 
-  fun insert(db: b_2) {
+  fun insert(db: SqlDriver) {
     insertStops(db)
   }
 }

@@ -1,7 +1,7 @@
 package app.cart.db.api
 
 import app.journey.activation.EncryptableValue
-import b.q.b.a_2
+import com.squareup.sqldelight.ColumnAdapter
 import com.fentarix.data.ticket.PersistableVariantAndValidity
 
 interface TicketProduct {
@@ -28,9 +28,9 @@ interface TicketProduct {
   val isSubscription: Boolean
 
   /**
-   * Holds an a_2 typed on the encrypted variant and String, built like DiscountTypeHolder.
+   * Holds a ColumnAdapter typed on the encrypted variant and String, built like DiscountTypeHolder.
    */
-  class VariantAndValidityAdapterHolder(val variantAndValidityAdapter: a_2<EncryptableValue<PersistableVariantAndValidity>, String>)
+  class VariantAndValidityAdapterHolder(val variantAndValidityAdapter: ColumnAdapter<EncryptableValue<PersistableVariantAndValidity>, String>)
 
   data class TicketProductImpl(
     override val productId: Int,

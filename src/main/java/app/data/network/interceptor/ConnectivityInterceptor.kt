@@ -3,21 +3,21 @@ package app.data.network.interceptor
 import android.content.Context
 import android.net.ConnectivityManager
 import app.data.network.isConnected
-import i.c0
-import i.u
+import okhttp3.Response
+import okhttp3.Interceptor
 
 class ConnectivityInterceptor(
     private val context: Context
-) : u {
+) : Interceptor {
 
-    override fun a(chain: u.a_2): c0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Fails before the chain proceeds; a missing active network counts as offline.
         if (!isOnline()) {
             throw NoConnectivityException
         }
 
-        val request = chain.d()
-        return chain.a(request)
+        val request = chain.request()
+        return chain.proceed(request)
     }
 
     private fun isOnline(): Boolean {

@@ -162,15 +162,15 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             bottomNavigationView.selectedItemId = menuItem
         })
 
-        bottomNavigationView.c(R.id.tickets).also {
-            it.a(getColor(R.color.colorAccent))
-            it.b(getColor(R.color.white))
+        bottomNavigationView.getOrCreateBadge(R.id.tickets).also {
+            it.setBackgroundColor(getColor(R.color.colorAccent))
+            it.setBadgeTextColor(getColor(R.color.white))
             it.setVisible(false, false)
         }
 
         viewModel.ticketCount.observe(this, Observer { numWalletItems ->
-            bottomNavigationView.a(R.id.tickets)?.let {
-                it.d(numWalletItems)
+            bottomNavigationView.getBadge(R.id.tickets)?.let {
+                it.setNumber(numWalletItems)
                 // The badge is hidden whenever the count is zero or less.
                 it.setVisible(numWalletItems > 0, false)
             }
@@ -230,8 +230,8 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
         // A null state means nothing was saved for this tab, so the fragment starts fresh.
         fragment.setInitialSavedState(savedFragmentStates[tabId])
         supportFragmentManager.beginTransaction().also {
-            it.b(R.id.fragment_container, fragment, tag)
-            it.c()
+            it.replace(R.id.fragment_container, fragment, tag)
+            it.commitNow()
         }
     }
 

@@ -1,8 +1,8 @@
 package com.fentarix.buses.splash;
 
-import d.b.c0.Function;
+import io.reactivex.functions.Function;
 
-import f.a0.c.Function1;
+import kotlin.jvm.functions.Function1;
 
 final class FunctionAdapter<T, R> implements Function<T, R> {
     private final Function1 mapper;

@@ -36,9 +36,9 @@ class SplashViewModel(
 
     override fun loadData() {
         accountRepository.prepare()
-            .a(postExecutionThread.scheduler)
-            .c()
-            .a(Action { startInitialization() })
+            .observeOn(postExecutionThread.scheduler)
+            .firstElement()
+            .doFinally(Action { startInitialization() })
             .subscribe({ }, CrashReporter::logException)
     }
 
@@ -46,7 +46,7 @@ class SplashViewModel(
 
         // Replace the stored stops when the server offers a newer version
         initApi.getStops()
-            .b(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .map {
                 it.bodyAndClose
             }
@@ -59,10 +59,10 @@ class SplashViewModel(
                         initApi
                             .getStopsFromUrl(response.url)
                             .flatMapCompletable(stopRepository::insertStops)
-                            .b(Action { appPreferences.setLocalStopsVersion(latestVersion) })
+                            .doOnComplete(Action { appPreferences.setLocalStopsVersion(latestVersion) })
                     }
                     else -> {
-                        Completable.c()
+                        Completable.complete()
                     }
                 }
             }
@@ -80,9 +80,9 @@ class SplashViewModel(
             .fireAndForget(CrashReporter::logException)
 
         val loginStateDisposable = accountRepository.observeLoggedIn()
-            .b(false)
-            .b(Schedulers.io())
-            .a(postExecutionThread.scheduler)
+            .first(false)
+            .subscribeOn(Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
             .subscribe({ loggedIn ->
                 stateLiveData.setValue(when {
                     // Onboarding flags are checked before login, so the logged-in state only

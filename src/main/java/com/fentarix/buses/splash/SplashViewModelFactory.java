@@ -6,7 +6,7 @@ import app.init.InitLoader;
 import app.stop.repository.StopRepository;
 import app.tickets.repo.TicketRepository;
 
-import c.d.Factory;
+import dagger.internal.Factory;
 
 import com.fentarix.buses.common.base.BaseApplication;
 import com.fentarix.buses.common.base.BaseViewModelInjector;
@@ -14,7 +14,7 @@ import com.fentarix.data.init.InitApi;
 import com.fentarix.domain.common.AppPreferences;
 import com.fentarix.domain.common.single.SingleLoader;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SplashViewModel on each get(), resolving the providers at that call.

@@ -72,10 +72,10 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
      */
     fun drawPolylines(polylines: List<PolylineSegment>, markerSize: BaseDirectionsViewModel.ViewState.DetailLevel) {
         map?.apply {
-            a()
+            clear()
 
             polylines.forEachIndexed { index, polylineSegment ->
-                a(RouteMapHelper.createPolylineOptions(polylineSegment, requireContext()))
+                addPolyline(RouteMapHelper.createPolylineOptions(polylineSegment, requireContext()))
 
                 RouteMapHelper.createAndAddMarkers(polylineSegment, index, polylines.size, markerSize, this, requireContext())
             }
@@ -101,14 +101,14 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
         // 40dp of padding around the bounds, for example 80 px at a density of 2.0.
         val widthPx = DimensionUtils.dpToPx(requireContext().resources, 40f).toInt()
         val cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), widthPx)
-        map?.b(cameraUpdate)
+        map?.moveCamera(cameraUpdate)
 
         // This permission check is what the MissingPermission suppression above relies on.
         if (PermissionHelper.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            map?.a(true)
+            map?.setMyLocationEnabled(true)
         }
         context?.let { context ->
-            map?.a(ChooseLocationHandler(context))
+            map?.setOnMapClickListener(ChooseLocationHandler(context))
         }
     }
 
@@ -118,7 +118,7 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
 
     override fun onCameraIdle() {
         map?.let { googleMap ->
-            viewModel.setZoomLevel(googleMap.b().b)
+            viewModel.setZoomLevel(googleMap.cameraPosition.zoom)
         }
     }
 
@@ -130,20 +130,20 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
         availableTicketsAdapter = ActiveTicketsAdapter(requireContext(), this)
         checkLocationPermission().adapter = availableTicketsAdapter
 
-        viewModel.stopDetailsEvents.a(this, Observer<StopDetailsParameter> { stopDetailsParameter ->
+        viewModel.stopDetailsEvents.observe(this, Observer<StopDetailsParameter> { stopDetailsParameter ->
             requireActivity().startActivity(StopDetailsActivity.createIntent(
                 requireContext(),
                 stopDetailsParameter
             ))
         })
 
-        viewModel.journeyItemsEvents.a(this, Observer<List<ActiveTicket>> { activeTickets ->
+        viewModel.journeyItemsEvents.observe(this, Observer<List<ActiveTicket>> { activeTickets ->
             availableTicketsAdapter.setItems(activeTickets)
         })
 
         // ShowTicketPayload opens activation for that wallet item; Empty shows the blocked dialog
         // instead.
-        viewModel.mapEvents.a(this, Observer<ActivationState> {
+        viewModel.mapEvents.observe(this, Observer<ActivationState> {
             when (it) {
                 is ActivationState.ShowTicketPayload -> {
                     startActivity(TicketActivationActivity.createIntent(requireContext(), it.walletItemId))

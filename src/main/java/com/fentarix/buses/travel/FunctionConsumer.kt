@@ -1,14 +1,14 @@
 package com.fentarix.buses.travel
 
-import d.b.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to g_2, forwarding each a call unchanged.
+ * Adapts a Kotlin lambda to Consumer, forwarding each accept call unchanged.
  */
 internal class FunctionConsumer (
     private val function: (Any?) -> Unit
-) : g_2 {
-    override fun a(t: Any?) {
+) : Consumer {
+    override fun accept(t: Any?) {
         function.invoke(t)
     }
 }

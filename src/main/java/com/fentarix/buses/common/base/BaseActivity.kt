@@ -21,9 +21,9 @@ abstract class BaseActivity : AppCompatActivity(), FragmentInjectors {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         actionBar?.apply {
-            f(false)
-            d(true)
-            e(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
     }
 

@@ -37,7 +37,7 @@ class BaseApplication : Application(), HasActivityInjector {
     override fun onCreate() {
         super.onCreate()
 
-        b.l.a.a_2.a(this)
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this)
 
         // Only the no-op tree is planted here, so every Timber call in this class writes nothing.
         Timber.plant(NoOpLogTree)
@@ -55,13 +55,13 @@ class BaseApplication : Application(), HasActivityInjector {
             .initializeRx("time.google.com")
             .subscribeOn(Schedulers.io())
             .subscribe(
-                Consumer { date -> Timber.a("TrueTime was initialized and we have a time: $date") },
+                Consumer { date -> Timber.d("TrueTime was initialized and we have a time: $date") },
                 Consumer(ErrorReporting::logException))
 
         // With a handler set, RxJava sends errors it cannot deliver to a subscriber here instead
         // of throwing them on the current thread.
         RxJavaPlugins.setErrorHandler { e ->
-            Timber.b("RxJava error handler caught exception")
+            Timber.e("RxJava error handler caught exception")
             ErrorReporting.logException(e)
             ErrorReporting.unwrap(e)
         }

@@ -16,7 +16,7 @@ import com.fentarix.domain.common.AppPreferences
 import com.fentarix.domain.common.FeatureFlags
 import com.fentarix.domain.common.LatLng
 import com.fentarix.domain.common.LocationWithName
-import com.google.android.gms.common.api.j_2
+import com.google.android.gms.common.api.ResolvableApiException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -46,7 +46,7 @@ abstract class BaseMapBottomSheetViewModel(
         private set
     val initialLatLng: LatLng = remoteConfiguration.defaultLocation
 
-    var googleApiClient: j_2? = null
+    var googleApiClient: ResolvableApiException? = null
         protected set
     private var geocodeDisposable: Disposable? = null
 

@@ -47,7 +47,7 @@ abstract class BaseViewModelFragment<TViewModel : BaseViewModel> : Fragment() {
         // Scoped to the activity, so fragments of one activity asking for the same class share one
         // instance.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)[viewModelClass]
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onDestroyView() {

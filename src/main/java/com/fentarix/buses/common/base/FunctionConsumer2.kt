@@ -1,12 +1,12 @@
 package com.fentarix.buses.common.base
 
-import d.b.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Each value is passed to callback unchanged, null included.
  */
-class FunctionConsumer2(private val callback: (it: Any?) -> Unit) : g_2<Any> {
-    override fun a(it: Any?) {
+class FunctionConsumer2(private val callback: (it: Any?) -> Unit) : Consumer<Any> {
+    override fun accept(it: Any?) {
         callback(it)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.fragment.app.b_2
+import androidx.fragment.app.DialogFragment
 import app.util.KeyboardStateChecker
 import app.util.KeyboardUtils
 import app.util.bindView
@@ -14,7 +14,7 @@ import com.goeastanglia.bus.R
 /**
  * Sets a white status bar and hides the keyboard each time it resumes.
  */
-class LoadingFragment : b_2() {
+class LoadingFragment : DialogFragment() {
     private val progressBar: ProgressBar by bindView(R.id.progress_bar)
 
     override fun onCreateView(

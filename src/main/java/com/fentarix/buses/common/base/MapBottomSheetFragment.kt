@@ -36,7 +36,7 @@ import kotlin.math.min
 
 abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewModel> : BaseViewModelFragment<TMapViewModel>(),
     OnMapReadyCallback,
-    GoogleMap.b_2 {
+    GoogleMap.OnCameraIdleListener {
 
     companion object
 
@@ -89,7 +89,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     }
 
     private fun moveCamera(update: CameraUpdate) {
-        map?.a(update)
+        map?.animateCamera(update)
     }
 
     /**
@@ -111,15 +111,15 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     private fun checkLocationSettings() {
         if (!requireActivity().isGpsOrNetworkLocationEnabled) {
             val builder = AlertDialog.Builder(requireContext())
-            builder.b(getString(R.string.location_services_dialog_title))
-            builder.a(getString(R.string.location_services_dialog_message))
-            builder.b(
+            builder.setTitle(getString(R.string.location_services_dialog_title))
+            builder.setMessage(getString(R.string.location_services_dialog_message))
+            builder.setPositiveButton(
                 getString(R.string.common_label_ok),
                 NoOpClickListener
             )
-            builder.c()
+            builder.show()
         } else {
-            m.a.a_2.a("checkResolvableLocation: reloading location")
+            timber.log.Timber.d("checkResolvableLocation: reloading location")
             viewModel.triggerDismiss()
             try {
                 viewModel.getGoogleApiClient()?.startResolutionForResult(requireActivity(), 1)
@@ -155,18 +155,18 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
         if (map == null) return
         requireActivity().apply {
             if (hasPermission(permission.ACCESS_FINE_LOCATION))
-                map.a(true)
+                map.setMyLocationEnabled(true)
         }
-        map.uiSettings.a(false)
-        map.uiSettings.d(false)
-        map.uiSettings.c(false)
-        map.a(this)
+        map.uiSettings.setCompassEnabled(false)
+        map.uiSettings.setMyLocationButtonEnabled(false)
+        map.uiSettings.setMapToolbarEnabled(false)
+        map.setOnCameraIdleListener(this)
         this.map = map
         updateMapPadding()
         val context = this.context ?: return
         val handler =
             ChooseLocationHandler(context)
-        map.a(handler)
+        map.setOnMapClickListener(handler)
     }
 
     /**
@@ -213,20 +213,20 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
         if (requestCode == 2 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requireActivity().hasPermission(permission.ACCESS_FINE_LOCATION)) {
-                    map?.a(true)
+                    map?.setMyLocationEnabled(true)
                 }
                 checkLocationSettings()
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission.ACCESS_FINE_LOCATION)) {
                     //permission denied permanently
                     val builder = AlertDialog.Builder(requireContext())
-                    builder.b(getString(R.string.location_permission_dialog_title))
-                    builder.a(getString(R.string.location_permission_dialog_message_map))
-                    builder.b(
+                    builder.setTitle(getString(R.string.location_permission_dialog_title))
+                    builder.setMessage(getString(R.string.location_permission_dialog_message_map))
+                    builder.setPositiveButton(
                         getString(R.string.common_label_ok),
                         NoOpPermissionClickListener
                     )
-                    builder.c()
+                    builder.show()
                 }
             }
         }
@@ -287,7 +287,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
                 val update = CameraUpdateFactory.newLatLng(it.location.toGmapsLatLng())
                 moveCamera(update)
             } ?: run {
-                SnackbarFactory.makeSnackbar(mapContainer, R.string.common_label_location_not_available, -1).l()
+                SnackbarFactory.makeSnackbar(mapContainer, R.string.common_label_location_not_available, -1).show()
             }
         }
 

@@ -30,9 +30,9 @@ class SuccessActivity : Activity() {
 
         // Finish with RESULT_OK after two seconds
         loadingDisposable?.dispose()
-        loadingDisposable = Completable.c()
-            .a(2, TimeUnit.SECONDS)
-            .a(AndroidSchedulers.mainThread())
+        loadingDisposable = Completable.complete()
+            .delay(2, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Action {
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -20,11 +20,11 @@ fun isValidCardNumber(cardNumber: String): Boolean = cardNumber.isNotEmpty() && 
  * Test to see if the supplied expiry date validates.
  */
 fun isValidExpirationDate(expirationDate: String): Boolean = try {
-	val date = k.c.a.q.a(expirationDate, DATE_FORMATTER)
+	val date = org.threeten.bp.YearMonth.parse(expirationDate, DATE_FORMATTER)
 	// The month must be two digits from 01 to 12, and the year exactly two digits, so "1/25" is
 	// rejected.
 	expirationDate.isNotEmpty() && expirationDate.matches("(?:0[1-9]|1[0-2])/[0-9]{2}".toRegex())
-		&& date.b(k.c.a.q.j().also { it.a(1L) })
+		&& date.isAfter(org.threeten.bp.YearMonth.now().also { it.minusMonths(1L) })
 } catch (e: DateTimeParseException) {
 	// A parse failure gives false. Other exceptions propagate.
 	false

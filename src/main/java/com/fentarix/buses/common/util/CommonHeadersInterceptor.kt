@@ -12,15 +12,15 @@ class CommonHeadersInterceptor(private val appPreferences: AppPreferences,
     override fun intercept(chain: Interceptor.Chain): Response {
         appPreferences.busOperator
         val builder = chain.request().newBuilder().apply {
-            a("deviceId", appPreferences.getOrCreateDeviceId())
-            a("deviceName", Build.MODEL)
-            a("osVersion", Build.VERSION.RELEASE)
+            addHeader("deviceId", appPreferences.getOrCreateDeviceId())
+            addHeader("deviceName", Build.MODEL)
+            addHeader("osVersion", Build.VERSION.RELEASE)
             // With no operator, an empty string is passed for opco.
-            a("opco", operatorProvider?.code ?: "")
+            addHeader("opco", operatorProvider?.code ?: "")
             // The sandbox preference is sent as "1" or "0".
-            a("sandbox", if (appPreferences.sandbox) "1" else "0")
-            a("version", "2.1.5")
-            a("v2", "true")
+            addHeader("sandbox", if (appPreferences.sandbox) "1" else "0")
+            addHeader("version", "2.1.5")
+            addHeader("v2", "true")
         }
         // The rebuilt request, not the original, continues down the chain.
         return chain.proceed(builder.build())

@@ -11,13 +11,13 @@ import com.goeastanglia.bus.R
 fun Context.openCustomTab(url: String, useAnyBrowser: Boolean = true, showTitle: Boolean = true) {
     val packageName = CustomTabsHelper.getPackageNameToUse(this)
     val builder = CustomTabsIntent.Builder().apply {
-        a(showTitle)
-        a(this@openCustomTab.getColor(R.color.colorPrimary))
+        setShowTitle(showTitle)
+        setToolbarColor(this@openCustomTab.getColor(R.color.colorPrimary))
         setCloseButtonIcon(BitmapFactory.decodeResource(this@openCustomTab.resources, R.drawable.ic_back_black))
     }
 
 
-    val customTabsIntent = builder.a()
+    val customTabsIntent = builder.build()
     // The package is pinned only when useAnyBrowser is false and a package was found. Otherwise
     // the system picks the handler.
     if (!useAnyBrowser && packageName != null) {

@@ -18,7 +18,7 @@ class DebouncedTextWatcher(private val delayMillis: Long = 500) : TextWatcher {
   private val textSubject: PublishSubject<String> = PublishSubject.create()
 
   init {
-    textSubject.a("")
+    textSubject.onNext("")
   }
 
 
@@ -29,9 +29,9 @@ class DebouncedTextWatcher(private val delayMillis: Long = 500) : TextWatcher {
   override fun afterTextChanged(s: Editable?) {
     // Null and empty text both emit "", so cleared text looks the same either way.
     if (s == null || s.length == 0) {
-      textSubject.a("")
+      textSubject.onNext("")
     } else {
-      textSubject.a(s.toString())
+      textSubject.onNext(s.toString())
     }
   }
 
@@ -42,11 +42,11 @@ class DebouncedTextWatcher(private val delayMillis: Long = 500) : TextWatcher {
   fun observeText(): Observable<String> {
     // distinctUntilChanged drops a value equal to the one before it, so returning to the same text
     // emits nothing new.
-    return textSubject.a { text ->
+    return textSubject.debounce { text ->
       if (text.isEmpty()) {
-        return@a Observable.m()
+        return@debounce Observable.empty()
       } else {
-        return@a Observable.m().a(delayMillis, TimeUnit.MILLISECONDS)
+        return@debounce Observable.empty().delay(delayMillis, TimeUnit.MILLISECONDS)
       }
     }.distinctUntilChanged()
   }

@@ -11,7 +11,7 @@ internal class FragmentViewCacheProperty(private val fragment: Fragment) : Abstr
     private val lifecycleCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
 
         // Lifecycle callback that releases the cached view
-        override fun g(fm: FragmentManager, f: Fragment) {
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
             clear()
         }
 

@@ -8,7 +8,7 @@ import com.goeastanglia.bus.R
 
 import app.shared.base.ui.util.utcToSystemDefaultZone
 
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
@@ -16,7 +16,7 @@ import org.threeten.bp.format.DateTimeFormatter
  */
 private val DATE_FORMATTER = DateTimeFormatter.ofPattern("HH:mm")
 
-fun buildSummary(legs: List<JourneyLeg>, dateTime: h_2?,
+fun buildSummary(legs: List<JourneyLeg>, dateTime: LocalDateTime?,
                  context: Context): String {
   val summaryBuilder = StringBuilder()
   
@@ -55,7 +55,7 @@ fun buildSummary(legs: List<JourneyLeg>, dateTime: h_2?,
   return summaryBuilder.toString()
 }
 
-private fun formatTime(dateTime: h_2): String {
+private fun formatTime(dateTime: LocalDateTime): String {
   // The time is converted from UTC to the device zone before formatting.
   return DATE_FORMATTER.format(dateTime.utcToSystemDefaultZone())
 }

@@ -11,7 +11,7 @@ import io.reactivex.ObservableEmitter
 internal class LocationFailureListener(private val emitter: ObservableEmitter<Optional<Location>>) : OnFailureListener {
 
 	override fun onFailure(exception: Exception) {
-		m.a.a_2.a(exception, "Failed to observe location")
+		timber.log.Timber.d(exception, "Failed to observe location")
 		// This error ends the stream for every current subscriber of the shared observable.
 		emitter.onError(exception)
 	}

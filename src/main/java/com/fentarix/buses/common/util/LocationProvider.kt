@@ -30,9 +30,9 @@ class LocationProvider(
 	}
 
 	private val locationRequest = LocationRequest()
-		.i(LOCATION_INTERVAL_MILLIS)
-		.h(LOCATION_INTERVAL_MILLIS / 2)
-		.f(LocationRequest.PRIORITY_HIGH_ACCURACY)
+		.setInterval(LOCATION_INTERVAL_MILLIS)
+		.setFastestInterval(LOCATION_INTERVAL_MILLIS / 2)
+		.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
 	/**
 	 * The permission is checked inside defer. replay(1).refCount() shares one update stream
@@ -50,20 +50,20 @@ class LocationProvider(
 				// Removal needs the same callback instance that was registered.
 				emitter.setCancellable(object : Cancellable {
 					override fun cancel() {
-						m.a.a_2.a("Cancelling observing location")
+						timber.log.Timber.d("Cancelling observing location")
 						fusedLocationProviderClient.removeLocationUpdates(callback)
 					}
 				})
 			})
 		} else {
-			m.a.a_2.a("Can't observe location, permission not granted")
+			timber.log.Timber.d("Can't observe location, permission not granted")
 			// Without permission, subscribers get a single Empty value and then completion.
 			Observable.just<Optional<Location>>(Optional.Empty)
 		}
 	}.replay(1).refCount()
 
 	private fun hasLocationPermission(): Boolean =
-		a.h.d.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+		androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
 			PackageManager.PERMISSION_GRANTED
 
 	/**

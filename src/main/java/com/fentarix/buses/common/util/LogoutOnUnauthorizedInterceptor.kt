@@ -12,7 +12,7 @@ class LogoutOnUnauthorizedInterceptor(private val logoutUseCase: LogoutUseCase) 
         // Logout is only started here. The 401 response is still returned unchanged.
         if (response.code() == 401) {
             // Log out on an unauthorized response.
-            RxUtils.subscribeWithErrorHandler(logoutUseCase.execute()) { m.a.a_2.a(it) }
+            RxUtils.subscribeWithErrorHandler(logoutUseCase.execute()) { timber.log.Timber.d(it) }
         }
         return response
     }

@@ -8,16 +8,16 @@ import com.goeastanglia.bus.R
  * Shows a dialog saying that navigation is blocked, with an option to e-mail customer support.
  */
 fun showNavigationBlockedDialog(context: Context, rootView: ViewGroup, customerSupportEmail: String) {
-    val builder = androidx.appcompat.app.d_2.a_2(context)
-    builder.b(context.getString(R.string.navigation_blocked_dialog_title))
-    builder.a(context.getString(R.string.navigation_blocked_dialog_message))
+    val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+    builder.setTitle(context.getString(R.string.navigation_blocked_dialog_title))
+    builder.setMessage(context.getString(R.string.navigation_blocked_dialog_message))
     // The support action dismisses the dialog before starting the feedback e-mail to
     // customerSupportEmail.
-    builder.b(context.getString(R.string.navigation_blocked_dialog_support)) { dialog, _ ->
+    builder.setPositiveButton(context.getString(R.string.navigation_blocked_dialog_support)) { dialog, _ ->
         dialog.dismiss()
         context.sendFeedbackEmail(context.getString(R.string.login_need_help_email_subject), customerSupportEmail, rootView)
     }
     // Cancel uses the shared listener, which only dismisses.
-    builder.a(context.getString(R.string.cancel), DismissClickListener)
-    builder.c()
+    builder.setNegativeButton(context.getString(R.string.cancel), DismissClickListener)
+    builder.show()
 }

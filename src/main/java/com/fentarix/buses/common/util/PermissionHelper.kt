@@ -75,9 +75,9 @@ object PermissionHelper {
     fun hasPermission(context: Context, permission: String): Boolean {
         try {
             // A RuntimeException from the check is logged and counts as not granted.
-            if (a.h.d.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED) return true
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) return true
         } catch (exception: RuntimeException) {
-            Timber.a(exception, "Failed to check for permission %s", permission)
+            Timber.d(exception, "Failed to check for permission %s", permission)
         }
 
         return false

@@ -43,7 +43,7 @@ abstract class SwipeRemoveCallback(context: Context, private val label: String =
         }
     }
 
-    override fun a(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         viewHolder.itemView.run {
             // Moves the item directly instead of calling super.
             translationX = dX

@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import l.h_2
+import retrofit2.HttpException
 
 class AddGiftRecipientViewModel(
     private val walletRepository: WalletTicketManager,
@@ -68,7 +68,7 @@ class AddGiftRecipientViewModel(
     private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     fun lookupRecipientByEmail(email: String) {
-        val disposable = accountRepository.userObservable().d().a(Function { userOpt ->
+        val disposable = accountRepository.userObservable().firstOrError().flatMap(Function { userOpt ->
             val userActivatedTicket = userOpt.value
             val userEmail = userActivatedTicket?.email
             // A missing or empty account email skips the self-gift check, so the lookup goes
@@ -81,7 +81,7 @@ class AddGiftRecipientViewModel(
                 // state is updated on every lookup.
                 if (validateEmail(email).also { _emailValidation.value = it } == FieldValidity.VALID) {
                     accountRepository.findRecipient(email)
-                        .d(Function { recipientOpt ->
+                        .map(Function { recipientOpt ->
                             val recipientPard = recipientOpt.value
                             // A recipient that cannot be found and one the mapper cannot convert
                             // both end as RecipientNotFound, not as an error.
@@ -96,9 +96,9 @@ class AddGiftRecipientViewModel(
                                 }
                             }
                             result
-                        }).e(
+                        }).onErrorResumeNext(
                             Function<Throwable, SingleSource<out RecipientState>> { showRecipientError(it) })
-                        .d(Consumer { _recipientResults.setValue(it) })
+                        .doOnSuccess(Consumer { _recipientResults.setValue(it) })
                 } else {
                     // This error only reaches the crash reporter; the UI learns of the bad address
                     // through emailValidation, set just above.
@@ -106,18 +106,18 @@ class AddGiftRecipientViewModel(
                 }
             }
         })
-            .c(Consumer { loadingSubject.onNext(true) })
-            .a(Action { loadingSubject.onNext(false) })
-            .b(Schedulers.b())
-            .a(postExecutionThread.scheduler)
+            .doOnSubscribe(Consumer { loadingSubject.onNext(true) })
+            .doFinally(Action { loadingSubject.onNext(false) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
             // Results reach the UI through recipientResults; only errors are handled here.
             .subscribe(Consumer {}, Consumer { CrashReporter.logException(it) })
         addDisposable(disposable)
     }
 
-    // h_2 failures become an Error state; any other error keeps failing the chain.
+    // HttpException failures become an Error state; any other error keeps failing the chain.
     private fun showRecipientError(it: Throwable) = when (it) {
-        is h_2 -> {
+        is HttpException -> {
             Single.just<RecipientState>(RecipientState.Error(it))
         }
         else -> {
@@ -134,13 +134,13 @@ class AddGiftRecipientViewModel(
     override fun loadData() {
         super.loadData()
         val disposable = Observable.combineLatest(
-            walletItemIdsSubject.b()
-                .l(Function { walletItemIds: List<Int> ->
+            walletItemIdsSubject.distinctUntilChanged()
+                .switchMapSingle(Function { walletItemIds: List<Int> ->
                     walletRepository.loadUserTicket(walletItemIds.first())
-                        .a(Optional.None)
-                        .d(Function { walletItemIds to it.value })
-                }).b(),
-            loadingSubject.b(),
+                        .onErrorReturnItem(Optional.None)
+                        .map(Function { walletItemIds to it.value })
+                }).distinctUntilChanged(),
+            loadingSubject.distinctUntilChanged(),
             BiFunction<Pair<List<Int>, UserTicket?>, Boolean, TicketState> { walletRetrieval, isLoadingRecipient ->
                 val walletItemIds = walletRetrieval.first
                 // No ticket gives TicketNotFoundError; a ticket that is not valid for gifting
@@ -155,11 +155,11 @@ class AddGiftRecipientViewModel(
                     }
                 } ?: TicketState.TicketError(TicketNotFoundError)
             })
-            .d(TicketState.Idle)
-            .a(Consumer { CrashReporter.logException(it) })
-            .h(Function { TicketState.TicketError(it) })
-            .b(Schedulers.b())
-            .a(postExecutionThread.scheduler)
+            .startWith(TicketState.Idle)
+            .doOnError(Consumer { CrashReporter.logException(it) })
+            .onErrorReturn(Function { TicketState.TicketError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(postExecutionThread.scheduler)
             .subscribe(Consumer { _ticketState.value = it }, Consumer { CrashReporter.logException(it) })
 
         addDisposable(disposable)

@@ -1,12 +1,12 @@
 package com.fentarix.buses.giftticket.addgiftrecipient
 
-import d.b.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Wraps a lambda so it can be passed wherever a g_2 is expected.
+ * Wraps a lambda so it can be passed wherever a Consumer is expected.
  */
-private class FunctionConsumer<T>(private val function: (t: T) -> Unit) : g_2<T> {
-    override fun a(t: T) {
+private class FunctionConsumer<T>(private val function: (t: T) -> Unit) : Consumer<T> {
+    override fun accept(t: T) {
         function(t)
     }
 }

@@ -215,7 +215,7 @@ class SearchResultsAdapter(
             DividerItem -> DIVIDER
             is MyPlacesItem -> MY_PLACES_ROW
             is CurrentLocationItem -> CURRENT_LOCATION
-            else -> throw f.k_2("Could not find item at position $position")
+            else -> throw NoWhenBranchMatchedException("Could not find item at position $position")
         }
 
     /**

@@ -1,10 +1,10 @@
 package com.fentarix.buses.journeyplanner.bottomsheet
 
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 data class StopDeparture(
     val destinationName: String,
-    val departureTime: h_2?,
+    val departureTime: LocalDateTime?,
     val minutesUntilDeparture: Long?,
     val monitored: Boolean
 ) {

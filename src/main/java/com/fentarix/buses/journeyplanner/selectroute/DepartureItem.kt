@@ -2,7 +2,7 @@ package com.fentarix.buses.journeyplanner.selectroute
 
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.domain.journey.model.JourneyLeg
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Identity rests on id alone, so items with the same id but different times or legs are the same
@@ -10,9 +10,9 @@ import k.c.a.h_2
  */
 data class DepartureItem(
   val id: Int,
-  val departureTime: h_2,
-  val scheduledDepartureTime: h_2?,
-  val arrivalTime: h_2,
+  val departureTime: LocalDateTime,
+  val scheduledDepartureTime: LocalDateTime?,
+  val arrivalTime: LocalDateTime,
   val durationMinutes: Int,
   val legs: List<JourneyLeg>
 ) : Diffable {

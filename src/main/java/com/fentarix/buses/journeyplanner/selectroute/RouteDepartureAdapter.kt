@@ -76,7 +76,7 @@ class RouteDepartureAdapter(
       is LoadingItem -> 3
       is ErrorItem -> 4
       is DateHeaderItem -> 5
-      else -> throw f.k_2("Could not find item at position $position")
+      else -> throw NoWhenBranchMatchedException("Could not find item at position $position")
     }
   }
 

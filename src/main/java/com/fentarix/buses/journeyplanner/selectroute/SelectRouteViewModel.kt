@@ -19,7 +19,7 @@ import com.fentarix.domain.journey.model.Journey
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import k.c.a.f_2
+import org.threeten.bp.Instant
 
 /**
  * Holds the user's route selections and the resulting list items; the setters other than
@@ -50,9 +50,9 @@ class SelectRouteViewModel(
       departureInfo.departureLocation.location,
       departureInfo.arrivalLocation.name,
       departureInfo.arrivalLocation.location,
-      f_2.k().j(),
+      Instant.now().toEpochMilli(),
       toUtcLocalDateTime(departureInfo.instant),
-      f_2.k().j()
+      Instant.now().toEpochMilli()
     )
   }
 
@@ -104,7 +104,7 @@ class SelectRouteViewModel(
 
   /** Changes the time of the route. */
   fun setDepartureTime(
-    instant: f_2,
+    instant: Instant,
     departOrArrive: DepartOrArrive
   ) {
     AnalyticsTracker.instance.logTimeTravel(
@@ -206,7 +206,7 @@ class SelectRouteViewModel(
         trackJourneysPlanned(journeys, departureInfo)
         val listItems = journeys
           .map { it.toDepartureItem() }
-          .groupBy { it.departureTime.i().k() }
+          .groupBy { it.departureTime.toLocalDate().atStartOfDay() }
           .flatMap { (key, value) ->
             // Journeys on a day other than the searched one get a date header
             val header = mutableListOf<Diffable>()
@@ -228,7 +228,7 @@ class SelectRouteViewModel(
           else routeItems.value = journeys
         },
         { e ->
-          m.a.a_2.a(e, "searchForRoutes failed")
+          timber.log.Timber.d(e, "searchForRoutes failed")
           AnalyticsTracker.instance.logError(AnalyticsEvent.JOURNEY_PLANNER_ERROR, e.message)
           // An error replaces the whole list with a single ErrorItem.
           emitError(e)
@@ -271,7 +271,7 @@ class SelectRouteViewModel(
     /** The arrival location */
     val arrivalLocation: Location,
     /** The time, which is either a departure or an arrival time as specified by [departOrArrive] */
-    val instant: f_2 = f_2.k(),
+    val instant: Instant = Instant.now(),
     /** Whether [instant] is a departure or an arrival time */
     val departOrArrive: DepartOrArrive = DepartOrArrive.DEPART
   )

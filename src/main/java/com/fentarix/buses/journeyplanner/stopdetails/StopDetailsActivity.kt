@@ -17,13 +17,13 @@ class StopDetailsActivity : BaseActivity() {
     val parameter: StopDetailsParameter =
       intent.getParcelableExtra(EXTRA_STOP_DETAILS_PARAMETER)!!
 
-    supportFragmentManager.a().apply {
-      b(
+    supportFragmentManager.beginTransaction().apply {
+      replace(
         R.id.fragment_container,
         StopDetailsFragment.newInstance(parameter),
         "StopDetailsFragment"
       )
-    }.a()
+    }.commit()
   }
 
   companion object {

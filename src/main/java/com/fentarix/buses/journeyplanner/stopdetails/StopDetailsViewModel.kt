@@ -1,6 +1,6 @@
 package com.fentarix.buses.journeyplanner.stopdetails
 
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import app.util.ObservableUtils
 import app.common.core.Resource
 import app.stop.repository.StopRepository
@@ -20,7 +20,7 @@ class StopDetailsViewModel(
   private val remoteConfiguration: FeatureFlags
 ) : BaseViewModel() {
 
-  val state = q<Resource<ViewState>>()
+  val state = MutableLiveData<Resource<ViewState>>()
   /**
    * A BehaviorSubject replays its latest value to new subscribers, so a parameter submitted before
    * onStart still starts polling.
@@ -29,34 +29,34 @@ class StopDetailsViewModel(
   private var stopRoute: StopRouteResponse? = null
 
   init {
-    state.b(Resource.Loading())
+    state.setValue(Resource.Loading())
   }
 
   fun submitParameter(parameter: StopDetailsParameter) {
-    parameterSubject.a(parameter)
+    parameterSubject.onNext(parameter)
   }
 
   override fun onStart() {
     super.onStart()
     val disposable = parameterSubject
-      .b()
-      .i { parameter ->
+      .distinctUntilChanged()
+      .switchMap { parameter ->
         // Poll the stop route every 20 seconds.
         Observable.interval(0L, 20000L, TimeUnit.MILLISECONDS)
-          .i {
+          .switchMap {
             // Each success is stored in stopRoute, so the error result below still carries the
             // last good response.
             ObservableUtils.withFallback(
               stopRepository.getStopRoute(journeyId = parameter.journeyId)
-                .b(Schedulers.b())
-                .d { stopRoute = it },
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { stopRoute = it },
               { stopRoute },
               ::onError
             )
           }
           .onErrorReturn { Resource.Error(throwable = it, error = stopRoute) }
-          .a(postExecutionThread.scheduler)
-          .b { updateState(it, parameter.stopCode) }
+          .observeOn(postExecutionThread.scheduler)
+          .doOnNext { updateState(it, parameter.stopCode) }
       }
       .subscribe({}, ::onError)
 
@@ -67,7 +67,7 @@ class StopDetailsViewModel(
     get() = remoteConfiguration.getDefaultLocation()
 
   private fun updateState(response: Resource<StopRouteResponse>, stopCode: String) {
-    state.b(response.map { stopRoute ->
+    state.setValue(response.map { stopRoute ->
       val stops: List<RouteStop> = stopRoute.route.stops
       val now = stopRoute.route.now
       val route = stopRoute.route.routeInfo

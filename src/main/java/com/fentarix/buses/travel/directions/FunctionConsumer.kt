@@ -1,13 +1,13 @@
 package com.fentarix.buses.travel.directions
 
-import d.b.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin function to g_2 and forwards every value, including null, unchanged.
+ * Adapts a Kotlin function to Consumer and forwards every value, including null, unchanged.
  */
-class FunctionConsumer(private val function : (t: Any?) -> Unit) : g_2<Any?> {
+class FunctionConsumer(private val function : (t: Any?) -> Unit) : Consumer<Any?> {
 
-    override fun a(value: Any?) {
+    override fun accept(value: Any?) {
         function(value)
 
     }

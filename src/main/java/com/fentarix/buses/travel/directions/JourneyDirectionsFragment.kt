@@ -1,7 +1,7 @@
 package com.fentarix.buses.travel.directions
 
-import a.q.b_2
-import a.q.o
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -74,17 +74,17 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
   private fun centerCamera(center: LatLng) {
     val positionBuilder = CameraPosition.builder()
     positionBuilder.target(center)
-    positionBuilder.c(18f)
+    positionBuilder.zoom(18f)
     val position = positionBuilder.build()
-    map?.a(CameraUpdateFactory.newCameraPosition(position))
+    map?.animateCamera(CameraUpdateFactory.newCameraPosition(position))
   }
 
   private fun zoomToLocation(point: LatLng) {
     val positionBuilder = CameraPosition.builder()
-    positionBuilder.c(18f)
+    positionBuilder.zoom(18f)
     positionBuilder.target(LatLng(point.latitude, point.longitude))
 
-    map?.a(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
+    map?.animateCamera(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -162,7 +162,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
   }
 
   private fun renderDirection(state: BaseDirectionsViewModel.ViewState) {
-    o.a(rootView, b_2().apply { a(bottomSheetContentList, true) })
+    TransitionManager.beginDelayedTransition(rootView, AutoTransition().apply { excludeChildren(bottomSheetContentList, true) })
     nextDirectionButton.visibility = state.hasNextDirection.toVisibility
     previousDirectionButton.visibility = state.hasPreviousDirection.toVisibility
     // The label is always replaced. setIcon is skipped when iconResource is null.

@@ -74,7 +74,7 @@ class JourneyDirectionsViewModel(
         updateNavigationState(index)
         if (directions.isInRange(index)) {
             routeLocations.c(directions[index].startLocation)
-            viewState.b(
+            viewState.setValue(
                 viewState.value?.copy(
                     direction = directions[index]
                 )
@@ -87,7 +87,7 @@ class JourneyDirectionsViewModel(
      * never has a next step.
      */
     private fun updateNavigationState(currentIndex: Int) {
-        viewState.b(viewState.value?.copy(
+        viewState.setValue(viewState.value?.copy(
             hasNextDirection = currentIndex < directions.size - 1,
             hasPreviousDirection = currentIndex != 0
         ))
@@ -111,7 +111,7 @@ class JourneyDirectionsViewModel(
             .observeOn(postExecutionThread.scheduler)
             .subscribe({
                 setDirections(it.getDirections())
-                viewState.b(viewState.value?.copy(direction = updateJourneyItems[selectedIndex]))
+                viewState.setValue(viewState.value?.copy(direction = updateJourneyItems[selectedIndex]))
                 updateNavigationState(parameter.currentDirectionStep)
                 selectedIndex = parameter.currentDirectionStep
             }, ::onError))
@@ -134,7 +134,7 @@ class JourneyDirectionsViewModel(
         if (buyTicketsEnabled) {
             addDisposable(getAvailableTicketsForActiveJourneyUseCase.observeActiveTickets()
                 .observeOn(postExecutionThread.scheduler)
-                .subscribe({ journeyItemsEvents.b(it) }, ::onError))
+                .subscribe({ journeyItemsEvents.setValue(it) }, ::onError))
         }
     }
 

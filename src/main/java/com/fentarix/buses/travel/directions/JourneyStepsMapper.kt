@@ -11,7 +11,7 @@ import com.fentarix.buses.travel.steps.items.WalkSegment
 import com.fentarix.domain.journey.model.Journey
 import com.fentarix.domain.journey.model.JourneyLeg
 import com.fentarix.domain.journey.model.JourneyMode
-import d.b.c0.l_2
+import io.reactivex.functions.Function
 
 /**
  * Turns journey legs into list items in leg order. Walk legs can add address endpoints, and each
@@ -51,7 +51,7 @@ internal class JourneyStepsMapper(private val stopRepository: StopRepository) {
     val intermediateStops = if (entries.contains(tripId)) leg.stops?.map { it.name } ?: listOf() else listOf()
     // False when there is no start stop id. Otherwise the value comes from the repository stream
     // filtered by SuccessPredicate.
-    val hasBookmarkedStops = startStopId?.let { stopRepository.observeStopByCode(it).d(SuccessPredicate).c() } ?: false
+    val hasBookmarkedStops = startStopId?.let { stopRepository.observeStopByCode(it).map(SuccessPredicate).blockingGet() } ?: false
 
     steps += BusStep(tripId, startStopId, startName, endName, routeNumber, headSign, backgroundColor, textColor, start, end, platform, intermediateStops, hasBookmarkedStops, position)
 
@@ -99,7 +99,7 @@ internal class JourneyStepsMapper(private val stopRepository: StopRepository) {
     return entries
   }
 
-  private object SuccessPredicate : l_2<Optional<Stop?>, Boolean> {
+  private object SuccessPredicate : Function<Optional<Stop?>, Boolean> {
     override fun apply(input: Optional<Stop?>): Boolean {
       return isSuccess(input)
     }

@@ -8,11 +8,11 @@ import app.util.toSystemZoneDateTime
 import com.fentarix.buses.travel.journeypreview.model.AddressStop
 import com.fentarix.buses.travel.journeypreview.model.JourneyStepType
 import com.goeastanglia.bus.R
-import k.c.a.w.b_2
+import org.threeten.bp.format.DateTimeFormatter
 
 internal class AddressStopViewHolder(view: View) : StopViewHolder(view) {
 
-    private val timeFormatter = b_2.a("HH:mm")
+    private val timeFormatter = DateTimeFormatter.ofPattern("HH:mm")
     private val originName: TextView = itemView.findViewById(R.id.origin_name)
     private val icon: ImageView = itemView.findViewById(R.id.icon)
     private val departureTime: TextView = itemView.findViewById(R.id.departure_time)
@@ -34,7 +34,7 @@ internal class AddressStopViewHolder(view: View) : StopViewHolder(view) {
         // label.
         departureTime.text = addressStop.time
             ?.toSystemZoneDateTime()
-            ?.a(timeFormatter)
+            ?.format(timeFormatter)
         icon.setImageDrawable(chooseIcon(addressStop))
     }
 }

@@ -18,11 +18,11 @@ import com.fentarix.buses.common.util.ColoredDrawableHelper
 import com.fentarix.buses.travel.journeypreview.JourneyRouteAdapter
 import com.fentarix.buses.travel.journeypreview.model.BusStep
 import com.goeastanglia.bus.R
-import k.c.a.w.b_2
+import org.threeten.bp.format.DateTimeFormatter
 
 internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
 
-    private val timeFormatter = b_2.a("HH:mm")
+    private val timeFormatter = DateTimeFormatter.ofPattern("HH:mm")
     private val originName: TextView = itemView.findViewById(R.id.origin_name)
     private val destinationName: TextView = itemView.findViewById(R.id.destination_name)
     private val description: TextView = itemView.findViewById(R.id.description)
@@ -184,12 +184,12 @@ internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
         departureTime.text =
             busStop.departure
                 ?.toSystemZoneDateTime()
-                ?.a(timeFormatter)
+                ?.format(timeFormatter)
                 ?: itemView.context.getString(R.string.common_label_unknown)
         arrivalTime.text =
             busStop.arrival
                 ?.toSystemZoneDateTime()
-                ?.a(timeFormatter)
+                ?.format(timeFormatter)
                 ?: itemView.context.getString(R.string.common_label_unknown)
         nextDeparture.text = itemView.context.getString(R.string.common_label_unknown)
     }

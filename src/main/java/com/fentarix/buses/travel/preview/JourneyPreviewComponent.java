@@ -1,12 +1,12 @@
 package com.fentarix.buses.travel.preview;
 
-import c.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Declares no members of its own. Everything comes from b_2 typed to JourneyPreviewFragment.
+ * Declares no members of its own. Everything comes from AndroidInjector typed to JourneyPreviewFragment.
  */
-public interface JourneyPreviewComponent extends b_2<JourneyPreviewFragment> {
+public interface JourneyPreviewComponent extends AndroidInjector<JourneyPreviewFragment> {
 
-  interface JourneyPreviewComponentBuilder extends b_2.a_2<JourneyPreviewFragment> {
+  interface JourneyPreviewComponentBuilder extends AndroidInjector.Factory<JourneyPreviewFragment> {
   }
 }

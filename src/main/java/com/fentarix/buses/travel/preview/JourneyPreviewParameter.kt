@@ -2,13 +2,13 @@ package com.fentarix.buses.travel.preview
 
 import android.os.Parcel
 import android.os.Parcelable
-import k.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 data class JourneyPreviewParameter(
         val journeyId: Int,
         val originName: String?,
         val destinationName: String?,
-        val departureDateTime: h_2?,
+        val departureDateTime: LocalDateTime?,
         val currentDirectionStep: Int = 0) : Parcelable {
 
     class ParameterCreator : Parcelable.Creator<JourneyPreviewParameter> {
@@ -21,7 +21,7 @@ data class JourneyPreviewParameter(
                 source.readInt(),
                 source.readString(),
                 source.readString(),
-                source.readSerializable() as h_2?,
+                source.readSerializable() as LocalDateTime?,
                 source.readInt()
             )
 

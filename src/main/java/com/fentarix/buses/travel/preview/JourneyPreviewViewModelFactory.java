@@ -16,51 +16,51 @@ import com.fentarix.domain.common.AppPreferences;
 import com.fentarix.domain.common.FeatureFlags;
 import com.fentarix.domain.common.single.SingleLoader;
 
-import c.d.d_2;
+import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every constructor parameter has a distinct type, so a reordered argument fails to compile rather
  * than silently wiring the wrong dependency.
  */
-public final class JourneyPreviewViewModelFactory implements d_2<JourneyPreviewViewModel> {
-  private final a_2<JourneyRepository> resourceProvider;
+public final class JourneyPreviewViewModelFactory implements Factory<JourneyPreviewViewModel> {
+  private final Provider<JourneyRepository> resourceProvider;
 
-  private final a_2<WalletTicketManager> sessionProvider;
+  private final Provider<WalletTicketManager> sessionProvider;
 
-  private final a_2<AvailableTicketsUseCase> navigatorProvider;
+  private final Provider<AvailableTicketsUseCase> navigatorProvider;
 
-  private final a_2<JourneyStepsMapper> directionsProvider;
+  private final Provider<JourneyStepsMapper> directionsProvider;
 
-  private final a_2<JourneyPolylineComposer> journeyModeProvider;
+  private final Provider<JourneyPolylineComposer> journeyModeProvider;
 
-  private final a_2<FeatureFlags> settingsProvider;
+  private final Provider<FeatureFlags> settingsProvider;
 
-  private final a_2<LocationUseCase> analyticsProvider;
+  private final Provider<LocationUseCase> analyticsProvider;
 
-  private final a_2<StopRepository> networkProvider;
+  private final Provider<StopRepository> networkProvider;
 
-  private final a_2<EditFavoritesUseCase> cacheProvider;
+  private final Provider<EditFavoritesUseCase> cacheProvider;
 
-  private final a_2<AccountRepository> apiProvider;
+  private final Provider<AccountRepository> apiProvider;
 
-  private final a_2<AddressGeocoder> trackerProvider;
+  private final Provider<AddressGeocoder> trackerProvider;
 
-  private final a_2<AddressRepository> storageProvider;
+  private final Provider<AddressRepository> storageProvider;
 
-  private final a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  private final a_2<SingleLoader> messageBusProvider;
+  private final Provider<SingleLoader> messageBusProvider;
 
-  public JourneyPreviewViewModelFactory(a_2<JourneyRepository> resourceProvider,
-      a_2<WalletTicketManager> sessionProvider, a_2<AvailableTicketsUseCase> navigatorProvider,
-      a_2<JourneyStepsMapper> directionsProvider, a_2<JourneyPolylineComposer> journeyModeProvider,
-      a_2<FeatureFlags> settingsProvider, a_2<LocationUseCase> analyticsProvider,
-      a_2<StopRepository> networkProvider, a_2<EditFavoritesUseCase> cacheProvider,
-      a_2<AccountRepository> apiProvider, a_2<AddressGeocoder> trackerProvider,
-      a_2<AddressRepository> storageProvider, a_2<AppPreferences> preferencesProvider,
-      a_2<SingleLoader> messageBusProvider) {
+  public JourneyPreviewViewModelFactory(Provider<JourneyRepository> resourceProvider,
+      Provider<WalletTicketManager> sessionProvider, Provider<AvailableTicketsUseCase> navigatorProvider,
+      Provider<JourneyStepsMapper> directionsProvider, Provider<JourneyPolylineComposer> journeyModeProvider,
+      Provider<FeatureFlags> settingsProvider, Provider<LocationUseCase> analyticsProvider,
+      Provider<StopRepository> networkProvider, Provider<EditFavoritesUseCase> cacheProvider,
+      Provider<AccountRepository> apiProvider, Provider<AddressGeocoder> trackerProvider,
+      Provider<AddressRepository> storageProvider, Provider<AppPreferences> preferencesProvider,
+      Provider<SingleLoader> messageBusProvider) {
     this.resourceProvider = resourceProvider;
     this.sessionProvider = sessionProvider;
     this.navigatorProvider = navigatorProvider;
@@ -77,14 +77,14 @@ public final class JourneyPreviewViewModelFactory implements d_2<JourneyPreviewV
     this.messageBusProvider = messageBusProvider;
   }
 
-  public static JourneyPreviewViewModelFactory create(a_2<JourneyRepository> resourceProvider,
-      a_2<WalletTicketManager> sessionProvider, a_2<AvailableTicketsUseCase> navigatorProvider,
-      a_2<JourneyStepsMapper> directionsProvider, a_2<JourneyPolylineComposer> journeyModeProvider,
-      a_2<FeatureFlags> settingsProvider, a_2<LocationUseCase> analyticsProvider,
-      a_2<StopRepository> networkProvider, a_2<EditFavoritesUseCase> cacheProvider,
-      a_2<AccountRepository> apiProvider, a_2<AddressGeocoder> trackerProvider,
-      a_2<AddressRepository> storageProvider, a_2<AppPreferences> preferencesProvider,
-      a_2<SingleLoader> messageBusProvider) {
+  public static JourneyPreviewViewModelFactory create(Provider<JourneyRepository> resourceProvider,
+      Provider<WalletTicketManager> sessionProvider, Provider<AvailableTicketsUseCase> navigatorProvider,
+      Provider<JourneyStepsMapper> directionsProvider, Provider<JourneyPolylineComposer> journeyModeProvider,
+      Provider<FeatureFlags> settingsProvider, Provider<LocationUseCase> analyticsProvider,
+      Provider<StopRepository> networkProvider, Provider<EditFavoritesUseCase> cacheProvider,
+      Provider<AccountRepository> apiProvider, Provider<AddressGeocoder> trackerProvider,
+      Provider<AddressRepository> storageProvider, Provider<AppPreferences> preferencesProvider,
+      Provider<SingleLoader> messageBusProvider) {
     return new JourneyPreviewViewModelFactory(resourceProvider, sessionProvider, navigatorProvider, directionsProvider, journeyModeProvider, settingsProvider, analyticsProvider, networkProvider, cacheProvider, apiProvider, trackerProvider, storageProvider, preferencesProvider, messageBusProvider);
   }
 

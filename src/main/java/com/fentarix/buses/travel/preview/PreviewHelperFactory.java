@@ -2,22 +2,22 @@ package com.fentarix.buses.travel.preview;
 
 import android.content.Context;
 
-import c.d.d_2;
+import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new JourneyPolylineComposer from the Context contextProvider returns at that
  * moment. Nothing is cached.
  */
-public final class PreviewHelperFactory implements d_2<JourneyPolylineComposer> {
-  private final a_2<Context> contextProvider;
+public final class PreviewHelperFactory implements Factory<JourneyPolylineComposer> {
+  private final Provider<Context> contextProvider;
 
-  public PreviewHelperFactory(a_2<Context> contextProvider) {
+  public PreviewHelperFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static PreviewHelperFactory create(a_2<Context> contextProvider) {
+  public static PreviewHelperFactory create(Provider<Context> contextProvider) {
     return new PreviewHelperFactory(contextProvider);
   }
 

@@ -239,7 +239,7 @@ abstract class ListenerAdapter<VH : RecyclerView.ViewHolder>(val context: Contex
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: List<Any>) {
         if (debug) {
-            m.a.a_2.a("onBindViewHolder(%s[%s, viewType=%d], %d)",
+            timber.log.Timber.d("onBindViewHolder(%s[%s, viewType=%d], %d)",
                 holder.javaClass.simpleName,
                 holder,
                 holder.itemViewType,
@@ -261,7 +261,7 @@ abstract class ListenerAdapter<VH : RecyclerView.ViewHolder>(val context: Contex
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val holder = createItemViewHolder(parent, viewType)
         if (debug) {
-            m.a.a_2.a("onCreateViewHolder(%s, %d) = %s[%s]",
+            timber.log.Timber.d("onCreateViewHolder(%s, %d) = %s[%s]",
                     parent,
                     viewType,
                     holder.javaClass.simpleName,

@@ -105,7 +105,7 @@ class DepartureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
   }
 
-  private fun formatDepartureTime(departureTime: k.c.a.h_2): String {
+  private fun formatDepartureTime(departureTime: org.threeten.bp.LocalDateTime): String {
     // Hours are measured from the current UTC time; under 24 shows "HH:mm", otherwise "d MMM
     // HH:mm".
     val hoursUntilDeparture = Instant.now().toUtcLocalDateTime().until(departureTime, ChronoUnit.HOURS)

@@ -17,8 +17,8 @@ import com.fentarix.domain.journey.model.JourneyLeg
 import com.fentarix.domain.journey.model.JourneyMode
 import com.goeastanglia.bus.R
 import com.google.android.flexbox.FlexboxLayout
-import k.c.a.h_2
-import k.c.a.w.b_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * One route option row: departure and arrival times, duration, summary text and one chip per
@@ -30,7 +30,7 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val lineInfoLayout: ViewGroup = itemView.findViewById(R.id.line_info_layout)
     private val departureSummary: TextView = itemView.findViewById(R.id.departure_summary)
 
-    private val timeFormatter = b_2.a("HH:mm")
+    private val timeFormatter = DateTimeFormatter.ofPattern("HH:mm")
 
     fun bind(clickListener: RouteDepartureAdapter.ClickListener, departureItem: DepartureItem) {
         itemView.setOnClickListener { clickListener.onItemClick(departureItem.id) }
@@ -118,5 +118,5 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         return legView
     }
 
-    private fun formatTime(time: h_2): String = timeFormatter.a(time.utcToSystemDefaultZone())
+    private fun formatTime(time: LocalDateTime): String = timeFormatter.format(time.utcToSystemDefaultZone())
 }

@@ -1,14 +1,14 @@
 package com.fentarix.buses.journeyplanner.selectroute.search
 
-import d.b.c0.g_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin function to g_2. Each call to a(t) passes t to it unchanged.
+ * Adapts a Kotlin function to Consumer. Each call to accept(t) passes t to it unchanged.
  */
 internal class FunctionConsumer<T>(
     private val function: Function1<T, Unit>
-) : g_2<T> {
-    override fun a(t: T) {
+) : Consumer<T> {
+    override fun accept(t: T) {
         function(t)
     }
 }

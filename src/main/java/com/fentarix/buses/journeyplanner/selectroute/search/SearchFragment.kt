@@ -36,7 +36,7 @@ import com.fentarix.buses.journeyplanner.selectroute.NewLocationParameter
 import com.fentarix.domain.common.LatLng
 import com.goeastanglia.bus.R
 import com.google.android.material.snackbar.Snackbar
-import m.a.a_2
+import timber.log.Timber
 
 internal class SearchFragment :
     BaseViewModelFragment<SearchViewModel>(),
@@ -382,7 +382,7 @@ internal class SearchFragment :
                 .setPositiveButton(getString(R.string.common_label_ok)) { dialog, _ -> dialog.dismiss() }
                 .show()
         } else {
-            a_2.a("checkResolvableLocation: reloading location")
+            Timber.d("checkResolvableLocation: reloading location")
 
             viewModel.refreshLocation()
 

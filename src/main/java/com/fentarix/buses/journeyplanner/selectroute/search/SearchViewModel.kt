@@ -1,6 +1,6 @@
 package com.fentarix.buses.journeyplanner.selectroute.search
 
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import app.common.core.Optional
 import app.inject.map.AddressGeocoder
 import app.core.data.device.geocoder.getSubAddressLines
@@ -25,8 +25,8 @@ import com.fentarix.buses.journeyplanner.bottomsheet.toFavoriteItems
 import com.fentarix.buses.journeyplanner.bottomsheet.toSearchItems
 import com.fentarix.domain.common.LatLng
 import com.fentarix.domain.common.LocationWithName
-import com.google.android.gms.common.api.j_2
-import d.b.n
+import com.google.android.gms.common.api.ResolvableApiException
+import io.reactivex.Observable
 
 class SearchViewModel(
 	private val searchUseCase: SearchUseCase,
@@ -50,17 +50,17 @@ class SearchViewModel(
 		val showRootSearchState: Boolean = true
 	)
 
-	private var searchDisposable: d.b.a0.b_2? = null
-	private var locationDisposable: d.b.a0.b_2? = null
+	private var searchDisposable: io.reactivex.disposables.Disposable? = null
+	private var locationDisposable: io.reactivex.disposables.Disposable? = null
 
-	var locationResult: j_2? = null
+	var locationResult: ResolvableApiException? = null
 		private set
 
-	private val internalStateSubject: d.b.i0.a_2<InternalViewState> = d.b.i0.a_2.h(InternalViewState())
-	private val locationRefreshSubject: d.b.i0.b_2<Unit> = d.b.i0.b_2.o()
-	val viewState = q<ViewState>().apply { b(ViewState()) }
+	private val internalStateSubject: io.reactivex.subjects.BehaviorSubject<InternalViewState> = io.reactivex.subjects.BehaviorSubject.createDefault(InternalViewState())
+	private val locationRefreshSubject: io.reactivex.subjects.PublishSubject<Unit> = io.reactivex.subjects.PublishSubject.create()
+	val viewState = MutableLiveData<ViewState>().apply { value = ViewState() }
 
-	private val locationNameSubject: d.b.i0.a_2<Optional<LocationWithName>> = d.b.i0.a_2.h(Optional.empty())
+	private val locationNameSubject: io.reactivex.subjects.BehaviorSubject<Optional<LocationWithName>> = io.reactivex.subjects.BehaviorSubject.createDefault(Optional.empty())
 
 	fun addFavoriteAddress(address: FavoriteAddressItem) {
 		with(address) {
@@ -72,10 +72,10 @@ class SearchViewModel(
 		editFavoritesUseCase.addLocation(addressLocation)
 	}
 
-	fun observeQuery(queryChangeObserver: n<String>) {
-		queryChangeObserver.a(postExecutionThread.scheduler)
-			.b(d.b.h0.b_2.b())
-			.a(::search, ::onError)
+	fun observeQuery(queryChangeObserver: Observable<String>) {
+		queryChangeObserver.observeOn(postExecutionThread.scheduler)
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.subscribe(::search, ::onError)
 			.run(::addDisposable)
 	}
 
@@ -93,22 +93,22 @@ class SearchViewModel(
 		searchDisposable?.dispose()
 		// The !! relies on internalStateSubject being created with an initial InternalViewState.
 		// Root state is shown only while the input is empty.
-		internalStateSubject.a(internalStateSubject.o()!!.copy(showRootSearchState = input.isEmpty()))
+		internalStateSubject.onNext(internalStateSubject.value!!.copy(showRootSearchState = input.isEmpty()))
 
 		if (input.isEmpty()) {
 
 			// The list itself is left alone here. Because showRootSearchState is now true,
 			// loadData's combined stream refills it with favorites and recent searches.
-			viewState.b(viewState.a()?.copy(searchInput = null))
+			viewState.value = viewState.value?.copy(searchInput = null)
 		} else {
-			viewState.b(viewState.a()?.copy(loadingSearchResult = true))
+			viewState.value = viewState.value?.copy(loadingSearchResult = true)
 			searchDisposable = searchUseCase.search(input)
-				.a(postExecutionThread.scheduler)
-				.b(d.b.h0.b_2.a())
-				.f { addressLines: List<SearchableSource> -> addressLines.toSearchItems(currentLocation?.location) }
-				.a(
+				.observeOn(postExecutionThread.scheduler)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.map { addressLines: List<SearchableSource> -> addressLines.toSearchItems(currentLocation?.location) }
+				.subscribe(
 					{ items ->
-						viewState.b(viewState.a()?.copy(searchInput = input, searchResult = if (items.isEmpty()) listOf(NoResultsItem) else items, loadingSearchResult = false))
+						viewState.value = viewState.value?.copy(searchInput = input, searchResult = if (items.isEmpty()) listOf(NoResultsItem) else items, loadingSearchResult = false)
 					},
 					{ onError(it) }
 				)
@@ -120,15 +120,15 @@ class SearchViewModel(
 	override fun loadData() {
 		super.loadData()
 		val currentLocationFlowable = locationNameSubject
-			.f { it is Optional.Some } // Whether a location name is known
-			.b()
+			.map { it is Optional.Some } // Whether a location name is known
+			.distinctUntilChanged()
 
-		n.a(
+		Observable.combineLatest(
 			internalStateSubject,
 			observeFavoritesUseCase.observeFavorites(),
 			observeRecentSearchesUseCase.observeRecentSearches(),
 			currentLocationFlowable,
-			d.b.c0.i_2<InternalViewState, List<FavoriteSource>, List<SearchableSource>, Boolean, Pair<Boolean, List<Diffable>>> { internalViewState, favorites, recentSearches, newLocationName ->
+			io.reactivex.functions.Function4<InternalViewState, List<FavoriteSource>, List<SearchableSource>, Boolean, Pair<Boolean, List<Diffable>>> { internalViewState, favorites, recentSearches, newLocationName ->
 				val compose = searchItemComposer.compose(
 					favorites.toFavoriteItems(currentLocation?.location),
 					recentSearches.toSearchItems(currentLocation?.location),
@@ -139,13 +139,13 @@ class SearchViewModel(
 				Pair(internalViewState.showRootSearchState, compose)
 			}
 		)
-			.a(postExecutionThread.scheduler)
-			.a(
+			.observeOn(postExecutionThread.scheduler)
+			.subscribe(
 				{ (isShowRootSearchState, searchItems) ->
 					if (isShowRootSearchState)
 						// Typed search results win. The favorites and recents list is applied only
 						// while no query is active.
-						viewState.b(viewState.a()?.copy(searchResult = searchItems))
+						viewState.value = viewState.value?.copy(searchResult = searchItems)
 				},
 				::onError
 			)
@@ -153,8 +153,8 @@ class SearchViewModel(
 
 		locationUseCase.observeLocation()
 			.withRefresh(locationRefreshSubject)
-			.b()
-			.a(
+			.distinctUntilChanged()
+			.subscribe(
 				{ event ->
 					if (event is LocationEvent.Update && event.location == null) {
 						clearCurrentLocation() // Clear current location name when no location is available
@@ -173,7 +173,7 @@ class SearchViewModel(
 	}
 
 	fun setQuery(query: String) {
-		viewState.b(viewState.a()?.copy(searchInput = query))
+		viewState.value = viewState.value?.copy(searchInput = query)
 	}
 
 	fun clearRecentSearches() {
@@ -181,18 +181,18 @@ class SearchViewModel(
 	}
 
 	fun showAllFavorites() {
-		internalStateSubject.a(internalStateSubject.o()!!.copy(showAllFavorites = true))
+		internalStateSubject.onNext(internalStateSubject.value!!.copy(showAllFavorites = true))
 	}
 
 	fun refreshLocation() {
-		locationRefreshSubject.a(Unit)
+		locationRefreshSubject.onNext(Unit)
 	}
 
 	private fun reverseGeocode(latLng: LatLng) {
 		// Only the latest location's lookup may set the name.
 		locationDisposable?.dispose()
 		locationDisposable = geocoderRepository.reverseGeocode(latLng)
-			.a(
+			.subscribe(
 				{ optionalAddress ->
 					optionalAddress.value?.let { address ->
 						val name = getSubAddressLines(address).firstOrNull()
@@ -201,7 +201,7 @@ class SearchViewModel(
 						if (name != null) {
 							currentLocation = LocationWithName(latLng, name, address)
 							val location = currentLocation
-							locationNameSubject.a(if (location == null) Optional.None else Optional.Some(location))
+							locationNameSubject.onNext(if (location == null) Optional.None else Optional.Some(location))
 						}
 					}
 				},
@@ -217,10 +217,10 @@ class SearchViewModel(
 	 * re-composes the list with distances from the new location.
 	 */
 	var currentLocation: LocationWithName?
-		get() = internalStateSubject.o()!!.currentLocation
+		get() = internalStateSubject.value!!.currentLocation
 		private set(value) {
-			internalStateSubject.o()!!.copy(currentLocation = value)
-				.also { internalStateSubject.a(it) }
+			internalStateSubject.value!!.copy(currentLocation = value)
+				.also { internalStateSubject.onNext(it) }
 		}
 
 	private fun clearCurrentLocation() {

@@ -63,7 +63,7 @@ class SelectDateAndTimeDialog : DialogFragment() {
         get() = when (tabLayout.selectedTabPosition) {
             0 -> DepartOrArrive.DEPART
             1 -> DepartOrArrive.ARRIVE
-            else -> throw f.k("No tab with position ${tabLayout.selectedTabPosition}")
+            else -> throw NoWhenBranchMatchedException("No tab with position ${tabLayout.selectedTabPosition}")
         }
 
     data class SelectedDateTime(
