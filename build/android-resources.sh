@@ -39,6 +39,9 @@ public final class BuildConfig {
 }
 JAVA
 
+# the app's own assets (stops.json, init.json) go into the resource APK beside the AARs
+[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$target/assets/"
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" \

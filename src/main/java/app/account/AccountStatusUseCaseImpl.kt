@@ -1,7 +1,7 @@
 package app.account
 
 import app.account.model.ActivatedTicket
-import app.account.usecase.AccountStatusUseCase
+import core.modules.data.usecase.AccountStatusUseCase
 import app.common.core.Optional
 import io.reactivex.Completable
 import io.reactivex.Observable

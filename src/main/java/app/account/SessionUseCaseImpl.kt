@@ -1,7 +1,7 @@
 package app.account
 
-import app.account.usecase.LogoutUseCase
-import app.account.usecase.RemoteActivateTicketUseCase
+import core.modules.data.usecase.LogoutUseCase
+import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase
 import dagger.Lazy
 import com.fentarix.domain.common.Refreshable
 import com.fentarix.domain.customer.CustomerRepository
@@ -37,7 +37,7 @@ class SessionUseCaseImpl(
      * Logout runs only after activation completes; if activation errors, logout and cache clearing
      * are skipped.
      */
-    override fun activateTicket() = remoteActivateTicketUseCase.activate()
+    override fun activateTicket() = remoteActivateTicketUseCase.syncLocallyActivatedTickets()
             .andThen(
                     accountRepository.get().logout()
                             .doOnComplete { clearUserScopeCaches() }

@@ -7,7 +7,7 @@ import app.cart.db.api.SelectAllWithoutDiscountType
 import com.fentarix.data.cart.model.DiscountType
 import com.squareup.sqldelight.runtime.rx.asObservable
 import com.squareup.sqldelight.runtime.rx.mapToList
-import data.db.Database
+import app.transit.shared.persistence.local.source.Database
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -19,27 +19,27 @@ class CartRepository(private val db: Database) {
      * Inserts the given item into the cart, limited to 10 of any given ticket
      */
     fun addItem(item: PersistableCartItem) {
-        db.cartItemQueries.transaction {
+        db.cartQueries.transaction {
             // The count and the insert run in one transaction, so no other write to this database
             // can land between them.
-            val existingTickets = db.cartItemQueries.countByTicketId(item.ticketId).executeAsOne()
+            val existingTickets = db.cartQueries.countByTicketId(item.ticketId).executeAsOne()
 
             // At 10 or more rows for this ticket the call does nothing and reports nothing.
             if (existingTickets < 10) {
                 // Adding any item drops all free ticket rows, even when the new item has no
                 // promotion.
-                db.cartItemQueries.deleteByDiscountType(DiscountType.FREE_TICKET)
+                db.cartQueries.deleteFreeTickets()
 
-                db.cartItemQueries.upsertCartItem(
+                db.cartQueries.insert(
                     ticketId = item.ticketId,
                     cartItemId = item.cartItemId,
                     description = item.promotion?.promoCodeDescription,
                     discountType = item.promotion?.discountType,
-                    promoCode = item.promotion?.promoCode,
+                    code = item.promotion?.promoCode,
                     discountedPrice = item.promotion?.discountedPrice,
                     discountedTotal = item.promotion?.discountedTotal,
                     error = item.promotion?.promoCodeError,
-                    fromDb = false
+                    isApplied = false
                 )
             }
         }
@@ -49,23 +49,23 @@ class CartRepository(private val db: Database) {
      * Replaces the contents of the cart with the provided items, one entry per unit of quantity
      */
     fun replaceItems(items: List<PersistableCartItem>) {
-        db.cartItemQueries.transaction {
+        db.cartQueries.transaction {
             // Clearing and refilling in one transaction means observers never see a half-built
             // cart.
-            db.cartItemQueries.clear()
+            db.cartQueries.clear()
 
             items.forEach { item ->
                 repeat(item.quantity) {
-                    db.cartItemQueries.upsertCartItem(
+                    db.cartQueries.insert(
                         ticketId = item.ticketId,
                         cartItemId = item.cartItemId,
                         description = item.promotion?.promoCodeDescription,
                         discountedPrice = item.promotion?.discountedPrice,
                         discountedTotal = item.promotion?.discountedTotal,
-                        promoCode = item.promotion?.promoCode,
+                        code = item.promotion?.promoCode,
                         error = item.promotion?.promoCodeError,
                         discountType = item.promotion?.discountType ?: DiscountType.INVALID,
-                        fromDb = true
+                        isApplied = true
                     )
                 }
             }
@@ -73,28 +73,10 @@ class CartRepository(private val db: Database) {
     }
 
     /**
-     * Removes any entries with [DiscountType.FREE_TICKET] and updates the free ticket quantity
-     */
-    fun setFreeTicketQuantity(quantity: Int) {
-        // Free ticket rows are removed before the new quantity is stored.
-        db.cartItemQueries.deleteByDiscountType(DiscountType.FREE_TICKET)
-        db.cartItemQueries.updateFreeTicketQuantity(quantity)
-    }
-
-    /**
-     * Updates the Free ticket count for the cart
-     */
-    fun setFreeTicketCount(count: Int) {
-        // Free ticket rows are removed before the new count is stored.
-        db.cartItemQueries.deleteByDiscountType(DiscountType.FREE_TICKET)
-        db.cartItemQueries.updateFreeTicketCount(count)
-    }
-
-    /**
      * Emits the cart items once, excluding entries with [DiscountType.FREE_TICKET]
      */
     fun getCartItems(): Single<List<SelectAllWithoutDiscountType>> {
-        return db.cartItemQueries
+        return db.cartQueries
             .selectAllWithoutDiscountType(DiscountType.FREE_TICKET)
             .asObservable()
             .mapToList()
@@ -105,7 +87,7 @@ class CartRepository(private val db: Database) {
      * Flow of the totals for the entire cart
      */
     fun getCartTotals(): Observable<List<SelectAllWithTicket>> {
-        return db.cartItemQueries
+        return db.cartQueries
             .selectAllWithTicket()
             .asObservable()
             .mapToList()
@@ -115,7 +97,7 @@ class CartRepository(private val db: Database) {
      * Flow of the offers for the entire cart
      */
     fun getCartOffers(): Observable<List<SelectAllMinimal>> {
-        return db.cartItemQueries
+        return db.cartQueries
             .selectAllMinimal()
             .asObservable()
             .mapToList()
@@ -125,7 +107,7 @@ class CartRepository(private val db: Database) {
      * Flow of the product fees for the entire cart
      */
     fun getCartFees(): Observable<List<SelectActivePromotions>> {
-        return db.cartItemQueries
+        return db.cartQueries
             .selectActivePromotions()
             .asObservable()
             .mapToList()
@@ -135,14 +117,28 @@ class CartRepository(private val db: Database) {
      * Removes all of the items in the cart
      */
     fun clearCart() {
-        db.cartItemQueries.clear()
+        db.cartQueries.clear()
+    }
+
+    /**
+     * Removes the single cart row with the given database id
+     */
+    fun removeLocalCartItem(dbId: Int) {
+        db.cartQueries.deleteByDbId(dbId)
+    }
+
+    /**
+     * Removes one cart row for the given ticket, the unit a tap on "remove" takes away
+     */
+    fun removeCartItemsWithTicketId(ticketId: Int) {
+        db.cartQueries.deleteByTicketId(ticketId)
     }
 
     /**
      * Removes all of the items in the cart and resets the totals
      */
     fun resetCart() {
-        db.cartItemQueries.deleteAllItems()
-        db.cartItemQueries.resetTotals()
+        db.cartQueries.clear()
+        db.cartQueries.clearDiscounts()
     }
 }

@@ -1,9 +1,10 @@
 package app.cart2
 
 import android.content.Context
+import android.net.ConnectivityManager
 import app.cart.CartApi
-import app.cart.CartItem
-import app.common.core.ConnectivityChecker
+import app.cart.PersistableCartItem
+import app.data.network.isConnected
 import com.fentarix.data.cart.model.AddToCartBody
 import com.fentarix.data.cart.model.PaymentNonceBody
 import com.fentarix.domain.common.AppPreferences
@@ -18,19 +19,19 @@ class CartRepository(
   private val cartDatabaseMapper: CartDatabaseMapper
 ) {
 
-  private fun updateDatabase(cartItems: List<CartItem>) =
-      Completable.fromAction { cartDatabaseAccessor.replaceCartItems(cartItems) }
+  private fun updateDatabase(cartItems: List<PersistableCartItem>) =
+      Completable.fromAction { cartDatabaseAccessor.replaceItems(cartItems) }
 
   private fun addToCart(ticketId: Int, price: Double, quantity: Int) =
       cartApi.addToCart(preferences.getAuthorizationHeader(), AddToCartBody(ticketId, price, quantity))
 
-  private fun isSyncAvailable() = (ConnectivityChecker.isConnected(context) && preferences.hasToken())
+  private fun isSyncAvailable() = ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).isConnected() && preferences.hasToken())
 
   fun clearCart() =
       Completable.fromAction { cartDatabaseAccessor.clearCart() }
 
   fun addCartItem(ticketId: Int) =
-      Completable.fromAction { cartDatabaseAccessor.addCartItem(CartItem(ticketId)) }
+      Completable.fromAction { cartDatabaseAccessor.addItem(PersistableCartItem(ticketId)) }
 
   fun requestPaymentNonce(paymentMethodToken: String) =
       cartApi.requestPaymentNonce(preferences.getAuthorizationHeader(), PaymentNonceBody(paymentMethodToken))
@@ -82,6 +83,6 @@ class CartRepository(
           .distinctUntilChanged()
 
   fun observeUserCartItems() =
-      cartDatabaseAccessor.observeCartItemsWithTicket()
+      cartDatabaseAccessor.getCartTotals()
           .map(UserCartItemMapper)
 }

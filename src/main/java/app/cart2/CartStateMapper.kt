@@ -6,6 +6,6 @@ import io.reactivex.functions.Function
 object CartStateMapper : Function<List<SelectAllMinimal>, CartState> {
 
   override fun apply(cartItems: List<SelectAllMinimal>): CartState =
-      CartState((cartItems.map { CartState.CartItem(it.cartItem_id, it.ticket_id, it.price ?: 0.0, it.discountedPrice) }))
+      CartState((cartItems.map { CartState.CartItem(it.cartItemId, it.ticketId, it.price ?: 0.0, it.discountedPrice) }))
 
 }

@@ -12,7 +12,7 @@ class PromotionRepository(private val cartDatabaseAccessor: app.cart.CartReposit
   }
 
   fun observePromotion() =
-      cartDatabaseAccessor.observeActivePromotions().map(PromotionStateMapper)
+      cartDatabaseAccessor.getCartFees().map(PromotionStateMapper)
 
   /**
    * Runs synchronously on the calling thread, unlike the Completable-returning cart methods.

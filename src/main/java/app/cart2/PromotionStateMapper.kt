@@ -9,6 +9,6 @@ object PromotionStateMapper : Function<List<SelectActivePromotions>, Optional<Pr
   override fun apply(promotions: List<SelectActivePromotions>): Optional<PromotionRepository.PromotionStatus> =
       promotions.firstOrNull()
           ?.let { with(it) { Optional.Some(PromotionRepository.PromotionStatus(code, description, error, isApplied)) } }
-          ?: Optional.None
+          ?: Optional.Empty
 
 }

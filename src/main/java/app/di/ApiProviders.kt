@@ -10,9 +10,9 @@ import app.data.network.FetchUrlApi
 import app.data.network.interceptor.ConnectivityInterceptor
 import app.payment.PaymentMethodsApi
 import app.util2.EnvironmentSettings
-import com.fentarix.data.account.contactus.SupportApi
+import com.fentarix.data.account.contactus.ContactUsApi
 import com.fentarix.data.account.forgottenpassword.ForgottenPasswordApi
-import com.fentarix.data.account.login.AuthApi
+import com.fentarix.data.account.login.LoginApi
 import com.fentarix.data.account.signup.SignUpApi
 import com.fentarix.data.account.user.UserApi
 import com.fentarix.data.bus.BusApi
@@ -56,16 +56,16 @@ object ApiProviders {
 
 
     /**
-     * [provideAuthApi] provides the [AuthApi] interface
+     * [provideAuthApi] provides the [LoginApi] interface
      *
-     * @param retrofit: the [Retrofit] instance used to create the [AuthApi] implementation
+     * @param retrofit: the [Retrofit] instance used to create the [LoginApi] implementation
      *
      */
     @JvmStatic
-    fun provideAuthApi(retrofit: Retrofit): AuthApi {
+    fun provideAuthApi(retrofit: Retrofit): LoginApi {
         // Retrofit builds the implementation from the interface's annotations. All APIs share the
         // base URL, client and converters configured in provideRetrofit.
-        return retrofit.create(AuthApi::class.java)
+        return retrofit.create(LoginApi::class.java)
     }
 
     /**
@@ -169,7 +169,7 @@ object ApiProviders {
         // Retrofit requires the base URL to end with "/". The RxJava2 adapter lets API methods
         // return Single or Observable.
         return Retrofit.Builder()
-            .baseUrl(environment.base)
+            .baseUrl(environment.getBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
@@ -347,14 +347,14 @@ object ApiProviders {
     }
 
     /**
-     * [provideSupportApi] provides the [SupportApi] interface
+     * [provideSupportApi] provides the [ContactUsApi] interface
      *
-     * @param retrofit: the [Retrofit] instance used to create the [SupportApi] implementation
+     * @param retrofit: the [Retrofit] instance used to create the [ContactUsApi] implementation
      *
      */
     @JvmStatic
-    fun provideSupportApi(retrofit: Retrofit): SupportApi {
-        return retrofit.create(SupportApi::class.java)
+    fun provideSupportApi(retrofit: Retrofit): ContactUsApi {
+        return retrofit.create(ContactUsApi::class.java)
     }
 
     /**

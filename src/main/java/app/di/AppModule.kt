@@ -7,10 +7,10 @@ import app.cart.db.api.PlannedJourney
 import app.cart.db.api.RecentJourney
 import app.cart.db.api.StopInserter
 import app.cart.db.api.Ticket
-import app.cart.db.api.VariantAndValidity
+import app.cart.db.api.TicketProduct
 import app.cart.db.api.WalletItem
 import app.common.core.AesGcmCrypto
-import app.db.Database
+import app.transit.shared.persistence.local.source.Database
 import app.journey.activation.ActivationDetailsConverter
 import app.journey.activation.LocalDateTimeConverter
 import app.journey.activation.PersistableVariantAndValidityConverter
@@ -51,7 +51,7 @@ class AppModule {
         val callback = DatabaseCallback(
             version = 1,
             context = context,
-            prePopulationHelper = StopInserter(entities = stops),
+            prePopulationHelper = StopInserter(stops = stops),
             migrationHelper = migrationHelper
         )
         // The file name must match the one deleted in DatabaseCallback.migrate, or an upgrade
@@ -66,22 +66,22 @@ class AppModule {
         // given moshi and encryption share those instances with the migration helper.
         return Database(
             driver = driver,
-            discountTypeHolderAdapter = DiscountTypeHolder.Adapter(PromotionTypeConverter()),
-            planned_journeyAdapter = PlannedJourney.Adapter(PlannedJourneyViewStateConverter()),
-            recent_journeyAdapter = RecentJourney.Adapter(LocalDateTimeConverter()),
-            ticketAdapter = Ticket.Adapter(
-                open_dateAdapter = LocalDateTimeConverter(),
-                valid_dateAdapter = LocalDateTimeConverter(),
-                zonesAdapter = StringListConverter(moshi)
+            cart_itemAdapter = DiscountTypeHolder(PromotionTypeConverter()),
+            plannedJourneyAdapter = PlannedJourney.PlannedJourneyAdapters(PlannedJourneyViewStateConverter()),
+            recentJourneyAdapter = RecentJourney.RecentJourneyAdapters(LocalDateTimeConverter()),
+            ticketAdapter = Ticket.ColumnAdapters(
+                activateFromAdapter = LocalDateTimeConverter(),
+                activateToAdapter = LocalDateTimeConverter(),
+                colorsAdapter = StringListConverter(moshi)
             ),
-            wallet_itemAdapter = WalletItem.Adapter(
-                activation_dateAdapter = LocalDateTimeConverter(),
-                date_createdAdapter = LocalDateTimeConverter(),
-                status_updateAdapter = TicketActivationStatusConverter(),
-                activation_identifierAdapter = ActivationDetailsConverter(moshi, encryption)
+            wallet_itemAdapter = WalletItem.WalletItemAdapters(
+                activateFromAdapter = LocalDateTimeConverter(),
+                giftedFromDateAdapter = LocalDateTimeConverter(),
+                activationStatusAdapter = TicketActivationStatusConverter(),
+                activationDetailsAdapter = ActivationDetailsConverter(moshi, encryption)
             ),
-            variant_and_validityAdapter = VariantAndValidity.Adapter(
-                validity_detailsAdapter = PersistableVariantAndValidityConverter(
+            tickets_productAdapter = TicketProduct.VariantAndValidityAdapterHolder(
+                variantAndValidityAdapter = PersistableVariantAndValidityConverter(
                     moshi = moshi,
                     encryption = encryption
                 )
@@ -157,7 +157,7 @@ class AppModule {
      *
      */
     fun provideFavoriteDao(db: Database): JourneyRepository {
-        return JourneyRepositoryImpl(db = db)
+        return JourneyRepositoryImpl(database = db)
     }
 
     /**

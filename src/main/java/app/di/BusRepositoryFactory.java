@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds BusApi from l.n. No instance is kept here, so each get() returns whatever ApiProviders
+ * Builds BusApi from Retrofit. No instance is kept here, so each get() returns whatever ApiProviders
  * returns for that call.
  */
 public final class BusRepositoryFactory implements Factory<BusApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public BusRepositoryFactory(Provider<l.n> dataProvider) {
+  public BusRepositoryFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -22,14 +22,14 @@ public final class BusRepositoryFactory implements Factory<BusApi> {
     return provideBusRepository(dataProvider.get());
   }
 
-  public static BusRepositoryFactory create(Provider<l.n> dataProvider) {
+  public static BusRepositoryFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new BusRepositoryFactory(dataProvider);
   }
 
   /**
    * A null BusApi throws NullPointerException with the message below.
    */
-  public static BusApi provideBusRepository(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideBusRepository(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static BusApi provideBusRepository(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideBusApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

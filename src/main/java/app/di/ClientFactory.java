@@ -30,6 +30,6 @@ public final class ClientFactory implements Factory<okhttp3.Interceptor> {
    * A null Interceptor throws NullPointerException rather than being injected.
    */
   public static okhttp3.Interceptor provideClient(Context context) {
-    return Preconditions.checkNotNull(ApiProviders.provideClient(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiProviders.provideCacheInterceptor(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

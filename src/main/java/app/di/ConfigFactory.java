@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ConfigRepository from l.n. The provider is resolved again on each get().
+ * Builds ConfigRepository from Retrofit. The provider is resolved again on each get().
  */
 public final class ConfigFactory implements Factory<ConfigRepository> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public ConfigFactory(Provider<l.n> dataProvider) {
+  public ConfigFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -24,11 +24,11 @@ public final class ConfigFactory implements Factory<ConfigRepository> {
   /**
    * Null from ApiProviders raises NullPointerException with the message below.
    */
-  public static ConfigRepository provideConfig(l.n data) {
+  public static ConfigRepository provideConfig(retrofit2.Retrofit data) {
     return Preconditions.checkNotNull(ApiProviders.provideConfig(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ConfigFactory create(Provider<l.n> dataProvider) {
+  public static ConfigFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new ConfigFactory(dataProvider);
   }
 }

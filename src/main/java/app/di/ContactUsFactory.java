@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ContactUsApi from the l.n instance. Each get() resolves the provider again and calls
+ * Builds ContactUsApi from the Retrofit instance. Each get() resolves the provider again and calls
  * ApiProviders anew.
  */
 public final class ContactUsFactory implements Factory<ContactUsApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public ContactUsFactory(Provider<l.n> dataProvider) {
+  public ContactUsFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -22,14 +22,14 @@ public final class ContactUsFactory implements Factory<ContactUsApi> {
     return provideContactUs(dataProvider.get());
   }
 
-  public static ContactUsFactory create(Provider<l.n> dataProvider) {
+  public static ContactUsFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new ContactUsFactory(dataProvider);
   }
 
   /**
    * A null result fails fast with NullPointerException instead of being injected.
    */
-  public static ContactUsApi provideContactUs(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideContactUs(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static ContactUsApi provideContactUs(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideSupportApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,12 +44,12 @@ public final class DatabaseFactory implements Factory<Database> {
   }
 
   /**
-   * Arguments must stay in the order AppModule.provideDatabase takes them. A null Database throws
+   * Arguments must stay in the order AppModule.createDatabase takes them. A null Database throws
    * NullPointerException.
    */
   public static Database provideDatabase(AppModule module, Context context, com.squareup.moshi.Moshi retrofit,
       AesGcmCrypto session, io.reactivex.Single<List<StopEntity>> stops) {
-    return Preconditions.checkNotNull(module.provideDatabase(context, retrofit, session, stops), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createDatabase(context, retrofit, session, stops), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DatabaseFactory create(AppModule module, Provider<Context> contextProvider,

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ForgottenPasswordApi from l.n. Every get() resolves the provider again and delegates to
+ * Builds ForgottenPasswordApi from Retrofit. Every get() resolves the provider again and delegates to
  * ApiProviders.
  */
 public final class ForgottenPasswordFactory implements Factory<ForgottenPasswordApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public ForgottenPasswordFactory(Provider<l.n> dataProvider) {
+  public ForgottenPasswordFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -26,11 +26,11 @@ public final class ForgottenPasswordFactory implements Factory<ForgottenPassword
    * A null result throws NullPointerException, so injected ForgottenPasswordApi values are never
    * null.
    */
-  public static ForgottenPasswordApi provideForgottenPassword(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideForgottenPassword(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static ForgottenPasswordApi provideForgottenPassword(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideForgottenPasswordApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ForgottenPasswordFactory create(Provider<l.n> dataProvider) {
+  public static ForgottenPasswordFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new ForgottenPasswordFactory(dataProvider);
   }
 }

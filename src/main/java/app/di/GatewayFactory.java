@@ -35,6 +35,6 @@ public final class GatewayFactory implements Factory<JourneyRepository> {
    * NullPointerException.
    */
   public static JourneyRepository provideJourneyRepository(AppModule module, Database source) {
-    return Preconditions.checkNotNull(module.provideJourneyRepository(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFavoriteDao(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

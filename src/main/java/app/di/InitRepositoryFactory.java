@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds InitApi from the l.n instance. Nothing is cached, so each get() calls ApiProviders again.
+ * Builds InitApi from the Retrofit instance. Nothing is cached, so each get() calls ApiProviders again.
  */
 public final class InitRepositoryFactory implements Factory<InitApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public InitRepositoryFactory(Provider<l.n> dataProvider) {
+  public InitRepositoryFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -24,11 +24,11 @@ public final class InitRepositoryFactory implements Factory<InitApi> {
   /**
    * Null from ApiProviders throws NullPointerException with the message below.
    */
-  public static InitApi provideInitRepository(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideInitRepository(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static InitApi provideInitRepository(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideInitApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static InitRepositoryFactory create(Provider<l.n> dataProvider) {
+  public static InitRepositoryFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new InitRepositoryFactory(dataProvider);
   }
 }

@@ -36,6 +36,6 @@ public final class InitStreamFactory implements Factory<io.reactivex.Single<Init
    * Single.
    */
   public static io.reactivex.Single<InitEntity> provideInitStream(Context context, com.squareup.moshi.Moshi retrofit) {
-    return Preconditions.checkNotNull(ApiProviders.provideInitStream(context, retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiProviders.provideInitData(context, retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies JourneyPlannerApi from the l.n instance. Each get() resolves the provider and calls
+ * Supplies JourneyPlannerApi from the Retrofit instance. Each get() resolves the provider and calls
  * ApiProviders again.
  */
 public final class JourneyDataFactory implements Factory<JourneyPlannerApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public JourneyDataFactory(Provider<l.n> dataProvider) {
+  public JourneyDataFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -25,11 +25,11 @@ public final class JourneyDataFactory implements Factory<JourneyPlannerApi> {
   /**
    * A null JourneyPlannerApi throws NullPointerException instead of being injected.
    */
-  public static JourneyPlannerApi provideJourneyData(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideJourneyData(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static JourneyPlannerApi provideJourneyData(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideJourneyPlannerApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static JourneyDataFactory create(Provider<l.n> dataProvider) {
+  public static JourneyDataFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new JourneyDataFactory(dataProvider);
   }
 }

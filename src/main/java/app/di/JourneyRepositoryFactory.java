@@ -36,6 +36,6 @@ public final class JourneyRepositoryFactory implements Factory<JourneyView> {
    * NullPointerException with the message below.
    */
   public static JourneyView provideJourneyView(AppModule module, Database source) {
-    return Preconditions.checkNotNull(module.provideJourneyView(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideJourneyDao(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds LoginApi from the l.n instance. Every get() resolves the provider and calls ApiProviders
+ * Builds LoginApi from the Retrofit instance. Every get() resolves the provider and calls ApiProviders
  * again.
  */
 public final class LoginRepositoryFactory implements Factory<LoginApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public LoginRepositoryFactory(Provider<l.n> dataProvider) {
+  public LoginRepositoryFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -22,14 +22,14 @@ public final class LoginRepositoryFactory implements Factory<LoginApi> {
     return provideLoginRepository(dataProvider.get());
   }
 
-  public static LoginRepositoryFactory create(Provider<l.n> dataProvider) {
+  public static LoginRepositoryFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new LoginRepositoryFactory(dataProvider);
   }
 
   /**
    * Null from ApiProviders raises NullPointerException rather than being injected.
    */
-  public static LoginApi provideLoginRepository(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideLoginRepository(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static LoginApi provideLoginRepository(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideAuthApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

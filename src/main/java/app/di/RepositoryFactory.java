@@ -30,7 +30,7 @@ public final class RepositoryFactory implements Factory<AddressDatabase> {
    * NullPointerException.
    */
   public static AddressDatabase provideAddressDatabase(AppModule module, Database source) {
-    return Preconditions.checkNotNull(module.provideAddressDatabase(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCartDao(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RepositoryFactory create(AppModule module, Provider<Database> sourceProvider) {

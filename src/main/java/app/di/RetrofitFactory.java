@@ -31,6 +31,6 @@ public final class RetrofitFactory implements Factory<com.squareup.moshi.Moshi> 
    * InitStreamFactory take this type as input.
    */
   public static com.squareup.moshi.Moshi provideRetrofit(LocalDateTimeAdapter adapter) {
-    return Preconditions.checkNotNull(ApiProviders.provideRetrofit(adapter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiProviders.provideMoshi(adapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

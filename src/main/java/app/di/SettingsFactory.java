@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * This supplies CartApi, obtained through ApiProviders.provideSettings with the l.n instance.
+ * This supplies CartApi, obtained through ApiProviders.provideCartApi with the Retrofit instance.
  */
 public final class SettingsFactory implements Factory<CartApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public SettingsFactory(Provider<l.n> dataProvider) {
+  public SettingsFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -24,11 +24,11 @@ public final class SettingsFactory implements Factory<CartApi> {
   /**
    * A null CartApi throws NullPointerException instead of being injected.
    */
-  public static CartApi provideSettings(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideSettings(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static CartApi provideSettings(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideCartApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SettingsFactory create(Provider<l.n> dataProvider) {
+  public static SettingsFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new SettingsFactory(dataProvider);
   }
 }

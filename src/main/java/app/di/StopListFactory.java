@@ -38,6 +38,6 @@ public final class StopListFactory implements Factory<io.reactivex.Single<List<S
    * Single.
    */
   public static io.reactivex.Single<List<StopEntity>> provideStops(Context context, com.squareup.moshi.Moshi retrofit) {
-    return Preconditions.checkNotNull(ApiProviders.provideStops(context, retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiProviders.provideStopsData(context, retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,6 +35,6 @@ public final class StopRepositoryFactory implements Factory<StopStore> {
    * NullPointerException.
    */
   public static StopStore provideStopStore(AppModule module, Database source) {
-    return Preconditions.checkNotNull(module.provideStopStore(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideStopDao(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds StorageRepository from the l.n instance. Nothing is cached, so each get() delegates to
+ * Builds StorageRepository from the Retrofit instance. Nothing is cached, so each get() delegates to
  * ApiProviders again.
  */
 public final class StorageFactory implements Factory<StorageRepository> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public StorageFactory(Provider<l.n> dataProvider) {
+  public StorageFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -25,11 +25,11 @@ public final class StorageFactory implements Factory<StorageRepository> {
   /**
    * Rejects a null StorageRepository with NullPointerException.
    */
-  public static StorageRepository provideStorage(l.n data) {
+  public static StorageRepository provideStorage(retrofit2.Retrofit data) {
     return Preconditions.checkNotNull(ApiProviders.provideStorage(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static StorageFactory create(Provider<l.n> dataProvider) {
+  public static StorageFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new StorageFactory(dataProvider);
   }
 }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds TicketApi from l.n. No instance is kept here, so every get() yields whatever ApiProviders
- * returns for the current l.n.
+ * Builds TicketApi from Retrofit. No instance is kept here, so every get() yields whatever ApiProviders
+ * returns for the current Retrofit.
  */
 public final class TicketRepositoryFactory implements Factory<TicketApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public TicketRepositoryFactory(Provider<l.n> dataProvider) {
+  public TicketRepositoryFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -22,14 +22,14 @@ public final class TicketRepositoryFactory implements Factory<TicketApi> {
     return provideTicketRepository(dataProvider.get());
   }
 
-  public static TicketRepositoryFactory create(Provider<l.n> dataProvider) {
+  public static TicketRepositoryFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new TicketRepositoryFactory(dataProvider);
   }
 
   /**
    * Null from ApiProviders raises NullPointerException with the message below.
    */
-  public static TicketApi provideTicketRepository(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideTicketRepository(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static TicketApi provideTicketRepository(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideTicketApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

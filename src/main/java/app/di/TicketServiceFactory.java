@@ -35,6 +35,6 @@ public final class TicketServiceFactory implements Factory<TicketService> {
    * with the message below.
    */
   public static TicketService provideTicketService(AppModule module, Database source) {
-    return Preconditions.checkNotNull(module.provideTicketService(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideTicketDao(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

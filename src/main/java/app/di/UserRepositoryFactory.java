@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds UserApi from l.n. Nothing is cached here, so each get() calls ApiProviders again.
+ * Builds UserApi from Retrofit. Nothing is cached here, so each get() calls ApiProviders again.
  */
 public final class UserRepositoryFactory implements Factory<UserApi> {
-  private final Provider<l.n> dataProvider;
+  private final Provider<retrofit2.Retrofit> dataProvider;
 
-  public UserRepositoryFactory(Provider<l.n> dataProvider) {
+  public UserRepositoryFactory(Provider<retrofit2.Retrofit> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -21,14 +21,14 @@ public final class UserRepositoryFactory implements Factory<UserApi> {
     return provideUserRepository(dataProvider.get());
   }
 
-  public static UserRepositoryFactory create(Provider<l.n> dataProvider) {
+  public static UserRepositoryFactory create(Provider<retrofit2.Retrofit> dataProvider) {
     return new UserRepositoryFactory(dataProvider);
   }
 
   /**
    * Null results are rejected with NullPointerException rather than injected.
    */
-  public static UserApi provideUserRepository(l.n data) {
-    return Preconditions.checkNotNull(ApiProviders.provideUserRepository(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static UserApi provideUserRepository(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideUserApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,6 +34,6 @@ public final class UserServiceFactory implements Factory<UserStore> {
    * site.
    */
   public static UserStore provideUserStore(AppModule module, Database source) {
-    return Preconditions.checkNotNull(module.provideUserStore(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideUserDao(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

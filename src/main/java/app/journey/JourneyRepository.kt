@@ -72,7 +72,7 @@ class JourneyRepository(
   private fun Instant.atLondonZone() = atZone(ZoneId.of("Europe/London"))
 
   fun getJourney(journeyId: Int): Single<Journey> {
-    return db.observeJourney(journeyId)
+    return db.getLegName(journeyId)
       .firstOrError()
       .map { journeyJson -> JourneyJsonAdapter(moshi).fromJson(journeyJson)!! }
   }
@@ -82,7 +82,7 @@ class JourneyRepository(
   }
 
   fun observeJourney(journeyId: Int): Observable<Journey> {
-    return db.observeJourney(journeyId).map { journeyJson ->
+    return db.getLegName(journeyId).map { journeyJson ->
       JourneyJsonAdapter(moshi).fromJson(journeyJson)!!
     }
   }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.findView
 import app.util.toGmapsLatLng
-import com.fentarix.buses.common.base.BaseMapBottomSheetFragment
+import com.fentarix.buses.common.base.MapBottomSheetFragment as BaseMapBottomSheetFragment
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel
 import com.fentarix.buses.common.util.PermissionHelper
 import com.fentarix.buses.journeyplanner.chooselocation.ChooseLocationHandler

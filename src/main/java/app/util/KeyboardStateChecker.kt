@@ -94,7 +94,7 @@ inline fun Activity.setTransparentNavigationFullscreen(
 }
 
  /**
-  * Counts the keyboard as shown when the hidden height exceeds dpToPx(200). For example, root
+  * Counts the keyboard as shown when the hidden height exceeds dp2px(200). For example, root
   * 2400, bars 72 + 144 and visible frame 1200 give 984 hidden px.
   */
  fun Activity.isKeyboardVisible(root: View) : Boolean {
@@ -108,7 +108,7 @@ inline fun Activity.setTransparentNavigationFullscreen(
     val r = Rect()
     window.decorView.getWindowVisibleDisplayFrame(r)
     val heightDiff = (root.rootView.height - (statusBarHeight + navigationBarHeight + r.height())).toFloat()
-    return heightDiff > dpToPx(resources, 200f)
+    return heightDiff > resources.dp2px(200f)
 }
 
  fun Activity.setDarkTransparentNavigationFullscreen() {

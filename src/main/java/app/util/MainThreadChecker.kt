@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import timber.log.Timber
 
-internal object MainThreadChecker : MainThreadHandler {
+internal object MainThreadChecker : MainThread.MainThreadHandler {
     /**
      * Bound to the main looper, so postDelayed runs on the main thread whatever thread calls it.
      */

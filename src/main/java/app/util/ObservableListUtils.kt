@@ -35,12 +35,12 @@ fun <T, R> Observable<T>.scanMap(mapper: (previous: T, current: T) -> R) : Obser
             .map { Pair(it.firstOrNull(), it.lastOrNull()) }
             .map<Optional<R>> { (previous, current) ->
                 if (previous == null || current == null) {
-                    Optional.None
+                    Optional.Empty
                 } else {
                     val value = mapper(previous, current)
                     // A null mapper result is dropped rather than emitted.
                     if (value != null) Optional.Some(value)
-                    else Optional.None
+                    else Optional.Empty
                 }
             }
             .filter { it is Optional.Some }

@@ -1,5 +1,7 @@
 package app.util2
 
+import com.fentarix.domain.common.AppPreferences
+
 /**
  * Persists the backend url so that it can be modified at runtime rather than settings build config
  */
@@ -19,7 +21,7 @@ class EnvironmentStore(
     /**
      * On first read the build default is saved, so later reads return the stored value.
      */
-    override fun getBaseUrl(): String = preferences.getBaseUrl() ?: url.also { preferences.setBaseUrl(it) }
+    override fun getBaseUrl(): String = preferences.savedEnvironmentBaseUrl ?: url.also { preferences.savedEnvironmentBaseUrl = it }
 
-    override fun setEnvironment(environment: ServerEnvironment) = preferences.setBaseUrl(environment.url)
+    override fun setEnvironment(environment: ServerEnvironment) { preferences.savedEnvironmentBaseUrl = environment.url }
 }

@@ -2,7 +2,7 @@ package app.inject.map
 
 import android.util.LruCache
 import app.common.core.Optional
-import app.data.network.AnalyticsTracker
+import app.data.network.FetchUrlApi
 import app.tickets.repo.Category
 import app.tickets.repo.Zone
 import com.fentarix.buses.common.util.KmlStyleConverter
@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
 import java.util.WeakHashMap
 
 class MapRepository(
-        private val fetchUrlApi: AnalyticsTracker,
+        private val fetchUrlApi: FetchUrlApi,
         private val kmlParser: KmlStyleConverter,
         private val remotePreferences: AppConfig
 ) {

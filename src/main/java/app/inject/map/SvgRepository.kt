@@ -9,9 +9,9 @@ import android.util.LruCache
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.common.core.Resource
-import app.data.network.AnalyticsTracker
-import app.util.dpToPx
-import app.util.toResource
+import app.data.network.FetchUrlApi
+import app.util.dp2px
+import app.util.wrapResult
 import com.caverock.androidsvg.SVG
 import com.fentarix.domain.common.AppConfig
 import io.reactivex.Observable
@@ -23,7 +23,7 @@ import java.util.WeakHashMap
 
 class SvgRepository(
         private val context: Context,
-        private val urlApi: AnalyticsTracker,
+        private val urlApi: FetchUrlApi,
         private val remotePreferences: AppConfig
 ) {
     /**
@@ -43,8 +43,8 @@ class SvgRepository(
                 val memoryCachedResource = memoryCache[name]?.let { Observable.just<Resource<SvgData?>>(Resource.Success(it.data())) }
                 val weakCachedResource = memoryCachedResource ?: weakCache[name]?.let { Observable.just<Resource<SvgData?>>(Resource.Success(it.data())) }
                 // Callers arriving while a fetch is running share it. Its errors are passed to
-                // CrashReporter through toResource.
-                val pendingCachedResource = weakCachedResource ?: pendingCache[name]?.toResource { CrashReporter.reportError(it) }
+                // CrashReporter through wrapResult.
+                val pendingCachedResource = weakCachedResource ?: pendingCache[name]?.wrapResult { CrashReporter.reportError(it) }
                 pendingCachedResource ?: fetchSvg(name)
                         .doOnSuccess { svg ->
                             val optionalSvg: Optional<SvgData> = if (svg == null) Optional.Empty else Optional.Some(svg)
@@ -64,13 +64,13 @@ class SvgRepository(
                         .replay(1)
                         .refCount()
                         .also { pendingCache.put(name, it) }
-                        .toResource { CrashReporter.reportError(it) }
+                        .wrapResult { CrashReporter.reportError(it) }
             }.map { svgDataResource ->
                 svgDataResource.map { svgData ->
                     if (svgData != null) {
                         // This size is used only when the SVG declares no document width or
                         // height.
-                        val prefSize = dpToPx(context.resources, 40F).toInt()
+                        val prefSize = context.resources.dp2px(40F).toInt()
                         // A rendering failure becomes a null result inside Success, not an error.
                         svgData.data.renderToBitmapDrawable(prefSize, context.resources)?.run(::SvgResult)
                     } else {
@@ -112,7 +112,7 @@ class SvgRepository(
     }
 
     private fun fetchSvg(name: String): Single<SvgData> {
-        // A missing bucket URL fails the fetch, and the failure reaches toResource like any other
+        // A missing bucket URL fails the fetch, and the failure reaches wrapResult like any other
         // error.
         val bucketUrl = remotePreferences.s3bucketUrl2 ?: return Single.error(RuntimeException("No bucket url specified"))
         return urlApi.fetchUrl(bucketUrl + name).map(SvgDataMapper(name))

@@ -71,7 +71,7 @@ abstract class AppModule {
         @Provides
         @Singleton
         @JvmStatic
-        fun provideBusOperator(): BusOperator = BusOperator.fromKey("eastangliabuses")!!
+        fun provideBusOperator(): BusOperator = BusOperator.fromCode("eastangliabuses")!!
 
         @Provides
         @Singleton

@@ -6,7 +6,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 internal class LocalDateTimeConverter : ColumnAdapter<LocalDateTime, String> {
 
-    private val formatter = DateTimeFormatter.m
+    private val formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 
     override fun encode(value: LocalDateTime): String {
         return value.format(formatter)

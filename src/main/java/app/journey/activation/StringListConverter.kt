@@ -12,7 +12,7 @@ import java.io.IOException
 class StringListConverter(moshi: Moshi) : ColumnAdapter<List<String>, String> {
 
     private val adapter: JsonAdapter<List<String>> = moshi.adapter(
-        Types.newParameterizedType(List::class.java)
+        Types.newParameterizedType(List::class.java, String::class.java)
     )
 
     override fun decode(databaseValue: String): List<String> {

@@ -2,7 +2,7 @@ package app.journey.repository
 
 import app.common.core.mapToOneOrThrow
 import app.cart.db.api.RecentJourney
-import app.journey.db.local.sql.schema.Database
+import app.transit.shared.persistence.local.source.Database
 import com.squareup.sqldelight.runtime.rx.*
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -12,7 +12,7 @@ import org.threeten.bp.LocalDateTime
 internal class JourneyRepositoryImpl(private val database: Database) : JourneyRepository {
 
     override val journeys: Observable<List<RecentJourney>>
-        get() = database.b().a().asObservable().mapToList()
+        get() = database.recentJourneyQueries.selectAll().asObservable().mapToList()
 
     @Suppress("ParameterListWrapping")
     override fun saveJourney(
@@ -28,7 +28,7 @@ internal class JourneyRepositoryImpl(private val database: Database) : JourneyRe
         addedAsFavorite: Boolean
     ) {
         // addedAsFavorite is not stored by this call; it only gates the trim below.
-        database.b().a(
+        database.recentJourneyQueries.insert(
             id,
             originName,
             originLatitude,
@@ -39,10 +39,10 @@ internal class JourneyRepositoryImpl(private val database: Database) : JourneyRe
             addedTs,
             departureDate
         )
-        // Only non-favorite saves can trigger h(), and only when the returned size exceeds 3, so
-        // at 4 or more entries.
-        if (!addedAsFavorite && database.b().q().executeAsList().size > 3) {
-            database.b().h()
+        // Only non-favorite saves can trigger trimOldest(), and only when the returned size exceeds
+        // 3, so at 4 or more entries.
+        if (!addedAsFavorite && database.recentJourneyQueries.selectAll().executeAsList().size > 3) {
+            database.recentJourneyQueries.trimOldest()
         }
     }
 
@@ -51,22 +51,22 @@ internal class JourneyRepositoryImpl(private val database: Database) : JourneyRe
      * completes empty fails through firstOrError.
      */
     override fun getJourney(id: String): Single<RecentJourney> {
-        return database.b().c(id)
+        return database.recentJourneyQueries.selectById(id)
             .asObservable()
             .mapToOneOrThrow()
             .firstOrError()
     }
 
     override fun deleteJourney(id: String) {
-        database.b().a(id)
+        database.recentJourneyQueries.clearFavorite(id)
     }
 
     override fun deleteRecentJourney(id: String) {
-        database.b().b(id)
+        database.recentJourneyQueries.deleteById(id)
     }
 
     override fun touchRecentJourney(id: String) {
-        database.b().a(Instant.now().toEpochMilli(), id)
+        database.recentJourneyQueries.updateFavorite(Instant.now().toEpochMilli(), id)
     }
 
     companion object

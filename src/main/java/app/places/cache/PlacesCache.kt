@@ -1,10 +1,10 @@
 package app.places.cache
 
-import app.cart.db.api.Address2
+import app.cart.db.api.Address
 import app.util2.MyPlacesTypeWithIndex
 import com.squareup.sqldelight.runtime.rx.asObservable
 import com.squareup.sqldelight.runtime.rx.mapToList
-import data.db.Database
+import app.transit.shared.persistence.local.source.Database
 import io.reactivex.Observable
 import org.threeten.bp.Instant
 
@@ -12,27 +12,27 @@ import org.threeten.bp.Instant
  * Every write below first looks for a row near the given coordinates. A found row is only partly
  * changed, so name and description from a later call are never stored for it.
  */
-class PlacesCache(private val db: Database) : AddGiftRecipientFragment{
+class PlacesCache(private val db: Database) : AddressDatabase{
 
     /**
      * The list is emitted again each time the places table changes, so subscribers keep getting
      * updates until they dispose.
      */
-    override fun getPlaces(): Observable<List<Address2>> = db.placesQueries
+    override fun getPlaces(): Observable<List<Address>> = db.addressQueries
         .selectAll()
         .asObservable()
         .mapToList()
 
     override fun removePlace(id: Int) {
-        db.placesQueries.deleteById(id)
+        db.addressQueries.deleteById(id.toLong())
     }
 
     override fun removeNear(latitude: Double, longitude: Double) {
-        db.placesQueries.deleteNear(latitude, longitude)
+        db.addressQueries.deleteNear(latitude, longitude)
     }
 
     fun addPlaceAt(latitude: Double, longitude: Double, myPlacesTypeWithIndex: MyPlacesTypeWithIndex) {
-        db.placesQueries.insertAt(myPlacesType = myPlacesTypeWithIndex.myPlacesType, myPlacesIndex = myPlacesTypeWithIndex.myPlacesIndex, latitude = latitude, longitude = longitude)
+        db.addressQueries.updateMyPlaces(myPlacesType = myPlacesTypeWithIndex.myPlacesType, myPlacesIndex = myPlacesTypeWithIndex.myPlacesIndex, latitude = latitude, longitude = longitude)
     }
 
     override fun savePlace(
@@ -47,7 +47,7 @@ class PlacesCache(private val db: Database) : AddGiftRecipientFragment{
     ) {
         // executeAsOneOrNull throws if more than one row lies near the point, not just when there
         // is one or none.
-        val existingCoordinates = db.placesQueries.selectNear(
+        val existingCoordinates = db.addressQueries.selectNearby(
             latitude,
             longitude
         ).executeAsOneOrNull()
@@ -61,7 +61,7 @@ class PlacesCache(private val db: Database) : AddGiftRecipientFragment{
                 myPlacesTypeWithIndex = myPlacesTypeWithIndex
             )
         } else {
-            db.placesQueries.upsert(
+            db.addressQueries.insertAddress(
                 placeId = placeId,
                 name = name,
                 description = description,
@@ -86,7 +86,7 @@ class PlacesCache(private val db: Database) : AddGiftRecipientFragment{
         myPlacesType: String?,
         myPlacesIndex: Int?
     ) {
-        val existingCoordinates = db.placesQueries.selectNear(
+        val existingCoordinates = db.addressQueries.selectNearby(
                 latitude,
                 longitude
         ).executeAsOneOrNull()
@@ -94,13 +94,13 @@ class PlacesCache(private val db: Database) : AddGiftRecipientFragment{
         if(existingCoordinates != null){
             // The passed addedAsFavoriteTs is ignored here; the stored favorite time becomes the
             // current system time.
-            db.placesQueries.updateAddedAsFavorite(
+            db.addressQueries.updateFavoriteTs(
                 addedAsFavoriteTs = Instant.now().toEpochMilli(),
                 latitude = latitude,
                 longitude = longitude
             )
         } else {
-            db.placesQueries.upsert(
+            db.addressQueries.insertAddress(
                 placeId = placeId,
                 name = name,
                 description = description,
@@ -126,7 +126,7 @@ class PlacesCache(private val db: Database) : AddGiftRecipientFragment{
         myPlacesType: String?,
         myPlacesIndex: Int?
     ) {
-        val existingCoordinates = db.placesQueries.selectNear(
+        val existingCoordinates = db.addressQueries.selectNearby(
                 latitude,
                 longitude
         ).executeAsOneOrNull()
@@ -134,13 +134,13 @@ class PlacesCache(private val db: Database) : AddGiftRecipientFragment{
         if(existingCoordinates != null){
             // The passed addedAsRecentSearchTs is ignored here; the stored recent search time
             // becomes the current system time.
-            db.placesQueries.updateAddedAsRecentSearch(
+            db.addressQueries.updateRecentSearchTs(
                 addedAsRecentSearchTs = Instant.now().toEpochMilli(),
                 latitude = latitude,
                 longitude = longitude
             )
         } else {
-            db.placesQueries.upsert(
+            db.addressQueries.insertAddress(
                 placeId = placeId,
                 name = name,
                 description = description,

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import app.common.core.CrashReporter
 import app.inject.map.MapData
-import app.util.MainThreadUtils
-import app.util.dpToPx
-import app.util.toLatLngBounds
+import app.util.MainThread
+import app.util.dp2px
+import app.util.getBounds
 import com.google.maps.android.data.kml.KmlLayer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -36,12 +36,12 @@ fun showZoneMap(
         layer.addLayerToMap()
 
         // Fit the camera to the zone bounds once the container has been laid out
-        layer.toLatLngBounds()?.let { latLngBounds ->
+        layer.getBounds()?.let { latLngBounds ->
 
-            val padding = context.resources.dpToPx(16.0f).toInt()
+            val padding = context.resources.dp2px(16.0f).toInt()
             // Posting defers the container size read until after the pending layout pass. The
             // padding is 16dp in pixels, e.g. 48px at a density of 3.
-            MainThreadUtils.post(Runnable {
+            MainThread.post(Runnable {
                 // A zero width or height leaves no area to fit the bounds into, so the error is
                 // reported and the camera is not moved.
                 if (mapContainer.width == 0 || mapContainer.height == 0) {

@@ -5,7 +5,7 @@ import app.cart.db.api.TicketCategory
 import app.cart.db.api.TicketGrouping
 import com.fentarix.data.common.database.Tickets_passenger_type
 import com.fentarix.data.common.database.Tickets_product
-import com.fentarix.data.common.database.encryption.toEncryptable
+import app.journey.activation.toEncryptable
 import com.fentarix.data.ticket.PersistableTicketsValidity
 import com.fentarix.data.ticket.PersistableTicketsValidityPeriod
 import com.fentarix.data.ticket.PersistableTicketsVariant
@@ -102,7 +102,7 @@ class TicketRepository constructor(
             // Deferred so the last update value and authorization header are read at each
             // subscription rather than when syncTickets is called. A retried or resubscribed sync
             // therefore sends the current values.
-            this.ticketApi.getOrderedTickets(preferences.lastCatalogueUpdate, preferences.authorizationHeader)
+            this.ticketApi.getOrderedTickets(preferences.authorizationHeader, preferences.lastCatalogueUpdate)
         }
             .map { it.categories }
             .doOnSuccess { ticketCategories ->
@@ -111,7 +111,7 @@ class TicketRepository constructor(
 
                     databaseAccessor.insertCategories(
                         ticketCategories.map {
-                            TicketCategory.Impl(
+                            TicketCategory.TicketCategoryImpl(
                                 it.categoryId,
                                 it.label,
                                 it.description,
@@ -129,7 +129,7 @@ class TicketRepository constructor(
 
                     databaseAccessor.insertGroupings(
                         groupings.map {
-                            TicketGrouping.Impl(
+                            TicketGrouping.TicketGroupingImpl(
                                 it.groupingId,
                                 it.categoryId,
                                 it.label,

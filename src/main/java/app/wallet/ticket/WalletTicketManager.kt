@@ -1,10 +1,10 @@
 package app.wallet.ticket
 
-import app.core.data.local.nowUtcLocalDateTime
+import app.util2.nowUtcLocalDateTime
 import app.cart.db.api.TicketData
 import app.common.core.Optional
-import app.core.domain.account.AccountStatusUseCase
-import app.core.domain.account.RemoteActivateTicketUseCase
+import core.modules.data.usecase.AccountStatusUseCase
+import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase
 import app.tickets.repo.TicketRepository
 import app.ticket.model.PassengerType
 import app.ticket.model.QrCode
@@ -159,13 +159,12 @@ class WalletTicketManager(
     fun syncUserTickets(): Completable {
         // Refreshes first, so the state that is read afterwards is the updated one. firstOrError
         // fails if the state stream completes without a value.
-        return loginStateUseCase.refreshUserState()
-                .andThen(loginStateUseCase.observeUserState().firstOrError())
+        return loginStateUseCase.refreshAccountStatus()
+                .andThen(loginStateUseCase.observeAccountStatus().firstOrError())
                 .flatMapCompletable { status ->
                     when {
                         // Guests and logged-out users finish without any network call.
-                        status.isGuest -> Completable.defer { Completable.complete() }
-                        !status.isLoggedIn -> Completable.complete()
+                        !status.isActivated -> Completable.complete()
                         else -> updateWalletOnline()
                     }
                 }
@@ -177,7 +176,7 @@ class WalletTicketManager(
         // 3. sync the wallet
 
         return ticketRepository.syncTickets()
-                .andThen(remoteActivateTicketUseCase.execute())
+                .andThen(remoteActivateTicketUseCase.syncLocallyActivatedTickets())
                 .andThen(walletApi.getWallet(preferences.authorizationHeader))
                 .flatMapCompletable { wallet ->
                     Completable.fromAction {
@@ -302,8 +301,8 @@ class WalletTicketManager(
     }
 
     fun observeUserTickets(): Observable<List<UserTicket>> {
-        return loginStateUseCase.observeUserState()
-                .map { it.isLoggedIn }
+        return loginStateUseCase.observeAccountStatus()
+                .map { it.isActivated }
                 .distinctUntilChanged()
                 .switchMap { isLoggedIn ->
                     if (isLoggedIn) {

@@ -1,7 +1,7 @@
 package app.cart.db.api
 
-import app.time.DateTime
 import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.LocalDateTime
 
 /**
  * Coordinates are nullable independently of the names, so an origin or destination may have a name
@@ -16,7 +16,7 @@ interface RecentJourney {
     val destinationLatitude: Double?
     val destinationLongitude: Double?
     val addedTs: Long
-    val departureDate: DateTime
+    val departureDate: LocalDateTime
     val addedAsFavorite: Long?
 
     class RecentJourneyImpl(
@@ -28,7 +28,7 @@ interface RecentJourney {
             override val destinationLatitude: Double?,
             override val destinationLongitude: Double?,
             override val addedTs: Long,
-            override val departureDate: DateTime,
+            override val departureDate: LocalDateTime,
             override val addedAsFavorite: Long?
     ) : app.cart.db.api.RecentJourney {
         override fun equals(other: Any?): Boolean {
@@ -92,9 +92,10 @@ interface RecentJourney {
 
     /**
      * departureDate is persisted as a String column and read back through this adapter, so
-     * equality after a round trip depends on that conversion keeping everything DateTime compares.
+     * equality after a round trip depends on that conversion keeping everything LocalDateTime
+     * compares.
      */
     class RecentJourneyAdapters(
-            val departureDateAdapter: ColumnAdapter<DateTime, String>
+            val departureDateAdapter: ColumnAdapter<LocalDateTime, String>
     )
 }

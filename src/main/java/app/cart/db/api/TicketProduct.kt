@@ -1,6 +1,6 @@
 package app.cart.db.api
 
-import app.journey.activation.EncryptableValue
+import app.journey.activation.Encryptable
 import com.squareup.sqldelight.ColumnAdapter
 import com.fentarix.data.ticket.PersistableVariantAndValidity
 
@@ -21,7 +21,7 @@ interface TicketProduct {
    * The only non-null value besides productId and isSubscription; its adapter below maps it to
    * String.
    */
-  val variantAndValidity: EncryptableValue<PersistableVariantAndValidity>
+  val variantAndValidity: Encryptable<PersistableVariantAndValidity>
 
   val whenCanITravel: String?
 
@@ -30,7 +30,7 @@ interface TicketProduct {
   /**
    * Holds a ColumnAdapter typed on the encrypted variant and String, built like DiscountTypeHolder.
    */
-  class VariantAndValidityAdapterHolder(val variantAndValidityAdapter: ColumnAdapter<EncryptableValue<PersistableVariantAndValidity>, String>)
+  class VariantAndValidityAdapterHolder(val variantAndValidityAdapter: ColumnAdapter<Encryptable<PersistableVariantAndValidity>, String>)
 
   data class TicketProductImpl(
     override val productId: Int,
@@ -40,7 +40,7 @@ interface TicketProduct {
     override val isSubscription: Boolean,
     override val whenCanITravel: String?,
     override val passengerCount: Int?,
-    override val variantAndValidity: EncryptableValue<PersistableVariantAndValidity>,
+    override val variantAndValidity: Encryptable<PersistableVariantAndValidity>,
     override val position: Int?
   ) : TicketProduct {
     /**

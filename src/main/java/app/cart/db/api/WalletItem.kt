@@ -1,10 +1,10 @@
 package app.cart.db.api
 
-import app.journey.activation.EncryptableValue
-import app.time.DateTime
+import app.journey.activation.Encryptable
 import com.fentarix.data.wallet.ActivationDetails
 import com.fentarix.data.wallet.ActivationStatus
 import com.squareup.sqldelight.ColumnAdapter
+import org.threeten.bp.LocalDateTime
 
 /**
  * The Impl constructor takes id before ticketId, the reverse of the order here; both are Int, so
@@ -13,26 +13,26 @@ import com.squareup.sqldelight.ColumnAdapter
 interface WalletItem {
     val ticketId: Int
     val id: Int
-    val activationDetails: EncryptableValue<ActivationDetails>
+    val activationDetails: Encryptable<ActivationDetails>
     val activationStatus: ActivationStatus?
     val ticketGroupActivatedCount: Int
-    val activateFrom: DateTime?
+    val activateFrom: LocalDateTime?
     val carnetId: String?
     val giftRestricted: Boolean?
     val giftedToRecipientId: Int?
-    val giftedFromDate: DateTime?
+    val giftedFromDate: LocalDateTime?
 
     class WalletItemImpl(
             override val id: Int,
             override val ticketId: Int,
             override val carnetId: String?,
             override val ticketGroupActivatedCount: Int,
-            override val activateFrom: DateTime?,
-            override val giftedFromDate: DateTime?,
+            override val activateFrom: LocalDateTime?,
+            override val giftedFromDate: LocalDateTime?,
             override val giftRestricted: Boolean?,
             override val giftedToRecipientId: Int?,
             override val activationStatus: ActivationStatus?,
-            override val activationDetails: EncryptableValue<ActivationDetails>
+            override val activationDetails: Encryptable<ActivationDetails>
     ) : app.cart.db.api.WalletItem {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -63,7 +63,7 @@ interface WalletItem {
             result = result * 31 + giftRestricted.hashCode()
             result = result * 31 + giftedToRecipientId.hashCode()
             result = result * 31 + activationStatus.hashCode()
-            // activationDetails contributes whatever EncryptableValue's hashCode returns, and
+            // activationDetails contributes whatever Encryptable's hashCode returns, and
             // equals above relies on its equals.
             result = result * 31 + activationDetails.hashCode()
             return result
@@ -92,9 +92,9 @@ interface WalletItem {
      * through its own adapter.
      */
     class WalletItemAdapters(
-            val activateFromAdapter: ColumnAdapter<DateTime, String>,
-            val giftedFromDateAdapter: ColumnAdapter<DateTime, String>,
+            val activateFromAdapter: ColumnAdapter<LocalDateTime, String>,
+            val giftedFromDateAdapter: ColumnAdapter<LocalDateTime, String>,
             val activationStatusAdapter: ColumnAdapter<ActivationStatus, Long>,
-            val activationDetailsAdapter: ColumnAdapter<EncryptableValue<ActivationDetails>, String>
+            val activationDetailsAdapter: ColumnAdapter<Encryptable<ActivationDetails>, String>
     )
 }

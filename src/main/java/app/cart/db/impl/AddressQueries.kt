@@ -45,7 +45,7 @@ internal class AddressQueries(
 
   fun getQueries(): MutableList<Query<*>> = queries
 
-  override fun selectAll(): Query<Address> = selectAllMapped(Address::Impl)
+  override fun selectAll(): Query<Address> = selectAllMapped(Address::AddressImpl)
 
   /**
    * Cursor indices 0 to 9 follow the address table's column order. A NULL in a column read with !!
@@ -81,7 +81,7 @@ internal class AddressQueries(
   override fun selectNearby(
     latitude: Double,
     longitude: Double,
-  ): Query<Address> = selectNearbyMapped(latitude, longitude, Address::Impl)
+  ): Query<Address> = selectNearbyMapped(latitude, longitude, Address::AddressImpl)
 
   fun <T : Any> selectNearbyMapped(
     latitude: Double,
@@ -148,9 +148,27 @@ internal class AddressQueries(
       // Widened because the driver binds integers only as Long. Null binds SQL NULL.
       bindLong(9, myPlacesIndex?.toLong())
     }
-    // Notifies both the full-table and parameterised query lists held by recentJourneyQueries, so
-    // their listeners re-run after the write.
-    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.queries)
+    // Notifies both the full-table and parameterised address query lists, so their listeners
+    // re-run after the write.
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
+  }
+
+  override fun deleteById(id: Long) {
+    driver.execute(identifier = 62, sql = "DELETE FROM address WHERE id = ?1", parameters = 1) {
+      bindLong(1, id)
+    }
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
+  }
+
+  /**
+   * Deletes every row at exactly these coordinates.
+   */
+  override fun deleteNear(latitude: Double, longitude: Double) {
+    driver.execute(identifier = 105, sql = "DELETE FROM address WHERE latitude = ?1 AND longitude = ?2", parameters = 2) {
+      bindDouble(1, latitude)
+      bindDouble(2, longitude)
+    }
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
   }
 
   /**
@@ -161,7 +179,7 @@ internal class AddressQueries(
       bindDouble(1, latitude)
       bindDouble(2, longitude)
     }
-    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.queries)
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
   }
 
   /**
@@ -177,7 +195,7 @@ internal class AddressQueries(
       bindDouble(2, latitude)
       bindDouble(3, longitude)
     }
-    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.queries)
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
   }
 
   override fun updateRecentSearchTs(
@@ -190,7 +208,7 @@ internal class AddressQueries(
       bindDouble(2, latitude)
       bindDouble(3, longitude)
     }
-    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.queries)
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
   }
 
   override fun updateMyPlaces(
@@ -205,7 +223,7 @@ internal class AddressQueries(
       bindDouble(3, latitude)
       bindDouble(4, longitude)
     }
-    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.queries)
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
   }
 
   override fun clearMyPlacesIndex(myPlacesIndex: Int?) {
@@ -213,6 +231,6 @@ internal class AddressQueries(
     driver.execute(identifier = null, sql = "UPDATE address SET myPlacesType = NULL, myPlacesIndex = NULL WHERE myPlacesIndex ${(if (myPlacesIndex == null) "IS" else "=")} ?1", parameters = 1) {
       bindLong(1, myPlacesIndex?.toLong())
     }
-    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.queries)
+    notifyQueries(database.addressQueries.allQueries + database.addressQueries.queries)
   }
 }

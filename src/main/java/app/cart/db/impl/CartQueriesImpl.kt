@@ -5,7 +5,7 @@ import app.cart.db.api.SelectActivePromotions
 import app.cart.db.api.SelectAllMinimal
 import app.cart.db.api.SelectAllWithTicket
 import app.cart.db.api.SelectAllWithoutDiscountType
-import com.fentarix.data.cart.model.PromotionType
+import com.fentarix.data.cart.model.DiscountType
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -37,7 +37,7 @@ internal class CartQueriesImpl(
    * Returns tickets from every row except those of the given type whose discountedPrice is exactly
    * 0; rows with a NULL discountedPrice are never excluded.
    */
-  internal fun <T : Any> selectForDiscountType(discountType: PromotionType?, mapper: (ticketId: Int, price: Double?) -> T): Query<T> = PromotionRowsQuery(discountType) { cursor ->
+  internal fun <T : Any> selectForDiscountType(discountType: DiscountType?, mapper: (ticketId: Int, price: Double?) -> T): Query<T> = PromotionRowsQuery(discountType) { cursor ->
     mapper(
       cursor.getLong(0)!!.toInt(),
       cursor.getDouble(1)
@@ -68,7 +68,7 @@ internal class CartQueriesImpl(
    */
   internal fun <T : Any> selectPromotions(mapper: (
       code: String?,
-      discountType: PromotionType?,
+      discountType: DiscountType?,
       discountedPrice: Double?,
       discountedTotal: Double?,
       description: String?,
@@ -87,7 +87,7 @@ internal class CartQueriesImpl(
   """.trimMargin()) { cursor ->
     mapper(
       cursor.getString(0),
-      cursor.getLong(1)?.let { database.cartItemAdapter.discountTypeAdapter.decode(it) },
+      cursor.getLong(1)?.let { database.cart_itemAdapter.discountTypeAdapter.decode(it) },
       cursor.getDouble(2),
       cursor.getDouble(3),
       cursor.getString(4),
@@ -100,7 +100,7 @@ internal class CartQueriesImpl(
     ticketId: Int,
     cartItemId: Int,
     description: String?,
-    discountType: PromotionType?,
+    discountType: DiscountType?,
     code: String?,
     discountedPrice: Double?,
     discountedTotal: Double?,
@@ -125,7 +125,7 @@ internal class CartQueriesImpl(
       bindLong(2, cartItemId.toLong())
       bindString(3, description)
       // A null discountType is stored as NULL rather than encoded.
-      bindLong(4, discountType?.let { database.cartItemAdapter.discountTypeAdapter.encode(it) })
+      bindLong(4, discountType?.let { database.cart_itemAdapter.discountTypeAdapter.encode(it) })
       bindString(5, code)
       bindDouble(6, discountedPrice)
       bindDouble(7, discountedTotal)
@@ -141,7 +141,7 @@ internal class CartQueriesImpl(
         database.cartQueries.summaryQueries)
   }
 
-  override fun clearApplied(discountType: PromotionType?) {
+  override fun clearApplied(discountType: DiscountType?) {
     // IS NOT is the null-safe comparison, so rows of the given type keep isApplied and every other
     // row, including rows with a NULL type, is cleared. With a null argument only rows that have a
     // type are cleared.
@@ -150,7 +150,7 @@ internal class CartQueriesImpl(
     |SET isApplied = 0
     |WHERE discountType IS NOT ?1
     """.trimMargin(), 1) {
-      bindLong(1, discountType?.let { database.cartItemAdapter.discountTypeAdapter.encode(it) })
+      bindLong(1, discountType?.let { database.cart_itemAdapter.discountTypeAdapter.encode(it) })
     }
     notifyQueries(database.cartQueries.allQueries + database.cartQueries.queries +
         database.cartQueries.cartItemQueries + database.cartQueries.joinQueries +
@@ -158,7 +158,7 @@ internal class CartQueriesImpl(
         database.cartQueries.summaryQueries)
   }
 
-  override fun selectAllWithoutDiscountType(discountType: PromotionType?): Query<SelectAllWithoutDiscountType> = selectForDiscountType(discountType) { ticketId, price ->
+  override fun selectAllWithoutDiscountType(discountType: DiscountType?): Query<SelectAllWithoutDiscountType> = selectForDiscountType(discountType) { ticketId, price ->
     SelectAllWithoutDiscountType.SelectAllWithoutDiscountTypeImpl(ticketId, price)
   }
 
@@ -262,7 +262,7 @@ internal class CartQueriesImpl(
       cartItemId = cursor.getLong(1)!!.toInt(),
       ticketId = cursor.getLong(2)!!.toInt(),
       code = cursor.getString(3),
-      discountType = cursor.getLong(4)?.let { database.cartItemAdapter.discountTypeAdapter.decode(it) },
+      discountType = cursor.getLong(4)?.let { database.cart_itemAdapter.discountTypeAdapter.decode(it) },
       discountedPrice = cursor.getDouble(5),
       discountedTotal = cursor.getDouble(6),
       description = cursor.getString(7),
@@ -300,7 +300,7 @@ internal class CartQueriesImpl(
   }
 
   private inner class PromotionRowsQuery<out T : Any>(
-    private val discountType: PromotionType?,
+    private val discountType: DiscountType?,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(queries, mapper) {
     // A null type must be matched with IS, since "= NULL" never matches in SQL.
@@ -312,7 +312,7 @@ internal class CartQueriesImpl(
         == null) "IS" else "="} ?1 AND discountedPrice == 0)
     """.trimMargin(), 1) {
       // A null type binds SQL NULL, which pairs with the IS branch above.
-      bindLong(1, discountType?.let { database.cartItemAdapter.discountTypeAdapter.encode(it) })
+      bindLong(1, discountType?.let { database.cart_itemAdapter.discountTypeAdapter.encode(it) })
     }
   }
 

@@ -133,11 +133,11 @@ internal class CategoryQueries(
             bindString(6, icon)
             bindLong(7, position.toLong())
         }
-        // Insert and clear both notify the query lists held by database.ticketsProductQueries, so
+        // Insert and clear both notify the query lists held by database.categoryQueries, so
         // live queries registered there re-run after a write.
-        notifyQueries(database.ticketsProductQueries.purchasableQueries +
-                database.ticketsProductQueries.categoryByIdQueries +
-                database.ticketsProductQueries.categoryListQueries)
+        notifyQueries(database.categoryQueries.purchasableQueries +
+                database.categoryQueries.categoryByIdQueries +
+                database.categoryQueries.categoryListQueries)
     }
 
     /**
@@ -149,9 +149,9 @@ internal class CategoryQueries(
             sql = "DELETE FROM tickets_category",
             parameters = 0
         )
-        notifyQueries(database.ticketsProductQueries.purchasableQueries +
-                database.ticketsProductQueries.categoryByIdQueries +
-                database.ticketsProductQueries.categoryListQueries)
+        notifyQueries(database.categoryQueries.purchasableQueries +
+                database.categoryQueries.categoryByIdQueries +
+                database.categoryQueries.categoryListQueries)
     }
 
     private inner class PurchasableCategoriesQuery<out T : Any>(

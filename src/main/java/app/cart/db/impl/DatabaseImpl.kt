@@ -1,6 +1,6 @@
 package app.cart.db.impl
 
-import app.main.data.source.local.db.Database
+import app.transit.shared.persistence.local.source.Database
 import app.cart.db.api.DiscountTypeHolder
 import app.cart.db.api.PlannedJourney
 import app.cart.db.api.RecentJourney
@@ -40,7 +40,7 @@ public fun KClass<Database>.getSchema(): SqlDriver.Schema {
  * The column adapters are public so that each query object, which receives this database together
  * with the driver, can convert custom column types.
  */
-private class DatabaseImpl(
+internal class DatabaseImpl(
   driver: SqlDriver,
   public val cart_itemAdapter: DiscountTypeHolder,
   public val plannedJourneyAdapter: PlannedJourney.PlannedJourneyAdapters,

@@ -13,7 +13,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
  * this table, so their observers re-run.
  */
 internal class PassengerTypeQueries(
-    private val database: DatabaseExt,
+    private val database: DatabaseImpl,
     private val driver: SqlDriver,
 ) : TransacterImpl(driver), PassengerTypeQueriesApi {
     /**
@@ -84,11 +84,10 @@ internal class PassengerTypeQueries(
         }
         // Re-run every query that reads tickets_passenger_type.
         notifyQueries(
-            (database.ticketQueries.selectTickets +
-                    database.ticketQueries.selectTicketsWithPassengers +
-                    database.ticketQueries.selectTicketDetails +
-                    database.ticketQueries.selectTicketSummaries +
-                    database.ticketQueries.selectTicketPassengers +
+            (database.ticketQueries.promotedQueries +
+                    database.ticketQueries.groupingQueries +
+                    database.ticketQueries.ticketDetailQueries +
+                    database.ticketQueries.byGroupingQueries +
                     database.passengerTypeQueries.queries),
         )
     }
@@ -96,11 +95,10 @@ internal class PassengerTypeQueries(
         driver.execute(82, """DELETE FROM tickets_passenger_type""", 0)
         // Re-run every query that reads tickets_passenger_type.
         notifyQueries(
-            (database.ticketQueries.selectTickets +
-                    database.ticketQueries.selectTicketsWithPassengers +
-                    database.ticketQueries.selectTicketDetails +
-                    database.ticketQueries.selectTicketSummaries +
-                    database.ticketQueries.selectTicketPassengers +
+            (database.ticketQueries.promotedQueries +
+                    database.ticketQueries.groupingQueries +
+                    database.ticketQueries.ticketDetailQueries +
+                    database.ticketQueries.byGroupingQueries +
                     database.passengerTypeQueries.queries),
         )
     }

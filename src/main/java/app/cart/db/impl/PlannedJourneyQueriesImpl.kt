@@ -3,15 +3,15 @@ package app.cart.db.impl
 import app.cart.db.api.PlannedJourney
 import app.cart.db.api.PlannedJourney.PlannedJourneyImpl
 import app.cart.db.api.PlannedJourneyQueries
-import com.fentarix.data.journey.PlannedJourneyViewState
+import com.fentarix.data.journey.JourneyMode
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-public class PlannedJourneyQueriesImpl(
-    private val database: Database,
+internal class PlannedJourneyQueriesImpl(
+    private val database: DatabaseImpl,
     private val driver: SqlDriver
 ) : TransacterImpl(driver), PlannedJourneyQueries {
   /**
@@ -32,7 +32,7 @@ public class PlannedJourneyQueriesImpl(
    */
   public fun <T : Any> selectAllMapped(mapper: (
     id: Int,
-    viewState: PlannedJourneyViewState?,
+    viewState: JourneyMode?,
     currentDirectionIndex: Int,
     journeyJson: String
   ) -> T): Query<T> = Query(32, allJourneyQueries, driver, "SELECT * FROM plannedJourney", { it ->
@@ -48,12 +48,12 @@ public class PlannedJourneyQueriesImpl(
       cursor.getString(0)!!
   }
 
-  public override fun selectByViewState(viewState: PlannedJourneyViewState?): Query<PlannedJourney> =
+  public override fun selectByViewState(viewState: JourneyMode?): Query<PlannedJourney> =
       selectByViewStateMapped(viewState, ::PlannedJourneyImpl)
 
   public override fun insert(
     id: Int?,
-    viewState: PlannedJourneyViewState?,
+    viewState: JourneyMode?,
     journeyJson: String
   ) {
     driver.execute(35, """
@@ -73,7 +73,7 @@ public class PlannedJourneyQueriesImpl(
         database.plannedJourneyQueries.journeyJsonQueries)
   }
 
-  public override fun updateViewState(viewState: PlannedJourneyViewState?, id: Int) {
+  public override fun updateViewState(viewState: JourneyMode?, id: Int) {
     driver.execute(40, """UPDATE plannedJourney SET viewState = ?1 WHERE id = ?2""", 2) {
           bindLong(1, viewState?.let { database.plannedJourneyAdapter.viewStateAdapter.encode(it) })
           bindLong(2, id.toLong())
@@ -82,7 +82,7 @@ public class PlannedJourneyQueriesImpl(
         database.plannedJourneyQueries.journeyJsonQueries)
   }
 
-  public override fun delete(viewState: PlannedJourneyViewState?) {
+  public override fun delete(viewState: JourneyMode?) {
     val viewState_ = viewState
     // SQL `= NULL` never matches, so a null state switches to `IS`. Because the SQL text differs
     // with null-ness, no statement identifier is passed, so neither form is cached.
@@ -93,7 +93,7 @@ public class PlannedJourneyQueriesImpl(
         database.plannedJourneyQueries.journeyJsonQueries)
   }
 
-  public override fun incrementDirectionIndex(viewState: PlannedJourneyViewState?) {
+  public override fun incrementDirectionIndex(viewState: JourneyMode?) {
     val viewState_ = viewState
     // The scalar subquery yields only the first matching id, so at most one row is changed even
     // when several share the state. If nothing matches, id = NULL matches no row. delete, by
@@ -105,7 +105,7 @@ public class PlannedJourneyQueriesImpl(
         database.plannedJourneyQueries.journeyJsonQueries)
   }
 
-  public override fun decrementDirectionIndex(viewState: PlannedJourneyViewState?) {
+  public override fun decrementDirectionIndex(viewState: JourneyMode?) {
     val viewState_ = viewState
     // MAX keeps the index from going negative. For example, 3 becomes 2, but 0 stays 0.
     driver.execute(null, """UPDATE plannedJourney SET currentDirectionIndex = MAX(currentDirectionIndex - 1, 0) WHERE id = (SELECT id FROM plannedJourney WHERE viewState ${ if (viewState == null) "IS" else "=" } ?1)""", 1) {
@@ -115,9 +115,9 @@ public class PlannedJourneyQueriesImpl(
         database.plannedJourneyQueries.journeyJsonQueries)
   }
 
-  public fun <T : Any> selectByViewStateMapped(viewState: PlannedJourneyViewState?, mapper: (
+  public fun <T : Any> selectByViewStateMapped(viewState: JourneyMode?, mapper: (
     id: Int,
-    viewState: PlannedJourneyViewState?,
+    viewState: JourneyMode?,
     currentDirectionIndex: Int,
     journeyJson: String
   ) -> T): Query<T> {
@@ -133,7 +133,7 @@ public class PlannedJourneyQueriesImpl(
   }
 
   private inner class ViewStateQuery<out T : Any>(
-    private val viewState: PlannedJourneyViewState?,
+    private val viewState: JourneyMode?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(viewStateQueries, mapper) {
     /**

@@ -2,7 +2,7 @@ package app.cart.db.impl
 
 import app.cart.db.api.ProductQueriesApi
 import app.cart.db.api.TicketProduct
-import com.fentarix.data.common.database.adapter.Encryptable
+import app.journey.activation.Encryptable
 import com.fentarix.data.ticket.PersistableVariantAndValidity
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
@@ -12,10 +12,10 @@ import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
  * Reads and writes tickets_product. Writes also notify the ticket queries that read this table,
- * including selectTicketProducts, which passenger-type writes do not notify.
+ * including selectPassengerCount, which passenger-type writes do not notify.
  */
 internal class ProductQueries(
-    private val database: DatabaseExt,
+    private val database: DatabaseImpl,
     private val driver: SqlDriver,
 ) : TransacterImpl(driver), ProductQueriesApi {
     /**
@@ -40,7 +40,7 @@ internal class ProductQueries(
                 cursor.getLong(4)!! == 1L,
                 cursor.getString(5),
                 cursor.getLong(6)?.toInt(),
-                database.productAdapter.variantAndValidityAdapter.decode(cursor.getString(7)!!),
+                database.tickets_productAdapter.variantAndValidityAdapter.decode(cursor.getString(7)!!),
                 cursor.getLong(8)?.toInt()
             )
         }
@@ -105,7 +105,7 @@ internal class ProductQueries(
             // stay paired or stored rows can no longer be read.
             bindString(
                 8,
-                database.productAdapter.variantAndValidityAdapter.encode(variantAndValidity)
+                database.tickets_productAdapter.variantAndValidityAdapter.encode(variantAndValidity)
             )
             bindLong(
                 9,
@@ -114,12 +114,11 @@ internal class ProductQueries(
         }
         // Re-run every query that reads tickets_product.
         notifyQueries(
-            (database.ticketQueries.selectTickets +
-                    database.ticketQueries.selectTicketsWithPassengers +
-                    database.ticketQueries.selectTicketDetails +
-                    database.ticketQueries.selectTicketSummaries +
-                    database.ticketQueries.selectTicketPassengers +
-                    database.ticketQueries.selectTicketProducts +
+            (database.ticketQueries.promotedQueries +
+                    database.ticketQueries.groupingQueries +
+                    database.ticketQueries.ticketDetailQueries +
+                    database.ticketQueries.byGroupingQueries +
+                    database.ticketQueries.walletActivationQueries +
                     database.productQueries.queries),
         )
     }
@@ -128,12 +127,11 @@ internal class ProductQueries(
         driver.execute(67, """DELETE FROM tickets_product""", 0)
         // Re-run every query that reads tickets_product.
         notifyQueries(
-            (database.ticketQueries.selectTickets +
-                    database.ticketQueries.selectTicketsWithPassengers +
-                    database.ticketQueries.selectTicketDetails +
-                    database.ticketQueries.selectTicketSummaries +
-                    database.ticketQueries.selectTicketPassengers +
-                    database.ticketQueries.selectTicketProducts +
+            (database.ticketQueries.promotedQueries +
+                    database.ticketQueries.groupingQueries +
+                    database.ticketQueries.ticketDetailQueries +
+                    database.ticketQueries.byGroupingQueries +
+                    database.ticketQueries.walletActivationQueries +
                     database.productQueries.queries),
         )
     }

@@ -13,7 +13,7 @@ import org.threeten.bp.LocalDateTime
  * Every write here runs straight on the driver and then calls notifyQueries, so listeners re-run
  * their query after the change is made.
  */
-private class RecentJourneyQueries(
+internal class RecentJourneyQueries(
   private val database: DatabaseImpl,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), RecentJourneyStore {
@@ -37,8 +37,8 @@ private class RecentJourneyQueries(
             """DELETE FROM recentJourney WHERE addedTs = (SELECT min(addedTs) FROM recentJourney LIMIT 1)""",
         parameters = 0,
     )
-    notifyQueries(database.ticketQueries().allQueries + database.ticketQueries().favoriteQueries +
-        database.ticketQueries().queries)
+    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.favoriteQueries +
+        database.recentJourneyQueries.queries)
   }
 
   /**
@@ -188,24 +188,24 @@ private class RecentJourneyQueries(
       bindLong(1, addedAsFavorite)
       bindString(2, id)
     }
-    notifyQueries(database.ticketQueries().allQueries + database.ticketQueries().favoriteQueries +
-        database.ticketQueries().queries)
+    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.favoriteQueries +
+        database.recentJourneyQueries.queries)
   }
 
   public override fun clearFavorite(id: String) {
     driver.execute(6, """UPDATE recentJourney SET addedAsFavorite = NULL WHERE id = ?1""", 1) {
       bindString(1, id)
     }
-    notifyQueries(database.ticketQueries().allQueries + database.ticketQueries().favoriteQueries +
-        database.ticketQueries().queries)
+    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.favoriteQueries +
+        database.recentJourneyQueries.queries)
   }
 
   public override fun deleteById(id: String) {
     driver.execute(7, """DELETE FROM recentJourney WHERE id = ?1""", 1) {
       bindString(1, id)
     }
-    notifyQueries(database.ticketQueries().allQueries + database.ticketQueries().favoriteQueries +
-        database.ticketQueries().queries)
+    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.favoriteQueries +
+        database.recentJourneyQueries.queries)
   }
 
   public override fun insert(
@@ -248,8 +248,8 @@ private class RecentJourneyQueries(
       // adapter.
       bindString(9, database.recentJourneyAdapter.departureDateAdapter.encode(departureDate))
     }
-    notifyQueries(database.ticketQueries().allQueries + database.ticketQueries().favoriteQueries +
-        database.ticketQueries().queries)
+    notifyQueries(database.recentJourneyQueries.allQueries + database.recentJourneyQueries.favoriteQueries +
+        database.recentJourneyQueries.queries)
   }
 
   /**

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class RecipientQueries(
+internal class RecipientQueries(
   private val database: DatabaseImpl,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), RecipientStore {
@@ -39,8 +39,8 @@ private class RecipientQueries(
       // The Int is widened to Long, which is lossless, because the binding only takes Long.
       bindLong(5, recipientId.toLong())
     }
-    // Listeners in both plannedJourneyQueries lists re-run after the insert.
-    notifyQueries(database.plannedJourneyQueries().recipientQueries +
-        database.plannedJourneyQueries().userRecipientQueries)
+    // Listeners in both recipient query lists re-run after the insert.
+    notifyQueries(database.recipientQueries.recipientQueries +
+        database.recipientQueries.userRecipientQueries)
   }
 }

@@ -3,14 +3,14 @@ package app.cart.db.impl
 import app.cart.db.api.StopModel
 import app.cart.db.api.StopQuerySource
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-class StopQueries(
+internal class StopQueries(
   private val database: DatabaseImpl,
   private val driver: SqlDriver
-) : Transacter(driver), StopQuerySource {
+) : TransacterImpl(driver), StopQuerySource {
   /**
    * Copy-on-write lists let listeners be added or removed while a notification iterates over them.
    */
@@ -27,9 +27,9 @@ class StopQueries(
     }
     // Listeners are notified only after the update has run, so re-run queries see the new value,
     // even when no row matched.
-    notifyQueries(database.ticketsPassengerTypeQueries.allStopQueries +
-        database.ticketsPassengerTypeQueries.favoriteStopQueries +
-        database.ticketsPassengerTypeQueries.myPlacesStopQueries)
+    notifyQueries(database.stopQueries.allStopQueries +
+        database.stopQueries.favoriteStopQueries +
+        database.stopQueries.myPlacesStopQueries)
   }
 
   /**
@@ -39,9 +39,9 @@ class StopQueries(
     driver.execute(14, """UPDATE stop SET addedAsFavoriteTs = NULL WHERE code = ?1""", 1) {
       bindString(1, code)
     }
-    notifyQueries(database.ticketsPassengerTypeQueries.allStopQueries +
-        database.ticketsPassengerTypeQueries.favoriteStopQueries +
-        database.ticketsPassengerTypeQueries.myPlacesStopQueries)
+    notifyQueries(database.stopQueries.allStopQueries +
+        database.stopQueries.favoriteStopQueries +
+        database.stopQueries.myPlacesStopQueries)
   }
 
   override fun setRecentSearchTs(addedAsRecentSearchTs: Long?, code: String) {
@@ -49,9 +49,9 @@ class StopQueries(
       bindLong(1, addedAsRecentSearchTs)
       bindString(2, code)
     }
-    notifyQueries(database.ticketsPassengerTypeQueries.allStopQueries +
-        database.ticketsPassengerTypeQueries.favoriteStopQueries +
-        database.ticketsPassengerTypeQueries.myPlacesStopQueries)
+    notifyQueries(database.stopQueries.allStopQueries +
+        database.stopQueries.favoriteStopQueries +
+        database.stopQueries.myPlacesStopQueries)
   }
 
   override fun updateMyPlaces(
@@ -65,9 +65,9 @@ class StopQueries(
       bindLong(2, myPlacesIndex?.toLong())
       bindString(3, code)
     }
-    notifyQueries(database.ticketsPassengerTypeQueries.allStopQueries +
-        database.ticketsPassengerTypeQueries.favoriteStopQueries +
-        database.ticketsPassengerTypeQueries.myPlacesStopQueries)
+    notifyQueries(database.stopQueries.allStopQueries +
+        database.stopQueries.favoriteStopQueries +
+        database.stopQueries.myPlacesStopQueries)
   }
 
   override fun insertStop(
@@ -115,9 +115,9 @@ class StopQueries(
       bindString(10, code__)
       bindString(11, code___)
     }
-    notifyQueries(database.ticketsPassengerTypeQueries.allStopQueries +
-        database.ticketsPassengerTypeQueries.favoriteStopQueries +
-        database.ticketsPassengerTypeQueries.myPlacesStopQueries)
+    notifyQueries(database.stopQueries.allStopQueries +
+        database.stopQueries.favoriteStopQueries +
+        database.stopQueries.myPlacesStopQueries)
   }
 
   /**
@@ -132,18 +132,18 @@ class StopQueries(
       // its myPlacesType cleared.
       bindLong(1, myPlacesIndex?.toLong())
     }
-    notifyQueries(database.ticketsPassengerTypeQueries.allStopQueries +
-        database.ticketsPassengerTypeQueries.favoriteStopQueries +
-        database.ticketsPassengerTypeQueries.myPlacesStopQueries)
+    notifyQueries(database.stopQueries.allStopQueries +
+        database.stopQueries.favoriteStopQueries +
+        database.stopQueries.myPlacesStopQueries)
   }
 
   override fun deleteStop(code: String) {
     driver.execute(19, """DELETE FROM stop WHERE code = ?1""", 1) {
       bindString(1, code)
     }
-    notifyQueries(database.ticketsPassengerTypeQueries.allStopQueries +
-        database.ticketsPassengerTypeQueries.favoriteStopQueries +
-        database.ticketsPassengerTypeQueries.myPlacesStopQueries)
+    notifyQueries(database.stopQueries.allStopQueries +
+        database.stopQueries.favoriteStopQueries +
+        database.stopQueries.myPlacesStopQueries)
   }
 
   override fun selectAll(): Query<StopModel> = selectAllMapped { code, name, localityName, latitude,

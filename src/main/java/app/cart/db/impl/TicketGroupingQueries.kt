@@ -1,7 +1,6 @@
 package app.cart.db.impl
 
 import app.cart.db.api.GroupingQueries
-import app.cart.db.api.Ticket
 import app.cart.db.api.TicketGrouping
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
@@ -127,12 +126,13 @@ internal class TicketGroupingQueries(
     override fun clear() {
         driver.execute(74, """DELETE FROM tickets_grouping""", 0)
         // Every query reading tickets_grouping has to be refreshed
-        notifyQueries(database.eventQueries.eventsByCategory + database.eventQueries.eventsByGrouping +
-                database.eventQueries.eventsWithTickets + database.eventQueries.eventsWithGroupings +
-                database.groupingQueries.groupingListeners + database.groupingQueries.categoryListeners +
-                database.groupingQueries.groupingIdListeners + database.groupingQueries.allListeners +
-                database.groupingQueries.idListeners + database.ticketQueries.ticketsByGrouping +
-                database.ticketQueries.ticketsByCategory)
+        notifyQueries(database.categoryQueries.purchasableQueries +
+                database.ticketGroupingQueries.groupingListeners +
+                database.ticketGroupingQueries.categoryListeners +
+                database.ticketGroupingQueries.groupingIdListeners +
+                database.ticketGroupingQueries.allListeners +
+                database.ticketGroupingQueries.idListeners + database.ticketQueries.byGroupingQueries +
+                database.ticketQueries.groupingQueries + database.ticketQueries.promotedQueries)
     }
 
     override fun insert(
@@ -170,12 +170,13 @@ internal class TicketGroupingQueries(
             bindLong(8, position_.toLong())
         }
         // Every query reading tickets_grouping has to be refreshed
-        notifyQueries(database.eventQueries.eventsByCategory + database.eventQueries.eventsByGrouping +
-                database.eventQueries.eventsWithTickets + database.eventQueries.eventsWithGroupings +
-                database.groupingQueries.groupingListeners + database.groupingQueries.categoryListeners +
-                database.groupingQueries.groupingIdListeners + database.groupingQueries.allListeners +
-                database.groupingQueries.idListeners + database.ticketQueries.ticketsByGrouping +
-                database.ticketQueries.ticketsByCategory)
+        notifyQueries(database.categoryQueries.purchasableQueries +
+                database.ticketGroupingQueries.groupingListeners +
+                database.ticketGroupingQueries.categoryListeners +
+                database.ticketGroupingQueries.groupingIdListeners +
+                database.ticketGroupingQueries.allListeners +
+                database.ticketGroupingQueries.idListeners + database.ticketQueries.byGroupingQueries +
+                database.ticketQueries.groupingQueries + database.ticketQueries.promotedQueries)
     }
 
     private inner class CategoryQuery<out T : Any>(
@@ -209,8 +210,9 @@ internal class TicketGroupingQueries(
     override fun selectByCategoryAndIds(
             categoryId: Int,
             ids: Collection<Int>
-    ): Query<Ticket> = IdsQuery(categoryId, ids) { cursor ->
-        Ticket.TicketImpl(
+    ): Query<TicketGrouping> = IdsQuery(categoryId, ids) { cursor ->
+        // One row per matching ticket; only the grouping columns 0 to 7 are read.
+        TicketGrouping.TicketGroupingImpl(
                 cursor.getLong(0)!!.toInt(),
                 cursor.getLong(1)!!.toInt(),
                 cursor.getString(2),
@@ -218,27 +220,7 @@ internal class TicketGroupingQueries(
                 cursor.getString(4),
                 cursor.getString(5),
                 cursor.getString(6),
-                cursor.getLong(7)!!.toInt(),
-                cursor.getLong(8)?.toInt(),
-                cursor.getLong(9)?.toInt(),
-                cursor.getLong(10)?.toInt(),
-                cursor.getLong(11)?.toInt(),
-                cursor.getString(12),
-                cursor.getString(13),
-                cursor.getDouble(14),
-                cursor.getString(15),
-                cursor.getString(16),
-                cursor.getString(17)?.let { database.ticketAdapter.startTimeAdapter.decode(it) },
-                cursor.getString(18)?.let { database.ticketAdapter.endTimeAdapter.decode(it) },
-                cursor.getLong(19),
-                cursor.getLong(20)?.let { it == 1L },
-                cursor.getLong(21)?.let { it == 1L },
-                cursor.getLong(22)?.let { it == 1L },
-                cursor.getLong(23)?.let { it == 1L },
-                cursor.getString(24),
-                cursor.getString(25),
-                cursor.getString(26)?.let { database.ticketAdapter.itemsAdapter.decode(it) },
-                cursor.getLong(27)?.toInt())
+                cursor.getLong(7)!!.toInt())
     }
 
     /**

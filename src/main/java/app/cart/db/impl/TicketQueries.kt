@@ -7,7 +7,7 @@ import app.cart.db.api.TicketCatalogRecord
 import app.cart.db.api.TicketData
 import app.cart.db.api.TicketDataSource
 import app.cart.db.api.TicketOptionRecord
-import app.journey.activation.EncryptableValue
+import app.journey.activation.Encryptable
 import com.fentarix.data.wallet.ActivationDetails
 import com.fentarix.data.wallet.ActivationStatus
 import com.squareup.sqldelight.Query
@@ -86,8 +86,8 @@ internal class TicketQueries(
       cursor.getDouble(6)!!,
       cursor.getString(7),
       cursor.getString(8),
-      cursor.getString(9)?.let { database.ticketAdapter.validFromAdapter.decode(it) },
-      cursor.getString(10)?.let { database.ticketAdapter.validToAdapter.decode(it) },
+      cursor.getString(9)?.let { database.ticketAdapter.activateFromAdapter.decode(it) },
+      cursor.getString(10)?.let { database.ticketAdapter.activateToAdapter.decode(it) },
       cursor.getLong(11)!!,
       cursor.getLong(12)!! == 1L,
       cursor.getLong(13)!! == 1L,
@@ -101,7 +101,7 @@ internal class TicketQueries(
     }
 
     public override fun selectByIdWithProduct(id: Int): Query<SelectByIdWithProduct> =
-        selectByIdWithProduct(id, SelectByIdWithProduct::Impl)
+        selectByIdWithProduct(id, SelectByIdWithProduct::SelectByIdWithProductImpl)
 
     /**
      * Columns come from the ticket row plus optional product, passenger type and grouping rows.
@@ -201,7 +201,7 @@ internal class TicketQueries(
       cursor.getString(14),
       cursor.getString(15),
       cursor.getLong(16)?.toInt(),
-      cursor.getString(17)?.let { database.ticketsProductAdapter.variantAndValidityAdapter.decode(it) },
+      cursor.getString(17)?.let { database.tickets_productAdapter.variantAndValidityAdapter.decode(it) },
       cursor.getString(18),
       cursor.getString(19),
       cursor.getString(20),
@@ -220,7 +220,7 @@ internal class TicketQueries(
         tripId: String?,
         id: Int,
     ): Query<PassengerCountOfActiveTickets> = selectPassengerCount(onlyActive, onlyUsable, tripId, id,
-        PassengerCountOfActiveTickets::Impl)
+        PassengerCountOfActiveTickets::PassengerCountOfActiveTicketsImpl)
 
     public fun <T : Any> selectPassengerCount(
         onlyActive: ActivationStatus?,
@@ -229,12 +229,12 @@ internal class TicketQueries(
         id: Int,
         mapper: (
             passengerCount: Int?,
-            activationDetails: EncryptableValue<ActivationDetails>?,
+            activationDetails: Encryptable<ActivationDetails>?,
         ) -> T,
     ): Query<T> = WalletItemQuery(onlyActive, onlyUsable, tripId, id) { cursor ->
         mapper(
       cursor.getLong(0)?.toInt(),
-      cursor.getString(1)?.let { database.walletItemAdapter.activationDetailsAdapter.decode(it) }
+      cursor.getString(1)?.let { database.wallet_itemAdapter.activationDetailsAdapter.decode(it) }
     )
     }
 
@@ -313,8 +313,8 @@ internal class TicketQueries(
      */
     public override fun clear() {
         driver.execute(31, """DELETE FROM ticket""", 0)
-        // Listeners on stop, address and product query lists are re-notified too, not just ticket
-        // queries. This runs after the DELETE, so re-executed queries observe the emptied table.
+        // Listeners on the category and grouping queries that join ticket are re-notified too. This
+        // runs after the DELETE, so re-executed queries observe the emptied table.
         notifyQueries(
             database.ticketQueries.allTicketQueries +
             database.ticketQueries.byIdQueries +
@@ -325,13 +325,8 @@ internal class TicketQueries(
             database.ticketQueries.allTicketsQueries +
             database.ticketQueries.ticketDetailQueries +
             database.ticketQueries.walletActivationQueries +
-            database.stopQueries.stopIdQueries +
-            database.stopQueries.stopNameQueries +
-            database.stopQueries.stopTypeQueries +
-            database.addressQueries.addressLookupQueries +
-            database.addressQueries.addressStopQueries +
-            database.ticketsProductQueries.productQueries +
-            database.ticketsProductQueries.productIdQueries
+            database.categoryQueries.purchasableQueries +
+            database.ticketGroupingQueries.idListeners
         )
     }
 
@@ -424,13 +419,8 @@ internal class TicketQueries(
             database.ticketQueries.allTicketsQueries +
             database.ticketQueries.ticketDetailQueries +
             database.ticketQueries.walletActivationQueries +
-            database.stopQueries.stopIdQueries +
-            database.stopQueries.stopNameQueries +
-            database.stopQueries.stopTypeQueries +
-            database.addressQueries.addressLookupQueries +
-            database.addressQueries.addressStopQueries +
-            database.ticketsProductQueries.productQueries +
-            database.ticketsProductQueries.productIdQueries
+            database.categoryQueries.purchasableQueries +
+            database.ticketGroupingQueries.idListeners
         )
     }
 
@@ -457,12 +447,12 @@ internal class TicketQueries(
             // matches wallet items whose status is NULL. It does not drop that half of the OR
             // condition.
             if (onlyActive != null) {
-              bindLong(1, database.walletItemAdapter.activationStatusAdapter.encode(onlyActive))
+              bindLong(1, database.wallet_itemAdapter.activationStatusAdapter.encode(onlyActive))
             } else {
               bindLong(1, null)
             }
             if (onlyUsable != null) {
-              bindLong(2, database.walletItemAdapter.activationStatusAdapter.encode(onlyUsable))
+              bindLong(2, database.wallet_itemAdapter.activationStatusAdapter.encode(onlyUsable))
             } else {
               bindLong(2, null)
             }

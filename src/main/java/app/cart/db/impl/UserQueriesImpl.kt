@@ -201,7 +201,7 @@ internal class UserQueriesImpl(
       displayName, isBlocked, isLoggedIn, isRegistered, isActivated, isTermsAccepted,
       isNewsAccepted, isTravelUpdatesAccepted, isWalletUpdatesAccepted, isOverSixteen,
       notificationPrompt, lastOfflineDate, installId, customerId, accountId ->
-    User.Impl(
+    User.UserImpl(
       id,
       email,
       firstName,

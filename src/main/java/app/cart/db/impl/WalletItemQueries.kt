@@ -2,7 +2,7 @@ package app.cart.db.impl
 
 import app.cart.db.api.WalletItem
 import com.fentarix.data.common.database.WalletItemQueriesApi
-import app.journey.activation.EncryptableValue
+import app.journey.activation.Encryptable
 import com.fentarix.data.wallet.ActivationDetails
 import com.fentarix.data.wallet.ActivationStatus
 import com.squareup.sqldelight.Query
@@ -12,8 +12,8 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import org.threeten.bp.LocalDateTime
 
-class WalletItemQueries(
-  private val database: Database,
+internal class WalletItemQueries(
+  private val database: DatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), WalletItemQueriesApi {
   /**
@@ -30,7 +30,7 @@ class WalletItemQueries(
 
   init {
     // a further query list, created but not stored
-    copyOnWriteList<Query<*>>()
+    copyOnWriteList()
   }
 
   /**
@@ -59,19 +59,19 @@ class WalletItemQueries(
     giftRestricted: Boolean?,
     giftedToRecipientId: Int?,
     activationStatus: ActivationStatus?,
-    activationDetails: EncryptableValue<ActivationDetails>
+    activationDetails: Encryptable<ActivationDetails>
   ) -> T): Query<T> = ItemByIdQuery(id) { cursor ->
     mapper(
       cursor.getLong(0)!!.toInt(),
       cursor.getLong(1)!!.toInt(),
       cursor.getString(2),
       cursor.getLong(3)!!.toInt(),
-      cursor.getString(4)?.let { database.walletItemAdapter.activateFromAdapter.decode(it) },
-      cursor.getString(5)?.let { database.walletItemAdapter.giftedFromDateAdapter.decode(it) },
+      cursor.getString(4)?.let { database.wallet_itemAdapter.activateFromAdapter.decode(it) },
+      cursor.getString(5)?.let { database.wallet_itemAdapter.giftedFromDateAdapter.decode(it) },
       cursor.getLong(6)?.let { it == 1L },
       cursor.getLong(7)?.toInt(),
-      cursor.getLong(8)?.let { database.walletItemAdapter.activationStatusAdapter.decode(it) },
-      database.walletItemAdapter.activationDetailsAdapter.decode(cursor.getString(9)!!)
+      cursor.getLong(8)?.let { database.wallet_itemAdapter.activationStatusAdapter.decode(it) },
+      database.wallet_itemAdapter.activationDetailsAdapter.decode(cursor.getString(9)!!)
     )
   }
 
@@ -85,19 +85,19 @@ class WalletItemQueries(
     giftRestricted: Boolean?,
     giftedToRecipientId: Int?,
     activationStatus: ActivationStatus?,
-    activationDetails: EncryptableValue<ActivationDetails>
+    activationDetails: Encryptable<ActivationDetails>
   ) -> T): Query<T> = ActivationStatusQuery(activationStatus) { cursor ->
     mapper(
       cursor.getLong(0)!!.toInt(),
       cursor.getLong(1)!!.toInt(),
       cursor.getString(2),
       cursor.getLong(3)!!.toInt(),
-      cursor.getString(4)?.let { database.walletItemAdapter.activateFromAdapter.decode(it) },
-      cursor.getString(5)?.let { database.walletItemAdapter.giftedFromDateAdapter.decode(it) },
+      cursor.getString(4)?.let { database.wallet_itemAdapter.activateFromAdapter.decode(it) },
+      cursor.getString(5)?.let { database.wallet_itemAdapter.giftedFromDateAdapter.decode(it) },
       cursor.getLong(6)?.let { it == 1L },
       cursor.getLong(7)?.toInt(),
-      cursor.getLong(8)?.let { database.walletItemAdapter.activationStatusAdapter.decode(it) },
-      database.walletItemAdapter.activationDetailsAdapter.decode(cursor.getString(9)!!)
+      cursor.getLong(8)?.let { database.wallet_itemAdapter.activationStatusAdapter.decode(it) },
+      database.wallet_itemAdapter.activationDetailsAdapter.decode(cursor.getString(9)!!)
     )
   }
 
@@ -111,19 +111,19 @@ class WalletItemQueries(
     giftRestricted: Boolean?,
     giftedToRecipientId: Int?,
     activationStatus: ActivationStatus?,
-    activationDetails: EncryptableValue<ActivationDetails>
+    activationDetails: Encryptable<ActivationDetails>
   ) -> T): Query<T> = Query(92, allItemQueries, driver, "SELECT * FROM wallet_item") { cursor ->
     mapper(
       cursor.getLong(0)!!.toInt(),
       cursor.getLong(1)!!.toInt(),
       cursor.getString(2),
       cursor.getLong(3)!!.toInt(),
-      cursor.getString(4)?.let { database.walletItemAdapter.activateFromAdapter.decode(it) },
-      cursor.getString(5)?.let { database.walletItemAdapter.giftedFromDateAdapter.decode(it) },
+      cursor.getString(4)?.let { database.wallet_itemAdapter.activateFromAdapter.decode(it) },
+      cursor.getString(5)?.let { database.wallet_itemAdapter.giftedFromDateAdapter.decode(it) },
       cursor.getLong(6)?.let { it == 1L },
       cursor.getLong(7)?.toInt(),
-      cursor.getLong(8)?.let { database.walletItemAdapter.activationStatusAdapter.decode(it) },
-      database.walletItemAdapter.activationDetailsAdapter.decode(cursor.getString(9)!!)
+      cursor.getLong(8)?.let { database.wallet_itemAdapter.activationStatusAdapter.decode(it) },
+      database.wallet_itemAdapter.activationDetailsAdapter.decode(cursor.getString(9)!!)
     )
   }
 
@@ -135,29 +135,30 @@ class WalletItemQueries(
       bindLong(2, giftedToRecipientId?.toLong())
       bindLong(1, id.toLong())
     }
-    // Every write notifies the cart's list as well as all four wallet lists, so any listening cart
-    // or wallet query re-runs after a wallet row changes, even when its own rows are untouched.
-    notifyQueries(database.cartItemQueries.allCartQueries +
+    // Every write notifies the ticket query that joins wallet_item as well as all four wallet
+    // lists, so any listening wallet query re-runs after a wallet row changes, even when its own
+    // rows are untouched.
+    notifyQueries(database.ticketQueries.walletActivationQueries +
         database.walletItemQueries.allItemQueries + database.walletItemQueries.statusQueries +
         database.walletItemQueries.idQueries + database.walletItemQueries.lookupQueries)
   }
 
   override fun updateActivationDetails(
-    activationDetails: EncryptableValue<ActivationDetails>,
+    activationDetails: Encryptable<ActivationDetails>,
     activationStatus: ActivationStatus?,
     id: Int
   ) {
     driver.execute(99,
         "UPDATE wallet_item SET activationDetails = ?1, activationStatus = ?2 WHERE id = ?3",
         parameters = 3) {
-      bindString(1, database.walletItemAdapter.activationDetailsAdapter.encode(activationDetails))
+      bindString(1, database.wallet_itemAdapter.activationDetailsAdapter.encode(activationDetails))
       // A null status is stored as SQL NULL rather than passed to the adapter.
       bindLong(2, activationStatus?.let{
-          database.walletItemAdapter.activationStatusAdapter.encode(it)
+          database.wallet_itemAdapter.activationStatusAdapter.encode(it)
         })
       bindLong(3, id.toLong())
     }
-    notifyQueries(database.cartItemQueries.allCartQueries +
+    notifyQueries(database.ticketQueries.walletActivationQueries +
         database.walletItemQueries.allItemQueries + database.walletItemQueries.statusQueries +
         database.walletItemQueries.idQueries + database.walletItemQueries.lookupQueries)
   }
@@ -166,11 +167,11 @@ class WalletItemQueries(
     driver.execute(100, "UPDATE wallet_item SET activationStatus = ?1 WHERE id = ?2",
         parameters = 2) {
       bindLong(1, activationStatus?.let{
-          database.walletItemAdapter.activationStatusAdapter.encode(it)
+          database.wallet_itemAdapter.activationStatusAdapter.encode(it)
         })
       bindLong(2, id.toLong())
     }
-    notifyQueries(database.cartItemQueries.allCartQueries +
+    notifyQueries(database.ticketQueries.walletActivationQueries +
         database.walletItemQueries.allItemQueries + database.walletItemQueries.statusQueries +
         database.walletItemQueries.idQueries + database.walletItemQueries.lookupQueries)
   }
@@ -184,7 +185,7 @@ class WalletItemQueries(
     giftedFromDate: LocalDateTime?,
     giftRestricted: Boolean?,
     activationStatus: ActivationStatus?,
-    activationDetails: EncryptableValue<ActivationDetails>
+    activationDetails: Encryptable<ActivationDetails>
   ) {
     // INSERT OR REPLACE swaps out a row that clashes on a unique key instead of failing.
     // giftedToRecipientId is not in the column list, so a recipient set on the replaced row is not
@@ -207,20 +208,20 @@ class WalletItemQueries(
       bindString(3, carnetId)
       bindLong(4, ticketGroupActivatedCount.toLong())
       bindString(5, activateFrom?.let{
-        database.walletItemAdapter.activateFromAdapter.encode(it)
+        database.wallet_itemAdapter.activateFromAdapter.encode(it)
       })
       bindString(6, giftedFromDate?.let{
-        database.walletItemAdapter.giftedFromDateAdapter.encode(it)
+        database.wallet_itemAdapter.giftedFromDateAdapter.encode(it)
       })
       // Booleans are stored as 1 or 0; the readers treat only 1 as true, so any other non-null
       // value reads back as false.
       bindLong(7, giftRestricted?.let { if (it) 1L else 0L })
       bindLong(8, activationStatus?.let{
-        database.walletItemAdapter.activationStatusAdapter.encode(it)
+        database.wallet_itemAdapter.activationStatusAdapter.encode(it)
       })
-      bindString(9, database.walletItemAdapter.activationDetailsAdapter.encode(activationDetails))
+      bindString(9, database.wallet_itemAdapter.activationDetailsAdapter.encode(activationDetails))
     }
-    notifyQueries(database.cartItemQueries.allCartQueries +
+    notifyQueries(database.ticketQueries.walletActivationQueries +
         database.walletItemQueries.allItemQueries + database.walletItemQueries.statusQueries +
         database.walletItemQueries.idQueries + database.walletItemQueries.lookupQueries)
   }
@@ -230,7 +231,7 @@ class WalletItemQueries(
    */
   public override fun clear() {
     driver.execute(101, """DELETE FROM wallet_item""", 0)
-    notifyQueries(database.cartItemQueries.allCartQueries +
+    notifyQueries(database.ticketQueries.walletActivationQueries +
         database.walletItemQueries.allItemQueries + database.walletItemQueries.statusQueries +
         database.walletItemQueries.idQueries + database.walletItemQueries.lookupQueries)
   }
@@ -261,7 +262,7 @@ class WalletItemQueries(
     override fun execute(): SqlCursor = driver.executeQuery(null,
         "SELECT * FROM wallet_item WHERE activationStatus " + (if (status == null) "IS" else "=") +
         " ?1", 1) {
-      bindLong(1, status?.let{ database.walletItemAdapter.activationStatusAdapter.encode(it) })
+      bindLong(1, status?.let{ database.wallet_itemAdapter.activationStatusAdapter.encode(it) })
     }
   }
 }

@@ -10,7 +10,7 @@ import app.journey.JourneyRepository
 import app.ticket.model.TicketColor
 import app.tickets.repo.TicketRepository
 import app.tickets.repo.model.TicketProduct
-import app.util.ObservableListUtils
+import app.util.combineLatestToList
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
@@ -154,7 +154,7 @@ class TicketZoneObservables(
                     }
                 )
             }.let {
-                ObservableListUtils.combineLatest(it)
+                it.combineLatestToList()
             }.map { ts ->
                 // Ordered by zone position; zones without products are left out
                 ts.sortedWith(Comparator { a, b -> compareValues(a.zoneWithMapData.zone.position, b.zoneWithMapData.zone.position) })

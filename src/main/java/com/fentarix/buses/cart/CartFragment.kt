@@ -23,13 +23,14 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiException
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.util.DialogUtils
-import app.util.DimensionUtils
-import app.util.KeyboardUtils
+import app.util.showAlert
+import app.util.dp2px
+import app.util.hide
+import app.util.show
 import app.util.findView
 import app.util.formatCurrency
 import app.util.isZero
-import app.util.setDrawable
+import app.util.setCompoundDrawableLeft
 import app.util.visibility
 import com.fentarix.buses.cart.checkout.CheckoutError
 import com.fentarix.buses.cart.promocode.PromoCodeDialog
@@ -38,7 +39,7 @@ import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.common.base.SuccessActivity
 import com.fentarix.buses.common.base.anchorToBottom
 import com.fentarix.buses.common.base.increaseMaxLines
-import com.fentarix.buses.common.util.ErrorMessages
+import com.fentarix.buses.common.util.errorMessageFor
 import com.fentarix.buses.common.util.recycler.ItemClickListener
 import com.fentarix.buses.common.util.recycler.OnItemLongClickListener
 import com.fentarix.buses.signin.login.SigninActivity
@@ -115,7 +116,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
             if (view.visibility == View.VISIBLE) {
                 // This is the minimum peek height. For example, 300dp on a 2.0-density screen is
                 // 600px.
-                val estimatedPeekHeight = DimensionUtils.dpToPx(resources, 300f).toInt()
+                val estimatedPeekHeight = resources.dp2px(300f).toInt()
                 // Content height plus the vertical margin above and below. For example, 800px of
                 // content with a 16px margin gives 832px.
                 val targetPeekHeight = view.height + resources.getDimension(R.dimen.vertical_margin).toInt() * 2
@@ -184,25 +185,25 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                     // is shown.
                     when {
                         state.promoCode.isNullOrBlank() -> {
-                            promoCode.setDrawable(R.drawable.ic_offers_black)
-                            KeyboardUtils.hide(promoCodeDescription)
-                            KeyboardUtils.hide(clearPromoCodeButton)
+                            promoCode.setCompoundDrawableLeft(R.drawable.ic_offers_black)
+                            promoCodeDescription.hide()
+                            clearPromoCodeButton.hide()
                         }
                         state.isPromoCodeApplied.not() -> {
-                            promoCode.setDrawable(R.drawable.ic_offers_black)
+                            promoCode.setCompoundDrawableLeft(R.drawable.ic_offers_black)
                             promoCodeDescription.text = getString(R.string.cart_promo_code_reapply_text)
-                            KeyboardUtils.show(clearPromoCodeButton)
+                            clearPromoCodeButton.show()
                         }
                         state.promoDescription.isNullOrBlank() -> {
-                            promoCode.setDrawable(R.drawable.ic_offers_red)
+                            promoCode.setCompoundDrawableLeft(R.drawable.ic_offers_red)
                             promoCodeDescription.text = state.promoError
-                            KeyboardUtils.show(clearPromoCodeButton)
+                            clearPromoCodeButton.show()
 
                         }
                         else -> {
-                            promoCode.setDrawable(R.drawable.ic_offers_black)
+                            promoCode.setCompoundDrawableLeft(R.drawable.ic_offers_black)
                             promoCodeDescription.text = state.promoDescription
-                            KeyboardUtils.show(clearPromoCodeButton)
+                            clearPromoCodeButton.show()
                         }
                     }
 
@@ -224,8 +225,8 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                     googlePayTotalPriceLabel.text = formatCurrency(total)
 
                     if (googlePay) {
-                        KeyboardUtils.show(googlePayButton)
-                        KeyboardUtils.hide(payButton)
+                        googlePayButton.show()
+                        payButton.hide()
                         // The listener is replaced on every emission and captures that emission's
                         // state and total. The button stays unclickable after a tap until
                         // applyCheckoutState calls reenableButton or a later non-purchasing state
@@ -235,8 +236,8 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                             applyCheckoutState(state, total) { googlePayButton.isClickable = true }
                         }
                     } else {
-                        KeyboardUtils.show(payButton)
-                        KeyboardUtils.hide(googlePayButton)
+                        payButton.show()
+                        googlePayButton.hide()
                         payButton.setOnClickListener {
                             payButton.isClickable = false
                             applyCheckoutState(state, total) { payButton.isClickable = true }
@@ -263,9 +264,9 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                     if (state.isPurchasing) {
                         TransitionManager.beginDelayedTransition(payButton)
                         btnPayLabel.text = getString(R.string.cart_label_completing_purchase)
-                        KeyboardUtils.hide(btnPayLabelGoogle)
-                        KeyboardUtils.show(checkoutProgressBar)
-                        KeyboardUtils.show(checkoutProgressBarGoogle)
+                        btnPayLabelGoogle.hide()
+                        checkoutProgressBar.show()
+                        checkoutProgressBarGoogle.show()
                         showTitleBar()
                         payButton.isClickable = false
                         googlePayButton.isClickable = false
@@ -280,12 +281,12 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                         // formatted amount.
                         btnPayLabel.text = when {
                             state.items.isEmpty() -> getString(R.string.cart_pay, formatCurrency(0.0))
-                            isZero(state.total) -> getString(R.string.cart_pay_free)
+                            state.total.isZero -> getString(R.string.cart_pay_free)
                             else -> getString(R.string.cart_pay, formatCurrency(state.total))
                         }
-                        KeyboardUtils.show(btnPayLabelGoogle)
-                        KeyboardUtils.hide(checkoutProgressBar)
-                        KeyboardUtils.hide(checkoutProgressBarGoogle)
+                        btnPayLabelGoogle.show()
+                        checkoutProgressBar.hide()
+                        checkoutProgressBarGoogle.hide()
                         payButton.isClickable = true
                         googlePayButton.isClickable = true
                         menuButton.isClickable = true
@@ -459,11 +460,11 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
         }
         loginButton.setOnClickListener {
             startActivityForResult(SigninActivity.loginIntent(requireContext()), REQUEST_CODE_SIGNIN)
-            AnalyticsTracker.instance.logEvent(AnalyticsEvent.BASKET_LOGIN)
+            AnalyticsTracker.logEvent(AnalyticsEvent.BASKET_LOGIN)
         }
         createAccountButton.setOnClickListener {
             startActivityForResult(SigninActivity.createAccountIntent(requireContext()), REQUEST_CODE_SIGNIN)
-            AnalyticsTracker.instance.logEvent(AnalyticsEvent.BASKET_CREATE_ACCOUNT)
+            AnalyticsTracker.logEvent(AnalyticsEvent.BASKET_CREATE_ACCOUNT)
         }
         // This is the initial visibility from the remote flag. The state observer later overrides
         // it with isLoggedIn.
@@ -473,16 +474,16 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
             // logged.
             fragmentManager?.let {
                 PromoCodeDialog().show(it, "PromoCodeDialogFragment")
-                AnalyticsTracker.instance.logEvent(AnalyticsEvent.BASKET_PROMO_CODE)
+                AnalyticsTracker.logEvent(AnalyticsEvent.BASKET_PROMO_CODE)
             }
         }
         clearPromoCodeButton.setOnClickListener {
             viewModel.clearPromoCode()
-            AnalyticsTracker.instance.logEvent(AnalyticsEvent.BASKET_PROMO_CODE_CLEAR)
+            AnalyticsTracker.logEvent(AnalyticsEvent.BASKET_PROMO_CODE_CLEAR)
         }
         agreementsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setLoading(isChecked)
-            AnalyticsTracker.instance.logAcceptRestrictions(isChecked)
+            AnalyticsTracker.logAcceptRestrictions(isChecked)
         }
         paymentMethod.setOnClickListener {
             CartNavigator.navigateToPaymentMethod(this)
@@ -508,10 +509,10 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                     } else if (result.throwable is CheckoutError.GooglePayUnavailable) {
                         showPurchaseError(getString(R.string.cart_google_pay_not_available_message))
                     } else if (result.throwable is ApiException) {
-                        val message = ErrorMessages.errorMessageFor(
-                                apiException = result.throwable,
+                        val message = errorMessageFor(
+                                throwable = result.throwable,
                                 context = requireContext(),
-                                defaultMessageResource = R.string.error_text_purchase)
+                                defaultErrorRes = R.string.error_text_purchase)
                         // An outdated price is recovered by reloading the cart instead of showing an error
                         if (message.contains("Ticket price is outdated")) {
                             viewModel.loadTicketCount()
@@ -519,7 +520,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                             showPurchaseError(message)
                         }
                     } else {
-                        DialogUtils.showErrorDialog(
+                        showAlert(
                                 context = requireContext(),
                                 title = getString(R.string.error_text_purchase),
                                 message = getString(R.string.checkout_error)

@@ -11,7 +11,7 @@ import com.fentarix.buses.giftticket.success.GiftTicketSuccessFragment
 import com.goeastanglia.bus.R
 
 class GiftTicketActivity : BaseActivity(),
-    AddGiftRecipientFragment.Listener,
+    AddGiftRecipientFragment.RecipientListener,
     ConfirmGiftRecipientFragment.Listener {
 
     /**
@@ -37,7 +37,7 @@ class GiftTicketActivity : BaseActivity(),
         showFragment(ADD_GIFT_RECIPIENT_FRAGMENT_TAG) { addGiftRecipientFragment }
     }
 
-    override fun onRecipientAdded(recipient: ParcelableRecipient) {
+    override fun onRecipientSelected(recipient: ParcelableRecipient) {
         showFragment(CONFIRM_GIFT_RECIPIENT_FRAGMENT_TAG) {
             ConfirmGiftRecipientFragment.newInstance(walletItemIds, recipient)
         }

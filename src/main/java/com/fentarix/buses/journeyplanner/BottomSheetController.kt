@@ -8,8 +8,9 @@ import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import app.util.DimensionUtils
-import app.util.KeyboardUtils
+import app.util.dp2px
+import app.util.hideKeyboard
+import app.util.showKeyboard
 import com.fentarix.buses.journeyplanner.bottomsheet.AnchorSheetBehavior
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetMapLayout
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetStopDetailLayout
@@ -34,8 +35,8 @@ class BottomSheetController(
      * 63dp and 90dp converted to pixels once. Stop details use the small peek height, the base
      * sheet the large one.
      */
-    private val smallPeekHeight: Int = DimensionUtils.dpToPx(context.resources, 63f).toInt()
-    private val largePeekHeight: Int = DimensionUtils.dpToPx(context.resources, 90f).toInt()
+    private val smallPeekHeight: Int = context.resources.dp2px(63f).toInt()
+    private val largePeekHeight: Int = context.resources.dp2px(90f).toInt()
 
     // Hides the content list while the sheet animates and fades it back in afterwards
     private val transition: Transition = AutoTransition().apply {
@@ -72,7 +73,7 @@ class BottomSheetController(
     fun showBaseSheet() {
         // Begun before any visibility change so the transition captures the starting layout.
         TransitionManager.beginDelayedTransition(rootView, transition)
-        KeyboardUtils.hideKeyboard(rootView)
+        rootView.hideKeyboard()
         stopDetailsBottomSheetContent.hide()
         baseBottomSheetContent.show()
         baseBottomSheetContent.hideSearchInput()
@@ -98,7 +99,7 @@ class BottomSheetController(
         bottomSheetHandle.visibility = View.GONE
         // The handle is hidden and the sheet fully expanded while the keyboard is up.
         bottomSheetBehavior.expand()
-        KeyboardUtils.showKeyboard(baseBottomSheetContent.searchInput)
+        baseBottomSheetContent.searchInput.showKeyboard()
     }
 
     /*
@@ -108,7 +109,7 @@ class BottomSheetController(
     fun showStopDetails(withTransition: Boolean) {
         // Without a transition the views change at once and the list alpha is not touched.
         if (withTransition) TransitionManager.beginDelayedTransition(rootView, transition)
-        KeyboardUtils.hideKeyboard(rootView)
+        rootView.hideKeyboard()
         baseBottomSheetContent.hide()
         stopDetailsBottomSheetContent.show()
         backButton.visibility = View.VISIBLE

@@ -2,13 +2,13 @@ package com.fentarix.buses.journeyplanner
 
 import app.shared.domain.departures.Departure
 import com.fentarix.buses.journeyplanner.bottomsheet.StopDepartureItem
-import com.fentarix.buses.journeyplanner.bottomsheet.toDepartureItems
+import com.fentarix.buses.journeyplanner.bottomsheet.toStopDepartureItem
 import io.reactivex.functions.Function
 
 /**
- * Stateless wrapper so toDepartureItems can be passed straight to an RxJava map.
+ * Stateless wrapper so toStopDepartureItem can be passed straight to an RxJava map.
  */
 object DepartureItemsMapper : Function<List<Departure>, List<StopDepartureItem>> {
 
-    override fun apply(t: List<Departure>): List<StopDepartureItem> = t.toDepartureItems()
+    override fun apply(t: List<Departure>): List<StopDepartureItem> = t.toStopDepartureItem()
 }

@@ -9,6 +9,6 @@ import app.common.core.CrashReporter
 class ErrorLogger : (Throwable) -> Unit  {
 
     override fun invoke(p1: Throwable) {
-        CrashReporter.logException(p1)
+        CrashReporter.reportError(p1)
     }
 }

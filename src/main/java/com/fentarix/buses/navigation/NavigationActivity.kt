@@ -15,12 +15,13 @@ import androidx.lifecycle.Observer
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.util.KeyboardUtils
-import app.util.bindView
+import app.util.hide
+import app.util.show
+import app.util.findView
 
 import com.fentarix.buses.common.base.LoadingFragment2
 import com.fentarix.buses.common.base.ViewModelActivity
-import com.fentarix.buses.common.util.NavigationBlockedDialog
+import com.fentarix.buses.common.util.showNavigationBlockedDialog
 import com.fentarix.buses.journeyplanner.JourneyPlannerFragment
 import com.fentarix.buses.profile.ProfileFragment
 import com.fentarix.buses.tickets.purchase.base.CategoryPurchaseParameter
@@ -35,10 +36,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.ReaderCallback {
     override val viewModelClass = NavigationViewModel::class.java
 
-    private val rootView: ViewGroup by bindView(R.id.root)
-    private val bottomNavigationView: BottomNavigationView by bindView(R.id.bottom_navigation)
-    private val blockedAccountView: ViewGroup by bindView(R.id.blocked_account)
-    private val ticketsOverlay: View by bindView(R.id.tickets_hint_overlay)
+    private val rootView: ViewGroup by findView(R.id.root)
+    private val bottomNavigationView: BottomNavigationView by findView(R.id.bottom_navigation)
+    private val blockedAccountView: ViewGroup by findView(R.id.blocked_account)
+    private val ticketsOverlay: View by findView(R.id.tickets_hint_overlay)
 
     private var mapFragmentPair: Pair<Fragment, String> = Pair(JourneyPlannerFragment(), MAP_FRAGMENT_TAG)
 
@@ -74,7 +75,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
         bottomNavigationView.setOnNavigationItemSelectedListener(::checkMenuId)
         // Selecting an item runs checkMenuId, so the travel tab is attached during onCreate.
         bottomNavigationView.selectedItemId = R.id.travel
-        ticketsOverlay.setOnClickListener { KeyboardUtils.hide(ticketsOverlay) }
+        ticketsOverlay.setOnClickListener { ticketsOverlay.hide() }
 
         // When this is true and the travel slot holds another fragment, a fresh
         // JourneyPlannerFragment replaces it. Its distinct tag lets showTab notice the change.
@@ -87,7 +88,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             }
         })
 
-        viewModel.activeJourney.observe(this, Observer { journeyDirections ->
+        viewModel.getActiveJourney().observe(this, Observer { journeyDirections ->
             if (mapFragmentPair.first !is JourneyDirectionsFragment) {
                 val journey = journeyDirections.journey
                 val parameters = JourneyPreviewParameter(
@@ -106,7 +107,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             }
         })
 
-        viewModel.zoneSelection.observe(this, Observer { zoneSelectionState ->
+        viewModel.getZoneSelection().observe(this, Observer { zoneSelectionState ->
             ticketsFragmentPair = when (zoneSelectionState) {
                 NavigationViewModel.ZoneSelectionState.Restricted -> Pair(
                     PurchasedTicketsFragment(), PURCHASED_TICKETS_FRAGMENT_TAG
@@ -135,7 +136,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             showTab(R.id.tickets, ticketsFragmentPair.first, ticketsFragmentPair.second)
         }
 
-        viewModel.loginState.observe(this, Observer { state ->
+        viewModel.getLoginState().observe(this, Observer { state ->
             placeholderFragmentPair = when (state.isLoggedIn) {
                 null -> Pair(LoadingFragment2(), PLACEHOLDER_FRAGMENT_TAG)
                 else -> Pair(ProfileFragment(), PROFILE_FRAGMENT_TAG)
@@ -147,17 +148,17 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
 
             // A null isBlocked is treated as not blocked.
             if (state.isBlocked == true) {
-                KeyboardUtils.show(blockedAccountView)
+                blockedAccountView.show()
                 blockedAccountView.setOnClickListener {
-                    NavigationBlockedDialog.showNavigationBlockedDialog(
-                        this, rootView, viewModel.remoteValue)
+                    showNavigationBlockedDialog(
+                        this, rootView, viewModel.getRemoteValue())
                 }
             } else {
-                KeyboardUtils.hide(blockedAccountView)
+                blockedAccountView.hide()
             }
         })
 
-        viewModel.promotedCount.observe(this, Observer { tabIndex ->
+        viewModel.getPromotedCount().observe(this, Observer { tabIndex ->
             val menuItem = tabIds.getOrNull(tabIndex) ?: R.id.travel
             bottomNavigationView.selectedItemId = menuItem
         })
@@ -168,7 +169,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             it.setVisible(false, false)
         }
 
-        viewModel.ticketCount.observe(this, Observer { numWalletItems ->
+        viewModel.getTicketCount().observe(this, Observer { numWalletItems ->
             bottomNavigationView.getBadge(R.id.tickets)?.let {
                 it.setNumber(numWalletItems)
                 // The badge is hidden whenever the count is zero or less.
@@ -176,8 +177,8 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             }
         })
 
-        viewModel.logoutEvent.observe(this, Observer {
-            KeyboardUtils.show(ticketsOverlay)
+        viewModel.getLogoutEvent().observe(this, Observer {
+            ticketsOverlay.show()
         })
     }
 
@@ -251,7 +252,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             }
             else -> throw NoWhenBranchMatchedException("Menu id not found ${menuItem.itemId}")
         }
-        AnalyticsTracker.instance.logEvent(event)
+        AnalyticsTracker.logEvent(event)
         // Returning true marks the item as selected in the bottom bar.
         return true
     }

@@ -1,8 +1,8 @@
 package com.fentarix.buses.navigation
 
 import androidx.lifecycle.MutableLiveData
-import app.core.domain.account.AccountStatusUseCase
-import app.core.domain.account.LogoutUseCase
+import core.modules.data.usecase.AccountStatusUseCase
+import core.modules.data.usecase.LogoutUseCase
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.init.InitLoader
@@ -10,8 +10,8 @@ import app.journey.JourneyRepository
 import app.tickets.repo.TicketRepository
 import app.core.domain.tickets.model.Category
 import app.ticket.model.UserTicket
-import app.core.domain.wallet.model.isActive
-import app.core.common.time.nowUtcLocalDateTime
+import app.ticket.model.isActive
+import app.util2.nowUtcLocalDateTime
 import app.wallet.ticket.WalletTicketManager
 import com.fentarix.buses.common.base.BaseApplication
 import com.fentarix.buses.common.base.BaseViewModel
@@ -70,9 +70,9 @@ class NavigationViewModel(
 
     override fun loadData() {
         super.loadData()
-        // Starting with the current status lets combineLatest emit before the first status change.
+        // The status stream starts with the current status, so combineLatest can emit before the
+        // first status change.
         val userState = userStateUseCase.observeAccountStatus()
-                .startWith(userStateUseCase.accountStatus.toObservable())
         val getAllCategories = ticketsRepository.observeCategories().distinctUntilChanged()
         val promotedTickets = ticketsRepository.observeAllTickets().map { it.size }
                 .distinctUntilChanged()
@@ -86,11 +86,11 @@ class NavigationViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.getScheduler())
                 .subscribe({ (userState, categories, numPromotedTickets, hasJourney) ->
-                    loginState.value = loginState.value?.copy(isLoggedIn = userState.isLoggedIn,
+                    loginState.value = loginState.value?.copy(isLoggedIn = userState.isActivated,
                             isBlocked = userState.isBlocked)
                     // Logged-in users are always restricted, whatever the categories, tickets or
                     // journey.
-                    if (userState.isLoggedIn) {
+                    if (userState.isActivated) {
                         zoneSelection.value = ZoneSelectionState.Restricted
                     } else {
                         // A zone is offered only with no active journey, exactly one category and
@@ -107,12 +107,12 @@ class NavigationViewModel(
                         { e ->
                             if (e is HttpException && e.code() == 401) {
                                 // A 401 starts a logout. A failure of that logout is only logged.
-                                RxUtils.subscribe(logoutUseCase.logout()) { CrashReporter.logException(it) }
+                                RxUtils.subscribe(logoutUseCase.logout()) { CrashReporter.reportError(it) }
                             }
                             // Any error ends this combined stream and resets login to false. The
                             // stream is not resubscribed.
                             loginState.value = loginState.value?.copy(isLoggedIn = false, isBlocked = false)
-                            CrashReporter.logException(e)
+                            CrashReporter.reportError(e)
                         }
                 )
         addDisposable(s1)
@@ -214,7 +214,7 @@ class NavigationViewModel(
         // The load runs on every resume on the io scheduler. Its errors are only logged.
         val s = initUserCases.load(application)
                 .subscribeOn(Schedulers.io())
-        RxUtils.subscribe(s, CrashReporter::logException)
+        RxUtils.subscribe(s, CrashReporter::reportError)
 
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.common.ui.view.util.bindView
+import app.util.findView
 import com.fentarix.buses.common.base.ViewModelActivity
 import com.fentarix.buses.common.util.StyledTextBuilder
 import com.fentarix.buses.splash.SplashActivity
@@ -43,9 +43,9 @@ class OnboardingActivity : ViewModelActivity<OnboardingViewModel>() {
         finish()
     }
 
-    private val titleView: TextView by bindView(R.id.title)
+    private val titleView: TextView by findView(R.id.title)
 
-    private val finishButtonView: View by bindView(R.id.finish_btn)
+    private val finishButtonView: View by findView(R.id.finish_btn)
 
     companion object {
         fun newIntent(context: Context) = Intent(context, OnboardingActivity::class.java)

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.ComponentActivity
 import app.common.core.CrashReporter
-import app.util.KeyboardUtils
-import app.common.ui.view.util.bindFragmentView
+import app.util.hide
+import app.util.show
+import app.util.findView
 import com.braintreepayments.api.BraintreeFragment
 import com.braintreepayments.api.DataCollector
 import com.braintreepayments.api.VisaCheckout
@@ -28,7 +29,7 @@ import java.util.Locale
 
 abstract class BasePaymentFragment<TViewModel : BasePaymentViewModel> : BaseViewModelFragment<TViewModel>() {
 
-    private val root: View by bindFragmentView(R.id.fragment_container)
+    private val root: View by findView(R.id.fragment_container)
 
     abstract val progressView: View
     var braintreeClient: BraintreeFragment? = null
@@ -68,11 +69,11 @@ abstract class BasePaymentFragment<TViewModel : BasePaymentViewModel> : BaseView
     }
 
     fun showLoading() {
-        KeyboardUtils.showProgress(progressView)
+        progressView.show()
     }
 
     fun hideLoading() {
-        KeyboardUtils.hideProgress(progressView)
+        progressView.hide()
     }
 
     /**

@@ -6,12 +6,12 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.common.core.CrashReporter
 import app.common.core.Optional
-import app.util.ErrorMessages
+import app.util.getErrorMessage
 import app.account.AccountRepository
 import app.core.domain.exception.BlockedException
-import app.core.domain.model.ActivatedTicket
-import app.core.domain.usecase.AccountStatusUseCase
-import app.core.domain.usecase.LogoutUseCase
+import app.account.model.ActivatedTicket
+import core.modules.data.usecase.AccountStatusUseCase
+import core.modules.data.usecase.LogoutUseCase
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.SingleLiveEvent
 import com.fentarix.domain.common.AppConfig
@@ -56,7 +56,7 @@ class ProfileViewModel(
     // remotePreferences on each emission.
     val userSubscription = Observable
       .combineLatest(
-        accountRepository.observeUser().distinctUntilChanged(),
+        accountRepository.userObservable().distinctUntilChanged(),
         loggingInSubject.distinctUntilChanged(),
         BiFunction<Optional<ActivatedTicket>, Boolean, UserState> { user, isLoggingIn ->
           UserState(user = user.value, loggingIn = isLoggingIn, infoUrl = remotePreferences.getTwitterFeed2())
@@ -74,23 +74,23 @@ class ProfileViewModel(
           .doOnSubscribe(Consumer<Disposable> {
             // The logging-in flag is raised once the logout is subscribed to.
             loggingInSubject.onNext(true)
-            AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_START)
+            AnalyticsTracker.logEvent(AnalyticsEvent.PROFILE_LOGOUT_START)
           })
-          .doOnComplete(Action { AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
+          .doOnComplete(Action { AnalyticsTracker.logEvent(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
           .doOnError(Consumer<Throwable> {
             // On 401 the sync-and-logout runs detached. Its errors only reach the crash reporter,
             // and no logoutFailedEvent is posted.
             if (it is HttpException && it.code() == HTTP_UNAUTHORIZED) {
               // On 401, sync and log out anyway
-              val syncAndLogout = logoutUseCase.syncAndLogout()
-                .doOnComplete(Action { AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
+              val syncAndLogout = logoutUseCase.activateTicket()
+                .doOnComplete(Action { AnalyticsTracker.logEvent(AnalyticsEvent.PROFILE_LOGOUT_SUCCESS) })
               RxUtils.fireAndForget(syncAndLogout) { error ->
                 CrashReporter.reportError(error)
               }
             } else {
               logoutFailedEvent.postValue(Unit)
-              val errorMessage = ErrorMessages.getMessage(it)
-              AnalyticsTracker.instance.track(AnalyticsEvent.PROFILE_LOGOUT_ERROR, errorMessage)
+              val errorMessage = it.getErrorMessage()
+              AnalyticsTracker.logError(AnalyticsEvent.PROFILE_LOGOUT_ERROR, errorMessage)
             }
 
             // Runs for every logout failure, including the 401 path.
@@ -141,7 +141,7 @@ class ProfileViewModel(
   }) {
     val subscription = accountRepository
       .refreshAccount()
-      .andThen(userStateUseCase.getUserState())
+      .andThen(userStateUseCase.observeAccountStatus())
       .firstOrError()
       .subscribeOn(Schedulers.io())
       .observeOn(postExecutionThread.scheduler)

@@ -7,8 +7,8 @@ import com.fentarix.domain.common.AppConfig;
 import com.fentarix.domain.common.single.SingleLoader;
 
 import app.account.AccountRepository;
-import app.core.domain.session.AccountStatusUseCase;
-import app.core.domain.session.LogoutUseCase;
+import core.modules.data.usecase.AccountStatusUseCase;
+import core.modules.data.usecase.LogoutUseCase;
 import javax.inject.Provider;
 
 /**

@@ -36,8 +36,8 @@ public final class SplashActivity extends ViewModelActivity<SplashViewModel> {
             if (nextScreen == null) throw SplashActivity.<RuntimeException>rethrow(new Exception("Enum null"));
             switch (nextScreen) {
                 case WHATS_NEW:
-                    navigateTo(this, WhatsNewActivity.Companion.newIntent(this));
-                    AnalyticsTracker.Companion.logWhatsNew(2);
+                    navigateTo(this, WhatsNewActivity.Companion.createIntent(this));
+                    AnalyticsTracker.INSTANCE.logWhatsNew(2);
                     break;
                 case ONBOARDING:
                     navigateTo(this, OnboardingActivity.Companion.newIntent(this));

@@ -2,7 +2,7 @@ package com.fentarix.buses.splash
 
 import app.common.core.CrashReporter
 import app.account.AccountRepository
-import app.core.domain.activation.RemoteActivateTicketUseCase
+import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase
 import app.init.InitLoader
 import app.stop.repository.StopRepository
 import app.tickets.repo.TicketRepository
@@ -39,13 +39,13 @@ class SplashViewModel(
             .observeOn(postExecutionThread.scheduler)
             .firstElement()
             .doFinally(Action { startInitialization() })
-            .subscribe({ }, CrashReporter::logException)
+            .subscribe({ }, CrashReporter::reportError)
     }
 
     private fun startInitialization() {
 
         // Replace the stored stops when the server offers a newer version
-        initApi.getStops()
+        initApi.getAwsStops()
             .subscribeOn(Schedulers.io())
             .map {
                 it.bodyAndClose
@@ -58,7 +58,7 @@ class SplashViewModel(
                     latestVersion > appPreferences.getLocalStopsVersion() -> {
                         initApi
                             .getStopsFromUrl(response.url)
-                            .flatMapCompletable(stopRepository::insertStops)
+                            .flatMapCompletable(stopRepository::saveStops)
                             .doOnComplete(Action { appPreferences.setLocalStopsVersion(latestVersion) })
                     }
                     else -> {
@@ -66,18 +66,18 @@ class SplashViewModel(
                     }
                 }
             }
-            .fireAndForget(CrashReporter::logException)
+            .fireAndForget(CrashReporter::reportError)
 
 
         // Navigation depends only on the login state below, not on this or the other
         // fire-and-forget calls.
-        initUserCases.init(application)
+        initUserCases.load(application)
             .subscribeOn(Schedulers.io())
-            .fireAndForget(CrashReporter::logException)
+            .fireAndForget(CrashReporter::reportError)
 
-        ticketRepository.updateOfflineTickets()
+        ticketRepository.syncTickets()
             .subscribeOn(Schedulers.io())
-            .fireAndForget(CrashReporter::logException)
+            .fireAndForget(CrashReporter::reportError)
 
         val loginStateDisposable = accountRepository.observeLoggedIn()
             .first(false)
@@ -93,7 +93,7 @@ class SplashViewModel(
                     else -> NextScreen.FIRST_SIGN_IN
                 })
             }, { e ->
-                CrashReporter.logException(e)
+                CrashReporter.reportError(e)
                 // Any error in the login stream sends the user to sign-in, whatever the onboarding
                 // flags say.
                 stateLiveData.setValue(NextScreen.FIRST_SIGN_IN)
@@ -105,10 +105,10 @@ class SplashViewModel(
 
         accountRepository.refreshAccount()
             .subscribeOn(Schedulers.io())
-            .fireAndForget(CrashReporter::logException)
+            .fireAndForget(CrashReporter::reportError)
 
-        remoteActivateTicketUseCase.execute()
+        remoteActivateTicketUseCase.syncLocallyActivatedTickets()
             .subscribeOn(Schedulers.io())
-            .fireAndForget(CrashReporter::logException)
+            .fireAndForget(CrashReporter::reportError)
     }
 }

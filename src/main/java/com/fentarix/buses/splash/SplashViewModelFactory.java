@@ -1,7 +1,7 @@
 package com.fentarix.buses.splash;
 
 import app.account.AccountRepository;
-import app.core.domain.activation.RemoteActivateTicketUseCase;
+import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase;
 import app.init.InitLoader;
 import app.stop.repository.StopRepository;
 import app.tickets.repo.TicketRepository;

@@ -31,11 +31,11 @@ data class ActiveTicket(
         now = if (isActive(userTicket, now)) now else null
     )
 
-    override fun areContentsTheSame(other: Diffable): Boolean = other is ActiveTicket && other == this
+    override fun isEqualTo(other: Diffable): Boolean = other is ActiveTicket && other == this
 
     /**
      * Identity is the wallet item alone, so a ticket whose clock or state changed is updated in
      * place rather than replaced.
      */
-    override fun areItemsTheSame(other: Diffable): Boolean = other is ActiveTicket && other.walletItemId == walletItemId
+    override fun isSameItem(other: Diffable): Boolean = other is ActiveTicket && other.walletItemId == walletItemId
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.format.DurationFormatter
-import app.format.TicketColors
-import app.util.bindView
+import app.format.formatDuration
+import app.format.createGradientBackground
+import app.util.findView
 import com.fentarix.buses.common.util.TicketIconView
 import com.goeastanglia.bus.R
 import org.threeten.bp.LocalDateTime
@@ -23,10 +23,10 @@ class ActiveTicketView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val clickableView: ViewGroup by bindView(R.id.active_ticket_clickable_layout)
-    private val name: TextView by bindView(R.id.name)
-    private val timeUntilExpiry: TextView by bindView(R.id.time_remaining)
-    private val ticketIconView: TicketIconView by bindView(R.id.ticket_icon)
+    private val clickableView: ViewGroup by findView(R.id.active_ticket_clickable_layout)
+    private val name: TextView by findView(R.id.name)
+    private val timeUntilExpiry: TextView by findView(R.id.time_remaining)
+    private val ticketIconView: TicketIconView by findView(R.id.ticket_icon)
 
     init {
         inflate(context, R.layout.view_active_ticket, this)
@@ -41,7 +41,7 @@ class ActiveTicketView @JvmOverloads constructor(
         // ticket's gradient or countdown.
         if (activeTicket.isActivated && activeTicket.now != null) {
             updateTimeUntilExpiry(activeTicket.now, activeTicket.expiryDate)
-            val backgroundDrawable = TicketColors.createGradientBackground(activeTicket.ticketColor, context)
+            val backgroundDrawable = activeTicket.ticketColor.createGradientBackground(context)
             clickableView.setBackground(backgroundDrawable)
         } else {
             timeUntilExpiry.text = context.getString(R.string.ticket_activation_text_ready_to_activate)
@@ -57,7 +57,7 @@ class ActiveTicketView @JvmOverloads constructor(
         // Whole seconds left, negative once expiryDate has passed; now 10:00:00 and expiry
         // 10:01:30 give 90.
         val remainingDuration = now.until(expiryDate, ChronoUnit.SECONDS)
-        val formattedDuration = DurationFormatter.formatDuration(remainingDuration)
+        val formattedDuration = formatDuration(remainingDuration)
         timeUntilExpiry.text = formattedDuration
     }
 }

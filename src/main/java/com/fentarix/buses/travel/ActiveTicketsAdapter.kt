@@ -13,7 +13,7 @@ import org.threeten.bp.LocalDateTime
 class ActiveTicketsAdapter(
     context: Context,
     val clickListener: ItemClickListener
-) : DiffAdapter<Diffable, ActiveTicketsAdapter.ActiveTicketViewHolder>(context) {
+) : DiffAdapter<ActiveTicketsAdapter.ActiveTicketViewHolder, Diffable>(context) {
 
     interface ItemClickListener {
         fun onTicketClick(walletItemId: Int)

@@ -12,7 +12,7 @@ import app.stop.repository.Stop
 import app.stop.repository.StopRepository
 import app.inject.map.AddressGeocoder
 import app.lib.platform.data.location.LocationUseCase
-import app.lib.platform.data.rx.toObservable
+import app.util.wrapResult
 import app.format.ActivationState
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel.SheetState
@@ -22,7 +22,7 @@ import com.fentarix.buses.journeyplanner.MapViewModel
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetErrorItem
 import com.fentarix.buses.journeyplanner.bottomsheet.EmptyResponseItem
 import com.fentarix.buses.journeyplanner.bottomsheet.EmptyStateItem
-import com.fentarix.buses.journeyplanner.bottomsheet.toDepartureItems
+import com.fentarix.buses.journeyplanner.bottomsheet.toStopDepartureItem
 import com.fentarix.buses.journeyplanner.stopdetails.StopDetailsParameter
 import com.fentarix.buses.travel.directions.DirectionStep
 import com.fentarix.buses.travel.directions.JourneyStepsMapper
@@ -179,7 +179,7 @@ open class BaseDirectionsViewModel(
                     Pair(stop, departures)
                 }
         )
-                .toObservable { onError(it) }
+                .wrapResult { onError(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
                 .subscribe(
@@ -187,7 +187,7 @@ open class BaseDirectionsViewModel(
 
                             val diffables: List<Diffable> = when (resource) {
                                 is Resource.Loading -> listOf(EmptyStateItem)
-                                is Resource.Success -> resource.data.second.toDepartureItems().ifEmpty {
+                                is Resource.Success -> resource.data.second.toStopDepartureItem().ifEmpty {
                                     // A successful but empty departure list still shows a
                                     // placeholder row rather than an empty sheet.
                                     listOf(EmptyResponseItem)
@@ -282,7 +282,7 @@ open class BaseDirectionsViewModel(
     }
 
     fun requestFavouriteAction(journeyId: Int) {
-        val userObservable = accountRepository.userObservable
+        val userObservable = accountRepository.userObservable()
                 .firstOrError()
                 .observeOn(postExecutionThread.scheduler)
                 .subscribeOn(Schedulers.io())

@@ -9,11 +9,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.format.ActivationState
-import app.util.DialogUtils
-import app.util.DimensionUtils
+import app.util.showAlert
+import app.util.dp2px
 import com.fentarix.buses.common.base.MapBottomSheetFragment
 import com.fentarix.buses.common.util.PermissionHelper
-import com.fentarix.buses.common.util.recycler.setItems
 import com.fentarix.buses.journeyplanner.MapViewModel
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetStopDetailLayout
 import com.fentarix.buses.journeyplanner.chooselocation.ChooseLocationHandler
@@ -21,7 +20,8 @@ import com.fentarix.buses.journeyplanner.stopdetails.StopDetailsActivity
 import com.fentarix.buses.journeyplanner.stopdetails.StopDetailsParameter
 import com.fentarix.buses.tickets.activation.TicketActivationActivity
 import com.fentarix.buses.travel.route.PolylineSegment
-import com.fentarix.buses.travel.route.RouteMapHelper
+import com.fentarix.buses.travel.route.createAndAddMarkers
+import com.fentarix.buses.travel.route.createPolylineOptions
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
@@ -75,9 +75,9 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
             clear()
 
             polylines.forEachIndexed { index, polylineSegment ->
-                addPolyline(RouteMapHelper.createPolylineOptions(polylineSegment, requireContext()))
+                addPolyline(polylineSegment.createPolylineOptions(requireContext()))
 
-                RouteMapHelper.createAndAddMarkers(polylineSegment, index, polylines.size, markerSize, this, requireContext())
+                polylineSegment.createAndAddMarkers(index, polylines.size, markerSize, this, requireContext())
             }
         }
     }
@@ -99,7 +99,7 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
             }
         }
         // 40dp of padding around the bounds, for example 80 px at a density of 2.0.
-        val widthPx = DimensionUtils.dpToPx(requireContext().resources, 40f).toInt()
+        val widthPx = requireContext().resources.dp2px(40f).toInt()
         val cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), widthPx)
         map?.moveCamera(cameraUpdate)
 
@@ -149,7 +149,7 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
                     startActivity(TicketActivationActivity.createIntent(requireContext(), it.walletItemId))
                 }
                 is ActivationState.Empty -> {
-                    DialogUtils.showAlert(requireContext(), getString(R.string.ticket_activation_text_error_user_blocked_viewing),
+                    showAlert(requireContext(), getString(R.string.ticket_activation_text_error_user_blocked_viewing),
                         getString(R.string.navigation_blocked_dialog_title))
                 }
             }

@@ -1,10 +1,10 @@
 package com.fentarix.buses.travel
 
-import app.shared.common.time.nowUtcLocalDateTime
+import app.util2.nowUtcLocalDateTime
 import app.journey.JourneyRepository
 import app.wallet.ticket.WalletTicketManager
 import app.ticket.model.UserTicket
-import app.shared.domain.wallet.model.isExpired
+import app.ticket.model.isExpired
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import org.threeten.bp.LocalDateTime

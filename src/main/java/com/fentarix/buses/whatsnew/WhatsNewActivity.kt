@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.ui.view.binding.delegate.bindView
+import app.util.findView
 import com.fentarix.buses.common.base.ViewModelActivity
 import com.fentarix.buses.splash.SplashActivity
 import com.goeastanglia.bus.R
 
 class WhatsNewActivity : ViewModelActivity<WhatsNewViewModel>() {
-  private val description: TextView by bindView(R.id.description)
-  private val finishButton: View by bindView(R.id.finish_btn)
+  private val description: TextView by findView(R.id.description)
+  private val finishButton: View by findView(R.id.finish_btn)
 
   companion object {
     fun createIntent(context: Context): Intent = Intent(context, WhatsNewActivity::class.java)

@@ -1,7 +1,7 @@
 package com.fentarix.data.journey;
 
-import app.cart.db.api.i_2;
-import app.common.core.f_2;
+import app.cart.db.api.PlannedJourney;
+import app.common.core.Optional;
 
 import io.reactivex.Observable;
 
@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  */
 public interface JourneyView {
     Observable<Boolean> observeLoading();
-    Observable<f_2<i_2>> observeJourneys();
+    Observable<Optional<PlannedJourney>> observeJourneys();
 
     void selectJourney(int journeyIndex);
 

@@ -1,6 +1,6 @@
 package com.fentarix.data.stop;
 
-import app.util2.i_2;
+import app.util2.MyPlacesTypeWithIndex;
 
 import io.reactivex.Observable;
 
@@ -17,6 +17,6 @@ public interface StopStore {
     void removeFavourite(String atcoCode);
 
     void setSearchRadius(int meters);
-    void setStopFilter(String atcoCode, i_2 place);
+    void setStopFilter(String atcoCode, MyPlacesTypeWithIndex place);
     void selectStop(String atcoCode);
 }

@@ -4,13 +4,13 @@ package com.fentarix.data.wallet;
  * Despite its name, this supplies a WalletItemRepository.
  */
 public final class WalletApiProvider implements dagger.internal.Factory<WalletItemRepository> {
-  private final javax.inject.Provider<b.j.b.c.a.a.a_2> databaseProvider;
+  private final javax.inject.Provider<app.transit.shared.persistence.local.source.Database> databaseProvider;
 
-  public WalletApiProvider(javax.inject.Provider<b.j.b.c.a.a.a_2> databaseProvider) {
+  public WalletApiProvider(javax.inject.Provider<app.transit.shared.persistence.local.source.Database> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
-  public static WalletApiProvider create(javax.inject.Provider<b.j.b.c.a.a.a_2> databaseProvider) {
+  public static WalletApiProvider create(javax.inject.Provider<app.transit.shared.persistence.local.source.Database> databaseProvider) {
     return new WalletApiProvider(databaseProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.fentarix.data.wallet
 
-import app.platform.common.data.nowUtcLocalDateTime
+import app.util2.nowUtcLocalDateTime
 import app.cart.db.api.PassengerCountOfActiveTickets
 import app.cart.db.api.WalletItem
-import app.platform.common.data.queries.adapters.toEncryptable
+import app.journey.activation.toEncryptable
 import app.common.core.CrashReporter
-import app.platform.common.util.mapToOneOrThrow
-import app.platform.database.sql.generated.main.Database
+import app.common.core.mapToOneOrThrow
+import app.transit.shared.persistence.local.source.Database
 import com.fentarix.data.wallet.model.WalletItemEntity
 import com.squareup.sqldelight.runtime.rx.asObservable
 import com.squareup.sqldelight.runtime.rx.mapToList
@@ -56,7 +56,7 @@ class WalletItemRepository(
      * and writes only when the merged item differs from it.
      */
     private fun upsertWalletItem(newWalletItem: PersistableWalletItem) {
-        val existingWalletItemData = db.walletItemQueries.findOneForWalletItemId(newWalletItem.id).executeAsOneOrNull()
+        val existingWalletItemData = db.walletItemQueries.getById(newWalletItem.id).executeAsOneOrNull()
         if (existingWalletItemData == null) {
             // A new row is ACTIVATED exactly when activatedAt is set. LOCAL_ONLY_ACTIVATED is
             // never chosen on first insert.
@@ -182,7 +182,7 @@ class WalletItemRepository(
      */
     fun updateActivationStatus(id: Int, status: ActivationStatus) {
         db.walletItemQueries.updateActivationStatus(
-            walletItemid = id,
+            id = id,
             activationStatus = status
         )
     }
@@ -196,16 +196,16 @@ class WalletItemRepository(
             .fromAction {
                 val now = nowUtcLocalDateTime()
 
-                val walletItem = db.walletItemQueries.findOneForWalletItemId(id).executeAsOne()
+                val walletItem = db.walletItemQueries.getById(id).executeAsOne()
 
-                db.walletItemQueries.saveActivationDetails(
+                db.walletItemQueries.updateActivationDetails(
                     activationDetails = ActivationDetails(
                         activatedAt = now,
                         expiryDate = expiryDate,
                         qrCodes = walletItem.activationDetails.value.qrCodes
                     ).toEncryptable(),
                     activationStatus = ActivationStatus.LOCAL_ONLY_ACTIVATED,
-                    itemId = id
+                    id = id
                 )
             }
 
@@ -216,7 +216,7 @@ class WalletItemRepository(
     fun getLocalOnlyActivatedItems(): Single<List<PersistableWalletItem>> =
         Single
             .fromCallable {
-                db.walletItemQueries.findWithActivationStatus(ActivationStatus.LOCAL_ONLY_ACTIVATED)
+                db.walletItemQueries.getByStatus(ActivationStatus.LOCAL_ONLY_ACTIVATED)
                     .executeAsList()
                     .map {
                         PersistableWalletItem(
@@ -240,7 +240,7 @@ class WalletItemRepository(
      * All ids are updated in one transaction. An empty list writes nothing.
      */
     fun setGiftRecipient(walletItemIds: List<Int>, recipientId: Int) = db.transaction {
-        walletItemIds.forEach { db.walletItemQueries.setRecipientId(it, recipientId) }
+        walletItemIds.forEach { db.walletItemQueries.updateGiftRecipient(it, recipientId) }
     }
 
     // endregion
@@ -248,7 +248,7 @@ class WalletItemRepository(
     // region - observing
 
     fun getWalletItem(id: Int): Single<PersistableWalletItem> =
-        db.walletItemQueries.findOneForWalletItemId(id)
+        db.walletItemQueries.getById(id)
             .asObservable()
             .mapToOneOrThrow()
             .map(WalletItemMapper)
@@ -258,7 +258,7 @@ class WalletItemRepository(
      * Emits again on every change to the row.
      */
     fun observeWalletItem(id: Int): Observable<PersistableWalletItem> =
-        db.walletItemQueries.findOneForWalletItemId(id)
+        db.walletItemQueries.getById(id)
             .asObservable()
             .mapToOneOrThrow()
             .map(ObservedWalletItemMapper(id))
@@ -271,7 +271,7 @@ class WalletItemRepository(
     fun hasEnoughPassengers(ticketTypeIdentifier: String, passengersMustEqual: Int, saleId: Int): Single<Boolean> {
         val now = nowUtcLocalDateTime()
         return db.ticketQueries
-            .findPassengerIdsCount(ActivationStatus.ACTIVATED, ActivationStatus.LOCAL_ONLY_ACTIVATED, ticketTypeIdentifier, saleId)
+            .selectPassengerCount(ActivationStatus.ACTIVATED, ActivationStatus.LOCAL_ONLY_ACTIVATED, ticketTypeIdentifier, saleId)
             .asObservable()
             .mapToList()
             .firstOrError()
@@ -290,7 +290,7 @@ class WalletItemRepository(
         // upsertWalletItem, so expiry and status are re-merged and unchanged items are not
         // rewritten.
         db.walletItemQueries
-            .findAll()
+            .all
             .executeAsList()
             .map(WalletItemMapper::apply)
             .map { walletItem ->
@@ -311,7 +311,7 @@ class WalletItemRepository(
      */
     fun observeWalletItems(): Observable<List<PersistableWalletItem>> =
         db.walletItemQueries
-            .findAll()
+            .all
             .asObservable()
             .mapToList()
             .map(WalletItemListMapper)

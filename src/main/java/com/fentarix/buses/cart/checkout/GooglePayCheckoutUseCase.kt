@@ -117,7 +117,7 @@ class GooglePayCheckoutUseCase(
             val responseListener = BraintreeResponseListener<String> {
                 // A null device data result becomes None, so this Single succeeds once the
                 // callback fires.
-                emitter.onSuccess(if (it == null) Optional.None else Optional.Some(it))
+                emitter.onSuccess(if (it == null) Optional.Empty else Optional.Some(it))
             }
 
             DataCollector.collectDeviceData(fragment, responseListener)

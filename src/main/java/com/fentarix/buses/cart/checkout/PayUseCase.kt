@@ -165,7 +165,7 @@ class PayUseCase(
     private fun collectDeviceData(fragment: BraintreeFragment) = Single.create<Optional<String>> { emitter ->
         val responseListener = BraintreeResponseListener<String> {
             // A null device data result becomes None instead of failing.
-            emitter.onSuccess(if (it == null) Optional.None else Optional.Some(it))
+            emitter.onSuccess(if (it == null) Optional.Empty else Optional.Some(it))
         }
 
         DataCollector.collectDeviceData(fragment, responseListener)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.inject.fragment.FragmentInjectors
-import app.util.KeyboardStateChecker
+import app.util.requestPortraitOrientation
 import dagger.android.AndroidInjection
 import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentInjectors {
         // fragmentInjector() for the injector field.
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        KeyboardStateChecker.setUpWindow(this)
+        requestPortraitOrientation()
     }
 
     override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> = dispatchingFragmentXInjector

@@ -5,8 +5,8 @@ import android.app.Application
 import app.analytics.AnalyticsTracker
 import app.inject.provide.ApplicationContextHolder
 import app.common.buses.base.inject.DaggerAppComponent
-import app.common.buses.base.util.initializePlaces
-import app.common.core.util.ErrorReporting
+import app.util.initializePlacesApi
+import app.common.core.CrashReporter
 import com.crashlytics.android.Crashlytics
 import com.instacart.library.truetime.TrueTimeRx
 import dagger.android.DispatchingAndroidInjector
@@ -45,7 +45,7 @@ class BaseApplication : Application(), HasActivityInjector {
         if (!"YOUR_FLURRY_API_KEY".isNotEmpty()) {
             throw IllegalArgumentException("Misconfigured Flurry API key")
         }
-        AnalyticsTracker.instance.init(this, "YOUR_FLURRY_API_KEY")
+        AnalyticsTracker.init(this, "YOUR_FLURRY_API_KEY")
 
         Fabric.with(this, Crashlytics())
 
@@ -56,17 +56,17 @@ class BaseApplication : Application(), HasActivityInjector {
             .subscribeOn(Schedulers.io())
             .subscribe(
                 Consumer { date -> Timber.d("TrueTime was initialized and we have a time: $date") },
-                Consumer(ErrorReporting::logException))
+                Consumer(CrashReporter::reportError))
 
         // With a handler set, RxJava sends errors it cannot deliver to a subscriber here instead
         // of throwing them on the current thread.
         RxJavaPlugins.setErrorHandler { e ->
             Timber.e("RxJava error handler caught exception")
-            ErrorReporting.logException(e)
-            ErrorReporting.unwrap(e)
+            CrashReporter.reportError(e)
+            CrashReporter.unwrap(e)
         }
 
-        initializePlaces(applicationContext)
+        applicationContext.initializePlacesApi()
         // The activity injector is a lateinit field set only by this call, so activityInjector()
         // throws until it has run.
         injectDependencies()

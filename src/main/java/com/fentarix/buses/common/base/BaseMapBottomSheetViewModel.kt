@@ -5,11 +5,11 @@ import android.location.Location
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.MutableLiveData
 import app.inject.map.AddressGeocoder
-import app.inject.map.AddressLines
+import app.inject.map.subAddresses
 import app.common.buses.base.location.LocationResult
 import app.common.buses.base.location.LocationUseCase
 import app.common.buses.base.util.copyEventsToOutsideSubject
-import app.common.buses.base.util.toDomainLatLng
+import app.util.toLatLng
 import app.common.core.Optional
 import app.address.AddressRepository
 import com.fentarix.domain.common.AppPreferences
@@ -54,9 +54,9 @@ abstract class BaseMapBottomSheetViewModel(
      * Both subjects start empty, so subscribers always get a value at once.
      */
     protected val latLngSubject: BehaviorSubject<Optional<LatLng>> =
-        BehaviorSubject.createDefault(Optional.empty())
+        BehaviorSubject.createDefault(Optional.Empty)
     protected val placeSubject: BehaviorSubject<Optional<LocationWithName>> =
-        BehaviorSubject.createDefault(Optional.empty())
+        BehaviorSubject.createDefault(Optional.Empty)
     private var selectedLatLngLive: MutableLiveData<LatLng?> = MutableLiveData()
     private val dismissSubject = PublishSubject.create<Unit>()
 
@@ -72,25 +72,25 @@ abstract class BaseMapBottomSheetViewModel(
      */
     private fun handleLocation(location: Location?) {
         if (location != null) {
-            val newPos = toDomainLatLng(location)
+            val newPos = location.toLatLng()
             if (newPos != selectedPlace?.location) {
                 // Disposing the earlier lookup stops a slower reply for an old position from
                 // overwriting the place for a newer one.
                 geocodeDisposable?.dispose()
 
                 // The raw position is published at once, before its address is known.
-                latLngSubject.onNext(Optional.of(newPos))
+                latLngSubject.onNext(Optional.Some(newPos))
 
                 geocodeDisposable = geocoderRepository.reverseGeocode(
-                    toDomainLatLng(location)
+                    location.toLatLng()
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Optional<Address>> { optionalAddress ->
 
-                        optionalAddress.toNullable()?.let { address ->
+                        optionalAddress.value?.let { address ->
 
-                            AddressLines.getSubAddressLines(address).firstOrNull()
+                            address.subAddresses.firstOrNull()
                                 ?.let {
                                     // The place changes only when the geocoder returns an address
                                     // with at least one sub-address line, and the first line
@@ -101,7 +101,7 @@ abstract class BaseMapBottomSheetViewModel(
                                         address = address
                                     )
 
-                                    placeSubject.onNext(Optional.of(selectedPlace))
+                                    placeSubject.onNext(Optional.Some(selectedPlace))
                                 }
                         }
                     },

@@ -3,7 +3,7 @@ package com.fentarix.buses.common.base
 import androidx.lifecycle.MutableLiveData
 import app.common.core.Optional
 import app.account.AccountRepository
-import app.common.data.ticket.ActivatedTicket
+import app.account.model.ActivatedTicket
 import io.reactivex.functions.Consumer
 
 abstract class BaseUserViewModel(

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import app.common.core.util.ErrorReporting
+import app.common.core.CrashReporter
 import com.fentarix.domain.common.single.SingleLoader
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -43,7 +43,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     }
 
     protected open fun onError(error: Throwable) {
-        ErrorReporting.logException(error)
+        CrashReporter.reportError(error)
     }
 
     @CallSuper

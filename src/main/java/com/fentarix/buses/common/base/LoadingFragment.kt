@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
-import app.util.KeyboardStateChecker
-import app.util.KeyboardUtils
-import app.util.bindView
+import app.util.setTransparentNavigationFullscreen
+import app.util.hideKeyboard
+import app.util.findView
 import com.goeastanglia.bus.R
 
 /**
  * Sets a white status bar and hides the keyboard each time it resumes.
  */
 class LoadingFragment : DialogFragment() {
-    private val progressBar: ProgressBar by bindView(R.id.progress_bar)
+    private val progressBar: ProgressBar by findView(R.id.progress_bar)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,9 +37,9 @@ class LoadingFragment : DialogFragment() {
         super.onResume()
 
         activity?.apply {
-            KeyboardStateChecker.setStatusBarColors(this, R.color.white, R.color.white)
+            setTransparentNavigationFullscreen(R.color.white, R.color.white)
         }
         // progressBar is bound to the view, so this is valid only while the view exists.
-        KeyboardUtils.hideKeyboard(progressBar)
+        progressBar.hideKeyboard()
     }
 }

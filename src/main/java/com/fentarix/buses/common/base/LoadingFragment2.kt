@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.util.bindView
+import app.util.findView
 import com.fentarix.buses.common.util.ContentLoadingProgressBar
 import com.goeastanglia.bus.R
 
@@ -14,7 +14,7 @@ import com.goeastanglia.bus.R
  */
 class LoadingFragment2 : Fragment() {
 
-    private val progressBar: ContentLoadingProgressBar by bindView(R.id.progress_bar)
+    private val progressBar: ContentLoadingProgressBar by findView(R.id.progress_bar)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_loading, container, false)

@@ -15,15 +15,15 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
-import app.util.DimensionUtils
-import app.util.InsetPadding
-import app.util.KeyboardStateChecker
-import app.util.KeyboardUtils
+import app.util.dp2px
+import app.util.PaddingInsets
+import app.util.setDarkTransparentNavigationFullscreen
+import app.util.doOnApplyWindowInsets
 import app.util.exhaustive
 import app.util.isGpsOrNetworkLocationEnabled
 import app.util.toGmapsLatLng
 import com.fentarix.buses.common.util.ColorEvaluator
-import com.fentarix.buses.common.util.hasPermission
+import com.fentarix.buses.common.util.PermissionHelper
 import com.fentarix.buses.journeyplanner.bottomsheet.AnchorSheetBehavior
 import com.fentarix.buses.journeyplanner.chooselocation.ChooseLocationHandler
 import com.goeastanglia.bus.R
@@ -70,7 +70,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
      */
     private val backPressedCallback = object : OnBackPressedCallback {
         override fun handleOnBackPressed() = true.also {
-            if (!viewModel.isSheetExpanded) {
+            if (!viewModel.isSheetExpanded()) {
                 activity?.finish()
             }
         }
@@ -96,7 +96,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
      * Request code 2 must match the check in onRequestPermissionsResult.
      */
     private fun checkLocationPermission() {
-        if (!requireActivity().hasPermission(permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionHelper.hasPermission(requireActivity(), permission.ACCESS_FINE_LOCATION)) {
             requestPermissions(arrayOf(permission.ACCESS_FINE_LOCATION), 2)
         } else {
             checkLocationSettings()
@@ -109,7 +109,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
      * null, no resolution is started.
      */
     private fun checkLocationSettings() {
-        if (!requireActivity().isGpsOrNetworkLocationEnabled) {
+        if (!requireActivity().isGpsOrNetworkLocationEnabled()) {
             val builder = AlertDialog.Builder(requireContext())
             builder.setTitle(getString(R.string.location_services_dialog_title))
             builder.setMessage(getString(R.string.location_services_dialog_message))
@@ -122,7 +122,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
             timber.log.Timber.d("checkResolvableLocation: reloading location")
             viewModel.triggerDismiss()
             try {
-                viewModel.getGoogleApiClient()?.startResolutionForResult(requireActivity(), 1)
+                viewModel.googleApiClient?.startResolutionForResult(requireActivity(), 1)
             } catch (exception: IntentSender.SendIntentException) {
                 // the resolution could not be started; nothing more to do
             }
@@ -134,7 +134,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
      * numbers must mirror the mapping in onStateChanged.
      */
     private fun observeViewModel() {
-        viewModel.getSheetState().observe(this, Observer {
+        viewModel.sheetState.observe(this, Observer {
             when (it) {
                 BaseMapBottomSheetViewModel.SheetState.ExpandedState -> bottomSheetBehavior.setState(4)
                 BaseMapBottomSheetViewModel.SheetState.CollapsedState -> bottomSheetBehavior.setState(6)
@@ -142,7 +142,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
             }.exhaustive
         })
 
-        viewModel.getSheetOffset().observe(this, Observer { interpolation ->
+        viewModel.sheetOffset.observe(this, Observer { interpolation ->
             applySlideOffset(interpolation)
         })
     }
@@ -154,7 +154,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     override fun onMapReady(map: GoogleMap?) {
         if (map == null) return
         requireActivity().apply {
-            if (hasPermission(permission.ACCESS_FINE_LOCATION))
+            if (PermissionHelper.hasPermission(this, permission.ACCESS_FINE_LOCATION))
                 map.setMyLocationEnabled(true)
         }
         map.uiSettings.setCompassEnabled(false)
@@ -212,7 +212,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 2 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (requireActivity().hasPermission(permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionHelper.hasPermission(requireActivity(), permission.ACCESS_FINE_LOCATION)) {
                     map?.setMyLocationEnabled(true)
                 }
                 checkLocationSettings()
@@ -239,10 +239,10 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     override fun onResume() {
         super.onResume()
         activity?.apply {
-            KeyboardStateChecker.resetStatusBarColors(this)
+            setDarkTransparentNavigationFullscreen()
         }
 
-        viewModel.getSheetOffset().value?.let {
+        viewModel.sheetOffset.value?.let {
             applySlideOffset(it)
         }
     }
@@ -266,15 +266,15 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
         //panel behavior
         bottomSheetBehavior = AnchorSheetBehavior.from(bottomSheet)
-        KeyboardUtils.setInsetsListener(bottomSheet) { _: View, insets: WindowInsets, _: InsetPadding ->
+        bottomSheet.doOnApplyWindowInsets { _: View, insets: WindowInsets, _: PaddingInsets ->
             bottomSheetBehavior.setTopInset(insets.systemWindowInsetTop)
         }
 
-        KeyboardUtils.setInsetsListener(paddedView,
-            object : (View, WindowInsets, InsetPadding) -> Unit {
-                override fun invoke(insetView: View, insets: WindowInsets, padding: InsetPadding) {
+        paddedView.doOnApplyWindowInsets(
+            object : (View, WindowInsets, PaddingInsets) -> Unit {
+                override fun invoke(insetView: View, insets: WindowInsets, padding: PaddingInsets) {
                     // Update the view's top padding according to current inset
-                    val top = insets.systemWindowInsetTop + padding.extraPadding
+                    val top = insets.systemWindowInsetTop + padding.top
                     insetView.setPadding(insetView.paddingLeft, top, insetView.paddingRight, insetView.paddingBottom)
                 }
             })
@@ -321,7 +321,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
             val mapPadding =
                 min(mapContainer.height - bottomSheet.top, halfMapHeight)
             val verticalPadding = requireContext().run {
-                DimensionUtils.dpToPx(resources, 8.0f).toInt()
+                resources.dp2px(8.0f).toInt()
             }
             map?.setPadding(verticalPadding, verticalPadding, verticalPadding, mapPadding)
         }

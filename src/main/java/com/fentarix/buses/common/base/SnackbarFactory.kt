@@ -3,7 +3,7 @@ package com.fentarix.buses.common.base
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import app.util.DimensionUtils
+import app.util.dp2px
 import com.google.android.material.snackbar.Snackbar
 
 object SnackbarFactory {
@@ -41,7 +41,7 @@ object SnackbarFactory {
                 // Converted on each call so the margin follows the screen density, e.g. 8 dp is 16
                 // px at density 2.
                 val margin = snackbar.view.context.resources
-                    .let { DimensionUtils.dpToPx(it, 8f).toInt() }
+                    .let { it.dp2px(8f).toInt() }
                 marginStart = margin
                 marginEnd = margin
                 bottomMargin = margin

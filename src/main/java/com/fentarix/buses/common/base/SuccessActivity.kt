@@ -5,8 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import app.util.KeyboardStateChecker
-import app.common.core.util.ErrorReporting
+import app.util.findView
+import app.util.setTransparentNavigationFullscreen
+import app.common.core.CrashReporter
 import com.goeastanglia.bus.R
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,14 +18,14 @@ import java.util.concurrent.TimeUnit
 
 class SuccessActivity : Activity() {
 
-    private val loadingLabel: TextView by KeyboardStateChecker.bindView(this, R.id.loading_label)
+    private val loadingLabel: TextView by findView(R.id.loading_label)
     private var loadingDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.loading_finished_fragment)
-        KeyboardStateChecker.setSystemBarColors(this, R.color.white, R.color.white)
+        setTransparentNavigationFullscreen(R.color.white, R.color.white)
         // The label is null when createIntent got null, and the TextView then shows nothing.
         loadingLabel.text = intent.getStringExtra(LOADING_LABEL)
 
@@ -40,7 +41,7 @@ class SuccessActivity : Activity() {
                 // animation.
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
-            }, Consumer(ErrorReporting::logException))
+            }, Consumer(CrashReporter::reportError))
     }
 
     override fun onStop() {

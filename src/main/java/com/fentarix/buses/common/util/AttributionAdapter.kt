@@ -3,6 +3,7 @@ package com.fentarix.buses.common.util
 import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.XmlRes
+import com.fentarix.buses.common.util.recycler.ListenerAdapter
 import com.goeastanglia.bus.R
 
 /**
@@ -10,7 +11,7 @@ import com.goeastanglia.bus.R
  */
 class AttributionAdapter(context: Context,
     attributions: Collection<Attribution> = emptyList()
-) : ItemAdapterSupport.ListenerAdapter<AttributionViewHolder>(context) {
+) : ListenerAdapter<AttributionViewHolder>(context) {
 
     /**
      * The XML resource is parsed at construction time, and the list does not reload later.

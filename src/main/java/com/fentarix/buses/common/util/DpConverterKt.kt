@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Converter between dp and px.
  */
-fun Context.toDpConverter(): DpConverter = DpConverter2(this)
+fun Context.toDpConverter(): DpConverter = ContextDpConverter(this)

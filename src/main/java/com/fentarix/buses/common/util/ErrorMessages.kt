@@ -1,7 +1,7 @@
 package com.fentarix.buses.common.util
 
 import android.content.Context
-import app.core.common.android.util.extractErrorMessage
+import app.util.consumeErrorMessage
 import app.core.data.network.interceptor.error.NoNetworkException
 import com.goeastanglia.bus.R
 import retrofit2.HttpException
@@ -27,7 +27,7 @@ fun errorMessageFor(throwable: Throwable, context: Context, defaultErrorRes: Int
             // Only 4xx bodies are read for a server message. Other codes, or no extracted message,
             // fall back to the status text.
             if (code in 400..499) {
-                errorString = throwable.response()!!.errorBody()?.let { extractErrorMessage(it) }
+                errorString = throwable.response()!!.errorBody()?.consumeErrorMessage()
             }
             errorString ?: errorTextForStatus(throwable.code(), context)
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.Styleables
-import app.util.KeyboardUtils
+import app.util.findView
 import com.goeastanglia.bus.R
 
 /**
@@ -20,9 +20,9 @@ class ErrorView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val errorIcon: ImageView by KeyboardUtils.bindView(this, R.id.error_icon)
+    private val errorIcon: ImageView by findView(R.id.error_icon)
 
-    private val errorMessage: TextView by KeyboardUtils.bindView(this, R.id.error_message)
+    private val errorMessage: TextView by findView(R.id.error_message)
 
     init {
         View.inflate(context, R.layout.view_error, this)

@@ -22,7 +22,7 @@ fun sendFeedbackEmail(context: Context, emailSubject: String, emailAddress: Stri
         putExtra(Intent.EXTRA_EMAIL, arrayOf(emailAddress))
         putExtra(Intent.EXTRA_SUBJECT, emailSubject)
         // Device details follow the help text after a blank line.
-        putExtra(Intent.EXTRA_TEXT, "${context.getString(R.string.help_email_description)}\n\n${DeviceInfo.getDeviceInfo()}")
+        putExtra(Intent.EXTRA_TEXT, "${context.getString(R.string.help_email_description)}\n\n${getDeviceInfo()}")
     }
     // startActivity is only called when some activity resolves the intent.
     if (context.packageManager.resolveActivity(emailIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {

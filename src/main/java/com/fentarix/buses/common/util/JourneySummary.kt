@@ -6,7 +6,7 @@ import com.fentarix.domain.journey.model.JourneyLeg
 import com.fentarix.domain.journey.model.JourneyMode
 import com.goeastanglia.bus.R
 
-import app.shared.base.ui.util.utcToSystemDefaultZone
+import app.util.utcToSystemDefaultZone
 
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter

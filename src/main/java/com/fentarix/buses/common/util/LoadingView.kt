@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.Styleables
-import app.util.KeyboardUtils
+import app.util.findView
+import app.util.hide
+import app.util.show
 import com.goeastanglia.bus.R
 
 /**
@@ -18,9 +20,9 @@ class LoadingView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    val progressBar: ContentLoadingProgressBar by KeyboardUtils.bindView(this, R.id.progress_bar)
+    val progressBar: ContentLoadingProgressBar by findView(R.id.progress_bar)
 
-    private val loadingText: TextView by KeyboardUtils.bindView(this, R.id.loading_text)
+    private val loadingText: TextView by findView(R.id.loading_text)
 
     init {
         View.inflate(context, R.layout.view_loading, this)
@@ -32,8 +34,8 @@ class LoadingView @JvmOverloads constructor(
             ?.let { if (it.isNotEmpty()) it else null }
         text?.let {
             loadingText.text = text
-            KeyboardUtils.show(loadingText)
-        } ?: KeyboardUtils.hide(loadingText)
+            loadingText.show()
+        } ?: loadingText.hide()
 
         a.recycle()
     }

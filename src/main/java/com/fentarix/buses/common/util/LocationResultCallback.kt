@@ -2,7 +2,6 @@ package com.fentarix.buses.common.util
 
 import android.location.Location
 import app.common.core.Optional
-import app.common.core.util.toOptional
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import io.reactivex.ObservableEmitter
@@ -16,6 +15,6 @@ class LocationResultCallback(
 
 	override fun onLocationResult(result: LocationResult?) {
 		// A null result or a missing location emits Empty instead of skipping the update.
-		emitter.onNext(result?.lastLocation.toOptional())
+		emitter.onNext(result?.lastLocation?.let { Optional.Some(it) } ?: Optional.Empty)
 	}
 }

@@ -1,6 +1,6 @@
 package com.fentarix.buses.common.util
 
-import app.core.domain.logout.LogoutUseCase
+import core.modules.data.usecase.LogoutUseCase
 import com.fentarix.domain.common.RxUtils
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -12,7 +12,7 @@ class LogoutOnUnauthorizedInterceptor(private val logoutUseCase: LogoutUseCase) 
         // Logout is only started here. The 401 response is still returned unchanged.
         if (response.code() == 401) {
             // Log out on an unauthorized response.
-            RxUtils.subscribeWithErrorHandler(logoutUseCase.execute()) { timber.log.Timber.d(it) }
+            RxUtils.subscribeWithErrorHandler(logoutUseCase.logout()) { timber.log.Timber.d(it) }
         }
         return response
     }

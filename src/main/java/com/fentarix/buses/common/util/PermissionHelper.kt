@@ -3,8 +3,8 @@ package com.fentarix.buses.common.util
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.collection.ArraySet
-import app.util.asUnmodifiableSet
-import app.util.checkThread
+import app.util.asUnmodifiable
+import app.util.MainThread
 import timber.log.Timber
 import java.util.Collections
 
@@ -30,7 +30,7 @@ object PermissionHelper {
 
     @JvmStatic
     fun markAsked(context: Context, permissions: Collection<String>?) {
-        checkThread()
+        MainThread.fail()
 
         // Null or empty input returns without loading or writing preferences.
         permissions?.takeIf { it.isNotEmpty() }?.let {
@@ -58,7 +58,7 @@ object PermissionHelper {
                 val asked = it.getStringSet(ASKED_PERMISSIONS, emptySet())
                 //Make the access thread safe
                 askedPermissions = Collections.synchronizedSet(ArraySet<String>(asked))
-                askedPermissions.asUnmodifiableSet()
+                askedPermissions.asUnmodifiable()
                 preferences = it
             }
         }

@@ -9,8 +9,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.util.DimensionUtils
-import app.format.TicketColors
+import app.util.dp2px
+import app.format.parseColor
 import app.ticket.model.TicketColor
 import com.goeastanglia.bus.R
 import kotlin.math.cos
@@ -50,7 +50,7 @@ abstract class SectionRingView @JvmOverloads constructor(
         flags = Paint.ANTI_ALIAS_FLAG
     }
 
-    protected val clearPaintMaxStrokeWidth = DimensionUtils.dpToPx(context.resources, 4f)
+    protected val clearPaintMaxStrokeWidth = context.resources.dp2px(4f)
     protected val clearPaint = Paint().apply {
         style = Paint.Style.STROKE
         strokeWidth = clearPaintMaxStrokeWidth
@@ -85,7 +85,7 @@ abstract class SectionRingView @JvmOverloads constructor(
     }
 
     fun setTicketColor(ticketColor: TicketColor) {
-        this.colors = TicketColors.parseColors(ticketColor, context, false)
+        this.colors = ticketColor.parseColor(context, false)
         this.colorStartAngle = ticketColor.startAngle ?: 0
         // Sections split the circle evenly. For example, three colours give 120° each.
         this.sectionSizeAngle = 1f / colors.size * 360f

@@ -3,8 +3,7 @@ package com.fentarix.buses.common.util
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
-import app.util.asUnmodifiableMap
-import app.util.asUnmodifiableSet
+import app.util.asUnmodifiable
 
 /**
  * Passes every call through to prefs. getAll and getStringSet results are wrapped as unmodifiable
@@ -34,7 +33,7 @@ class SharedPreferencesWrapper(private val prefs: SharedPreferences) : SharedPre
     @SuppressLint("CommitPrefEdits")
     override fun edit(): SharedPreferences.Editor = prefs.edit()
 
-    override fun getAll() = prefs.all.asUnmodifiableMap()
+    override fun getAll() = prefs.all.asUnmodifiable()
 
     override fun getBoolean(key: String, default: Boolean) = prefs.getBoolean(key, default)
 
@@ -48,7 +47,7 @@ class SharedPreferencesWrapper(private val prefs: SharedPreferences) : SharedPre
 
     override fun getStringSet(key: String, defValues: Set<String>?): Set<String>? {
         // Null only when the key is absent and defValues is null.
-        return prefs.getStringSet(key, defValues)?.asUnmodifiableSet()
+        return prefs.getStringSet(key, defValues)?.asUnmodifiable()
     }
 
     override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.util.dpToPx
-import app.util.spToPx
+import app.util.dp2px
+import app.util.sp2px
 import com.goeastanglia.bus.R
 
 /**
@@ -25,10 +25,10 @@ abstract class SwipeRemoveCallback(context: Context, private val label: String =
      * One Paint is shared by the background and the text, so each draw sets its colour first.
      */
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.SUBPIXEL_TEXT_FLAG).apply {
-        textSize = spToPx(context.resources, 16f)
+        textSize = context.resources.sp2px(16f)
         textAlign = Paint.Align.CENTER
     }
-    private val iconSpacing = dpToPx(context.resources, 19f)
+    private val iconSpacing = context.resources.dp2px(19f)
 
     private val textBaselineOffset: Float
     private val textWidth: Float

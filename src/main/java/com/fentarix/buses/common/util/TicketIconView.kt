@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.common.core.Resource
 import app.inject.map.SvgResult
-import app.shared.base.ui.util.bindView
+import app.util.findView
 import app.ticket.model.TicketColor
 import com.goeastanglia.bus.R
 
@@ -25,11 +25,11 @@ class TicketIconView @JvmOverloads constructor(context: Context, attrs: Attribut
     inflate(context, R.layout.view_ticket_icon, this)
   }
   
-  private val zoneSvg: ImageView by bindView(R.id.ticket_icon_zone_svg)
-  private val zoneColor: TicketColorRingView by bindView(R.id.ticket_icon_zone_color)
-  private val zoneLoading: View by bindView(R.id.ticket_icon_zone_loading)
-  private val zoneError: View by bindView(R.id.ticket_icon_zone_error)
-  private val ticketIcon: ImageView by bindView(R.id.ticket_icon_ticket)
+  private val zoneSvg: ImageView by findView(R.id.ticket_icon_zone_svg)
+  private val zoneColor: TicketColorRingView by findView(R.id.ticket_icon_zone_color)
+  private val zoneLoading: View by findView(R.id.ticket_icon_zone_loading)
+  private val zoneError: View by findView(R.id.ticket_icon_zone_error)
+  private val ticketIcon: ImageView by findView(R.id.ticket_icon_ticket)
   
   fun showSvgResult(svgResult: Resource<SvgResult>) {
     // Loading an svg always hides the color ring and the ticket icon; call showIcon afterwards to

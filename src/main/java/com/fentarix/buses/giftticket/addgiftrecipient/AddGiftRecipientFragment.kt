@@ -9,10 +9,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
-import app.util.ErrorMessages
-import app.util.KeyboardUtils
-import app.util.SpannableUtils
-import app.util.bindView
+import app.util.getErrorMessage
+import app.util.hideKeyboard
+import app.util.appendWithBullet
+import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.common.base.anchorToBottom
@@ -36,22 +36,22 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
 
     /* --- View handlers --- */
 
-    private val root: View by bindView(R.id.root)
-    private val loadingView: View by bindView(R.id.loading_view)
-    private val errorView: View by bindView(R.id.error_view)
+    private val root: View by findView(R.id.root)
+    private val loadingView: View by findView(R.id.loading_view)
+    private val errorView: View by findView(R.id.error_view)
 
-    private val collapsingToolbar: CollapsingToolbarLayout by bindView(R.id.collapsing_toolbar)
-    private val toolbar: Toolbar by bindView(R.id.toolbar)
+    private val collapsingToolbar: CollapsingToolbarLayout by findView(R.id.collapsing_toolbar)
+    private val toolbar: Toolbar by findView(R.id.toolbar)
 
-    private val ticketIcon: TicketIconView by bindView(R.id.ticket_icon)
-    private val zone: TextView by bindView(R.id.zone)
-    private val description: TextView by bindView(R.id.description)
+    private val ticketIcon: TicketIconView by findView(R.id.ticket_icon)
+    private val zone: TextView by findView(R.id.zone)
+    private val description: TextView by findView(R.id.description)
 
-    private val recipientDisclaimer: TextView by bindView(R.id.recipient_disclaimer)
-    private val emailLayout: TextInputLayout by bindView(R.id.email_layout)
-    private val email: EditText by bindView(R.id.email_input)
-    private val continueButton: TextView by bindView(R.id.continue_button)
-    private val continueButtonLoading: View by bindView(R.id.continue_button_loading)
+    private val recipientDisclaimer: TextView by findView(R.id.recipient_disclaimer)
+    private val emailLayout: TextInputLayout by findView(R.id.email_layout)
+    private val email: EditText by findView(R.id.email_input)
+    private val continueButton: TextView by findView(R.id.continue_button)
+    private val continueButtonLoading: View by findView(R.id.continue_button_loading)
 
     private val errorClearingWatcher = ErrorClearingWatcher()
 
@@ -65,15 +65,15 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
 
         // Observing on viewLifecycleOwner detaches these observers when the view is destroyed, so
         // a recreated view doesn't stack duplicates.
-        viewModel.getTicketState().observe(viewLifecycleOwner, Observer {
+        viewModel.ticketState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is AddGiftRecipientViewModel.TicketState.TicketFound -> {
                     ticketIcon.showTicketColor(it.walletItem.ticketColor)
                     ticketIcon.showIcon()
                     zone.text = it.walletItem.ticket.zoneName
                     val descriptionBuilder = SpannableStringBuilder()
-                    SpannableUtils.appendText(descriptionBuilder, it.walletItem.product.name)
-                    SpannableUtils.appendText(descriptionBuilder, it.walletItem.ticket.description)
+                    descriptionBuilder.appendWithBullet(it.walletItem.product.name)
+                    descriptionBuilder.appendWithBullet(it.walletItem.ticket.description)
                     description.text = descriptionBuilder
                     loadingView.visibility = View.GONE
                     errorView.visibility = View.GONE
@@ -103,7 +103,7 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
             }
         })
 
-        viewModel.getEmailValidation().observe(viewLifecycleOwner, Observer {
+        viewModel.emailValidation.observe(viewLifecycleOwner, Observer {
             emailLayout.error = when (it) {
                 FieldValidity.VALID -> null
                 FieldValidity.EMPTY -> getString(R.string.gift_ticket_empty_email)
@@ -112,10 +112,10 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
             }
             // The keyboard is hidden only on a valid result, so it stays open while the user
             // corrects an error.
-            if (it == FieldValidity.VALID) KeyboardUtils.hideKeyboard(emailLayout)
+            if (it == FieldValidity.VALID) emailLayout.hideKeyboard()
         })
 
-        viewModel.getRecipientResults().observe(viewLifecycleOwner, Observer {
+        viewModel.recipientResults.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is AddGiftRecipientViewModel.RecipientState.RecipientFound -> {
                     notifyRecipientSelected(it.recipient)
@@ -129,7 +129,7 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
                 is AddGiftRecipientViewModel.RecipientState.RecipientError -> {
                     val snackbar = SnackbarFactory
                             .makeSnackbar(root,
-                                    ErrorMessages.messageFor(it.error)
+                                    it.error.getErrorMessage()
                                             ?: getString(R.string.error_text_bad_request))
                     snackbar.anchorToBottom()
                     snackbar.show()

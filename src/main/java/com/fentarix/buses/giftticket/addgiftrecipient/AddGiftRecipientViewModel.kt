@@ -9,8 +9,8 @@ import base.lib.domain.wallet.NotGiftableError
 import base.lib.domain.wallet.TicketNotFoundError
 import app.wallet.ticket.WalletTicketManager
 import app.ticket.model.UserTicket
-import base.lib.domain.wallet.model.isValidForGifting
-import base.lib.ui.input.validation.validateEmail
+import app.ticket.model.isValidForGifting
+import app.util.validateEmail
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -79,7 +79,7 @@ class AddGiftRecipientViewModel(
             } else {
                 // The validation result is published whether or not it is VALID, so the field
                 // state is updated on every lookup.
-                if (validateEmail(email).also { _emailValidation.value = it } == FieldValidity.VALID) {
+                if (email.validateEmail().also { _emailValidation.value = it } == FieldValidity.VALID) {
                     accountRepository.findRecipient(email)
                         .map(Function { recipientOpt ->
                             val recipientPard = recipientOpt.value
@@ -111,7 +111,7 @@ class AddGiftRecipientViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(postExecutionThread.scheduler)
             // Results reach the UI through recipientResults; only errors are handled here.
-            .subscribe(Consumer {}, Consumer { CrashReporter.logException(it) })
+            .subscribe(Consumer {}, Consumer { CrashReporter.reportError(it) })
         addDisposable(disposable)
     }
 
@@ -137,7 +137,7 @@ class AddGiftRecipientViewModel(
             walletItemIdsSubject.distinctUntilChanged()
                 .switchMapSingle(Function { walletItemIds: List<Int> ->
                     walletRepository.loadUserTicket(walletItemIds.first())
-                        .onErrorReturnItem(Optional.None)
+                        .onErrorReturnItem(Optional.Empty)
                         .map(Function { walletItemIds to it.value })
                 }).distinctUntilChanged(),
             loadingSubject.distinctUntilChanged(),
@@ -146,7 +146,7 @@ class AddGiftRecipientViewModel(
                 // No ticket gives TicketNotFoundError; a ticket that is not valid for gifting
                 // gives NotGiftableError.
                 walletRetrieval.second?.let {
-                    if (it.isValidForGifting) {
+                    if (it.isValidForGifting()) {
                         // Only the first id is loaded, but the quantity is the number of ids, e.g.
                         // three ids give a quantity of 3.
                         TicketState.TicketFound(it, walletItemIds.size, isLoadingRecipient)
@@ -156,11 +156,11 @@ class AddGiftRecipientViewModel(
                 } ?: TicketState.TicketError(TicketNotFoundError)
             })
             .startWith(TicketState.Idle)
-            .doOnError(Consumer { CrashReporter.logException(it) })
+            .doOnError(Consumer { CrashReporter.reportError(it) })
             .onErrorReturn(Function { TicketState.TicketError(it) })
             .subscribeOn(Schedulers.io())
             .observeOn(postExecutionThread.scheduler)
-            .subscribe(Consumer { _ticketState.value = it }, Consumer { CrashReporter.logException(it) })
+            .subscribe(Consumer { _ticketState.value = it }, Consumer { CrashReporter.reportError(it) })
 
         addDisposable(disposable)
     }

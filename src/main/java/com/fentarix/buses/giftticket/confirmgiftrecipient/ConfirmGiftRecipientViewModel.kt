@@ -11,7 +11,7 @@ import app.base.data.wallet.TicketNotAvailable
 import app.wallet.ticket.WalletTicketManager
 import app.base.data.wallet.model.GiftRecipientRequest
 import app.ticket.model.UserTicket
-import app.base.data.wallet.model.isValidForGifting
+import app.ticket.model.isValidForGifting
 
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -74,7 +74,6 @@ class ConfirmGiftRecipientViewModel(
                                 .distinctUntilChanged()
                                 .switchMapSingle { walletItemIds ->
                                     walletRepository.loadUserTicket(walletItemIds.first())
-                                            .compose(Optional.toOptional())
                                             .map(WalletItemPairMapper(walletItemIds))
                                 }
                                 .distinctUntilChanged(),
@@ -82,13 +81,13 @@ class ConfirmGiftRecipientViewModel(
                         StateCombiner
                 )
                         .startWith(ViewState.Loading as ViewState)
-                        .doOnError(CrashReporter::logException)
+                        .doOnError(CrashReporter::reportError)
                         .onErrorReturn(ToErrorStateMapper)
                         .subscribeOn(Schedulers.io())
                         .observeOn(postExecutionThread.scheduler)
                         .subscribe(
                                 stateLiveData::postValue,
-                                CrashReporter::logException
+                                CrashReporter::reportError
                         )
         )
     }
@@ -111,7 +110,7 @@ class ConfirmGiftRecipientViewModel(
                                                 recipient.recipientId
                                         )
                                 )
-                                        .doOnError(CrashReporter::logException)
+                                        .doOnError(CrashReporter::reportError)
                                         // A failed registration is only logged; the gift still completes
                                         .onErrorComplete()
                         )
@@ -129,7 +128,7 @@ class ConfirmGiftRecipientViewModel(
                         .subscribe(
                                 { events.post(Event.Dismissed) },
                                 {
-                                    CrashReporter.logException(it)
+                                    CrashReporter.reportError(it)
                                     // Transfer failures are sent as one-shot events, and the
                                     // loaded state is left as it was.
                                     events.post(Event.Error(it))

@@ -60,7 +60,7 @@ class GiftTicketSuccessFragment : Fragment() {
                             activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                         },
                         Consumer<Throwable> {
-                            CrashReporter.logException(it)
+                            CrashReporter.reportError(it)
                         }
                 )
         disposables.add(disposable)

@@ -11,5 +11,5 @@ data class BottomSheetErrorItem(
      * Any two error items count as the same row, so a new error updates the row in place. Content
      * changes are judged by data-class equality.
      */
-    override fun areItemsTheSame(item: Diffable) = item is BottomSheetErrorItem
+    override fun isSameItem(item: Diffable) = item is BottomSheetErrorItem
 }

@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.util.KeyboardUtils
-import app.util.KeyboardUtils.bindView
+import app.util.expandTouchAreaToGuidelines
+import app.util.findView
 import com.fentarix.buses.common.util.ContentLoadingProgressBar
 import com.goeastanglia.bus.R
 
@@ -23,14 +23,14 @@ class BottomSheetMapLayout @JvmOverloads constructor(
      */
     private val rootView: View = inflate(context, R.layout.view_bottom_sheet_search, this)
 
-    val searchButton: View by bindView(R.id.search_button)
-    val backButton: View by bindView(R.id.back_button)
-    val clearButton: View by bindView(R.id.clear)
-    val progressBar: ContentLoadingProgressBar by bindView(R.id.progress_bar)
-    val searchInput: EditText by bindView(R.id.search_input)
+    val searchButton: View by findView(R.id.search_button)
+    val backButton: View by findView(R.id.back_button)
+    val clearButton: View by findView(R.id.clear)
+    val progressBar: ContentLoadingProgressBar by findView(R.id.progress_bar)
+    val searchInput: EditText by findView(R.id.search_input)
 
-    private val searchIcon: View by bindView(R.id.search_icon)
-    private val searchButtonLabel: TextView by bindView(R.id.search_button_label)
+    private val searchIcon: View by findView(R.id.search_icon)
+    private val searchButtonLabel: TextView by findView(R.id.search_button_label)
 
     /**
      * Alignment needs measured positions. If the view is not laid out yet, or a layout is pending,
@@ -39,25 +39,25 @@ class BottomSheetMapLayout @JvmOverloads constructor(
     init {
         backButton.apply {
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                KeyboardUtils.alignWithSearchButton(this, searchButton, context)
+                expandTouchAreaToGuidelines(searchButton, context)
             } else {
                 addOnLayoutChangeListener(object : OnLayoutChangeListener {
                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         // Removed first so alignment runs once, not on every later layout.
                         v.removeOnLayoutChangeListener(this)
-                        KeyboardUtils.alignWithSearchButton(v, searchButton, context)
+                        v.expandTouchAreaToGuidelines(searchButton, context)
                     }
                 })
             }
         }
         clearButton.apply {
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                KeyboardUtils.alignWithSearchButton(this, searchButton, context)
+                expandTouchAreaToGuidelines(searchButton, context)
             } else {
                 addOnLayoutChangeListener(object : OnLayoutChangeListener {
                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         v.removeOnLayoutChangeListener(this)
-                        KeyboardUtils.alignWithSearchButton(v, searchButton, context)
+                        v.expandTouchAreaToGuidelines(searchButton, context)
                     }
                 })
             }

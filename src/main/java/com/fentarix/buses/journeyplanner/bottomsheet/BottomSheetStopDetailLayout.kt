@@ -6,9 +6,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.util.KeyboardUtils
-import app.util.KeyboardUtils.bindView
-import app.util.LocalityFormatter
+import app.util.findView
+import app.util.bearingName
 import com.goeastanglia.bus.R
 import java.text.DecimalFormat
 
@@ -18,12 +17,12 @@ class BottomSheetStopDetailLayout @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    val favoriteButton: AppCompatCheckBox by bindView(R.id.favorite)
-    val getDirectionsButton: View by bindView(R.id.get_directions)
+    val favoriteButton: AppCompatCheckBox by findView(R.id.favorite)
+    val getDirectionsButton: View by findView(R.id.get_directions)
 
-    private val titleView: TextView by bindView(R.id.title)
-    private val timeToStopView: TextView by bindView(R.id.time_to_stop)
-    private val directionView: TextView by bindView(R.id.direction)
+    private val titleView: TextView by findView(R.id.title)
+    private val timeToStopView: TextView by findView(R.id.time_to_stop)
+    private val directionView: TextView by findView(R.id.direction)
     private val rootView: View = inflate(context, R.layout.view_bottom_sheet_stop_details, this)
     /**
      * At most one decimal place, e.g. 3.46 gives "3.5" and 2.0 gives "2".
@@ -52,7 +51,7 @@ class BottomSheetStopDetailLayout @JvmOverloads constructor(
     fun setBearing(bearing: String) {
         directionView.text = when {
             // An empty bearing clears the direction text.
-            bearing.isNotEmpty() -> context.getString(R.string.stop_details_text_bearing, LocalityFormatter.formatBearing(bearing, directionView.context))
+            bearing.isNotEmpty() -> context.getString(R.string.stop_details_text_bearing, bearing.bearingName(directionView.context))
             else -> null
         }
     }
@@ -68,7 +67,7 @@ class BottomSheetStopDetailLayout @JvmOverloads constructor(
      */
     fun setTimeToStop(distance: Double?) {
         when {
-            distance == null -> KeyboardUtils.clearText(timeToStopView)
+            distance == null -> timeToStopView.text = null
             else -> when {
                 distance <= 0.05 -> timeToStopView.context.getString(R.string.stop_details_walking_distance_text, 1)
                 distance < 2 -> timeToStopView.context.getString(R.string.stop_details_walking_distance_text, (distance / 0.05).toInt())

@@ -6,6 +6,6 @@ import com.fentarix.buses.common.base.Diffable
  * Singleton row; identity and contents both hold only against itself.
  */
 object CurrentLocationItem : Diffable {
-    override fun areItemsTheSame(item: Diffable) = item is CurrentLocationItem
-    override fun areContentsTheSame(item: Diffable) = item is CurrentLocationItem && item == this
+    override fun isSameItem(item: Diffable) = item is CurrentLocationItem
+    override fun isEqualTo(item: Diffable) = item is CurrentLocationItem && item == this
 }

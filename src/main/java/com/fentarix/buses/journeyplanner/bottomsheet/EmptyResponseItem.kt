@@ -6,5 +6,5 @@ import com.fentarix.buses.common.base.Diffable
  * Singleton row, so a type check is enough for identity.
  */
 object EmptyResponseItem : Diffable {
-    override fun areItemsTheSame(item: Diffable) = item is EmptyResponseItem
+    override fun isSameItem(item: Diffable) = item is EmptyResponseItem
 }

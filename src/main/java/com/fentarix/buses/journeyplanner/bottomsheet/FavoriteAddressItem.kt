@@ -64,7 +64,7 @@ class FavoriteAddressItem(
      * Two entries at the same location but with different names are treated as one row whose
      * content changed.
      */
-    override fun areItemsTheSame(item: Diffable) =
+    override fun isSameItem(item: Diffable) =
         item is FavoriteAddressItem && item.location == location
 
     /**

@@ -25,7 +25,7 @@ data class SearchableAddressItem(
      */
     override fun isSameItem(other: Diffable): Boolean = (other as? SearchableAddressItem)?.location == location
 
-    override fun isSameContent(other: Diffable): Boolean = other == this
+    override fun isEqualTo(other: Diffable): Boolean = other == this
 
     fun isAddedAsFavorite() = addedAsFavoriteTs != null
 }

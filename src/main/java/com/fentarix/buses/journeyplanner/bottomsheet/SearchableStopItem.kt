@@ -23,7 +23,7 @@ data class SearchableStopItem(
      * Only distance and favourite state count as content, so a change to name or indicator alone
      * is not a content change.
      */
-    override fun isSameContent(other: Diffable): Boolean = when (other) {
+    override fun isEqualTo(other: Diffable): Boolean = when (other) {
         is SearchableStopItem -> other.distanceInMeters == distanceInMeters && other.isFavorite == isFavorite
         else -> false
     }

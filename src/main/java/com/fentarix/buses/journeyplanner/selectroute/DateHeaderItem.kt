@@ -8,6 +8,6 @@ import org.threeten.bp.LocalDateTime
  */
 data class DateHeaderItem(val date: LocalDateTime) : Diffable {
 
-  override fun isItemSame(other: Diffable): Boolean =
+  override fun isSameItem(other: Diffable): Boolean =
     other is DateHeaderItem && other == this
 }

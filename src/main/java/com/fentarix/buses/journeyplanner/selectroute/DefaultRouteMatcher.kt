@@ -8,6 +8,6 @@ import com.fentarix.buses.common.base.Diffable
  */
 object DefaultRouteMatcher : Diffable {
 
-    override fun isSameKind(other: Diffable): Boolean =
+    override fun isSameItem(other: Diffable): Boolean =
         other is DefaultRouteMatcher
 }

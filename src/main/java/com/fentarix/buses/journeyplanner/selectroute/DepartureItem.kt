@@ -17,6 +17,6 @@ data class DepartureItem(
   val legs: List<JourneyLeg>
 ) : Diffable {
 
-  override fun isItemSame(other: Diffable): Boolean =
+  override fun isSameItem(other: Diffable): Boolean =
     other is DepartureItem && other.id == this.id
 }

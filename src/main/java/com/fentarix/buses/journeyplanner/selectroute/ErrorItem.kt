@@ -8,7 +8,7 @@ data class ErrorItem(
   /**
    * Any two errors match whatever their throwable, so a new error counts as the same row.
    */
-  override fun isItemSame(other: Diffable): Boolean {
+  override fun isSameItem(other: Diffable): Boolean {
     return other is ErrorItem
   }
 }

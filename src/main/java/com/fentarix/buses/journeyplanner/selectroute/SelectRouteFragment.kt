@@ -9,11 +9,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.core.time.extensions.toUtcLocalDateTime
-import app.core.ui.common.util.findView
-import app.core.ui.common.util.isEqualToTheMinute
-import app.core.ui.common.util.setupMenu
-import app.core.ui.common.util.toSystemDefaultZone
+import app.util2.toUtcLocalDateTime
+import app.util.findView
+import app.util.isEqualToTheMinute
+import app.util.setupMenu
+import app.util.utcToSystemDefaultZone
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.journeyplanner.selectroute.search.SearchActivity
@@ -105,11 +105,11 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
             departureTimeText.text = if (isDepartureNow(it)) {
                 getString(R.string.select_route_label_now)
             } else {
-                it.instant.toSystemDefaultZone().format(dateFormatter)
+                it.instant.utcToSystemDefaultZone().format(dateFormatter)
             }
             viewModel.searchForRoutes()
         }
-        viewModel.routeItems.observe(this) {
+        viewModel.getRouteItems().observe(this) {
             // The adapter is created in onViewCreated, which runs before onActivityCreated
             // attaches this observer.
             departuresAdapter.storeItems(it)
@@ -157,13 +157,13 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
             AnalyticsTracker.logSelectOriginShown()
             // Request codes: 1 is origin, 2 is destination and 3 is the date/time dialog. They
             // must match the branches in onActivityResult.
-            startActivityForResult(SearchActivity.createIntent(requireContext(), viewModel.startSearchParameter),
+            startActivityForResult(SearchActivity.createIntent(requireContext(), viewModel.getStartSearchParameter()),
                 1
             )
         }
         toLocationText.setOnClickListener {
             AnalyticsTracker.logSelectDestinationShown()
-            startActivityForResult(SearchActivity.createIntent(requireContext(), viewModel.endSearchParameter),
+            startActivityForResult(SearchActivity.createIntent(requireContext(), viewModel.getEndSearchParameter()),
                 2
             )
         }

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.JourneyPlannedParameter
-import app.core.common.date.toUtcLocalDateTime
+import app.util2.toUtcLocalDateTime
 import app.journey.JourneyUseCase
 import app.core.domain.recent.EditRecentJourneysUseCase
 import app.core.domain.recent.RecentJourney
-import app.core.presentation.util.date.isSameDate
+import app.util.isEqualDate
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.common.util.toParcelableLatLng
@@ -51,7 +51,7 @@ class SelectRouteViewModel(
       departureInfo.arrivalLocation.name,
       departureInfo.arrivalLocation.location,
       Instant.now().toEpochMilli(),
-      toUtcLocalDateTime(departureInfo.instant),
+      departureInfo.instant.toUtcLocalDateTime(),
       Instant.now().toEpochMilli()
     )
   }
@@ -64,7 +64,7 @@ class SelectRouteViewModel(
       DepartOrArrive.DEPART -> "depart"
       DepartOrArrive.ARRIVE -> "arrive"
     }
-    AnalyticsTracker.instance.logJourneyPlanned(
+    AnalyticsTracker.logJourneyPlanned(
       AnalyticsEvent.JOURNEY_PLANNER_JOURNEY_PLANNED, JourneyPlannedParameter(
         journeys.size.toString(),
         "atco",
@@ -107,7 +107,7 @@ class SelectRouteViewModel(
     instant: Instant,
     departOrArrive: DepartOrArrive
   ) {
-    AnalyticsTracker.instance.logTimeTravel(
+    AnalyticsTracker.logTimeTravel(
       when (departOrArrive) {
         DepartOrArrive.DEPART -> "depart"
         DepartOrArrive.ARRIVE -> "arrive"
@@ -210,8 +210,8 @@ class SelectRouteViewModel(
           .flatMap { (key, value) ->
             // Journeys on a day other than the searched one get a date header
             val header = mutableListOf<Diffable>()
-            val currentDate = toUtcLocalDateTime(departureInfo.instant)
-            if (!key.isSameDate(currentDate)) {
+            val currentDate = departureInfo.instant.toUtcLocalDateTime()
+            if (!key.isEqualDate(currentDate)) {
               header.add(DateHeaderItem(key))
             }
             // The header comes first, then that group's items; the searched day's group has no
@@ -229,7 +229,7 @@ class SelectRouteViewModel(
         },
         { e ->
           timber.log.Timber.d(e, "searchForRoutes failed")
-          AnalyticsTracker.instance.logError(AnalyticsEvent.JOURNEY_PLANNER_ERROR, e.message)
+          AnalyticsTracker.logError(AnalyticsEvent.JOURNEY_PLANNER_ERROR, e.message)
           // An error replaces the whole list with a single ErrorItem.
           emitError(e)
         }
@@ -239,7 +239,7 @@ class SelectRouteViewModel(
 
   /** Swaps the arrival and departure locations of the route. */
   fun switchLocations() {
-    AnalyticsTracker.instance.logEvent(AnalyticsEvent.JOURNEY_PLANNER_SWITCH_LOCATIONS)
+    AnalyticsTracker.logEvent(AnalyticsEvent.JOURNEY_PLANNER_SWITCH_LOCATIONS)
     // Swaps the whole Location values, including ids and the current-location flag.
     departureInfo.value = departureInfo.value?.run {
       copy(

@@ -1,7 +1,7 @@
 package com.fentarix.buses.journeyplanner.stopdetails
 
 import androidx.lifecycle.MutableLiveData
-import app.util.ObservableUtils
+import app.util.wrapResult
 import app.common.core.Resource
 import app.stop.repository.StopRepository
 import com.fentarix.buses.common.base.BaseViewModel
@@ -46,13 +46,10 @@ class StopDetailsViewModel(
           .switchMap {
             // Each success is stored in stopRoute, so the error result below still carries the
             // last good response.
-            ObservableUtils.withFallback(
-              stopRepository.getStopRoute(journeyId = parameter.journeyId)
-                .subscribeOn(Schedulers.io())
-                .doOnSuccess { stopRoute = it },
-              { stopRoute },
-              ::onError
-            )
+            stopRepository.getRouteStopsByJourney(parameter.journeyId)
+              .subscribeOn(Schedulers.io())
+              .doOnSuccess { stopRoute = it }
+              .wrapResult({ stopRoute }, ::onError)
           }
           .onErrorReturn { Resource.Error(throwable = it, error = stopRoute) }
           .observeOn(postExecutionThread.scheduler)

@@ -134,7 +134,7 @@ class EditPaymentMethodsViewModel(
                 Consumer<ItemsState> {
                     items.value = it
                 },
-                Consumer<Throwable>(CrashReporter::logException)
+                Consumer<Throwable>(CrashReporter::reportError)
             )
 
         addDisposable(disposable)
@@ -155,7 +155,7 @@ class EditPaymentMethodsViewModel(
             .subscribe(
                 Action {},
                 Consumer<Throwable> {
-                    CrashReporter.logException(it)
+                    CrashReporter.reportError(it)
                 }
             )
 
@@ -175,7 +175,7 @@ class EditPaymentMethodsViewModel(
                 Action {},
                 Consumer<Throwable> {
                     errors.c(it)
-                    CrashReporter.logException(it)
+                    CrashReporter.reportError(it)
                 }
             ).apply {
                 addDisposable(this)
@@ -210,7 +210,7 @@ class EditPaymentMethodsViewModel(
                 },
                 Consumer<Throwable> {
                     errors.c(it)
-                    CrashReporter.logException(it)
+                    CrashReporter.reportError(it)
                 }
             ).apply {
                 addDisposable(this)
@@ -249,7 +249,7 @@ class EditPaymentMethodsViewModel(
             .observeOn(postExecutionThread.scheduler)
             .subscribe(
                 Consumer<PaymentMessage> { paymentMessage -> messages.value = paymentMessage.message },
-                Consumer<Throwable> { CrashReporter.logException(it) }
+                Consumer<Throwable> { CrashReporter.reportError(it) }
             )
             .apply {
                 addDisposable(this)

@@ -14,7 +14,7 @@ import app.analytics.AnalyticsTracker
 import app.util.ViewUtils
 import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
-import com.fentarix.buses.common.util.FeedbackEmailSender
+import com.fentarix.buses.common.util.sendFeedbackEmail
 import com.goeastanglia.bus.R
 import com.google.android.material.snackbar.Snackbar
 
@@ -24,13 +24,13 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
     // Views
     // ====================================================================================
 
-    private val toolbar: Toolbar by findView(this, R.id.toolbar)
-    private val emailUsButton: TextView by findView(this, R.id.email_us)
-    private val callUsButton: TextView by findView(this, R.id.call_us)
-    private val openText: TextView by findView(this, R.id.call_status_open)
-    private val closedText: TextView by findView(this, R.id.call_status_closed)
-    private val closesAtText: TextView by findView(this, R.id.call_text_open)
-    private val opensAtText: TextView by findView(this, R.id.call_text_closed)
+    private val toolbar: Toolbar by findView(R.id.toolbar)
+    private val emailUsButton: TextView by findView(R.id.email_us)
+    private val callUsButton: TextView by findView(R.id.call_us)
+    private val openText: TextView by findView(R.id.call_status_open)
+    private val closedText: TextView by findView(R.id.call_status_closed)
+    private val closesAtText: TextView by findView(R.id.call_text_open)
+    private val opensAtText: TextView by findView(R.id.call_text_closed)
 
 
     // ====================================================================================
@@ -50,7 +50,7 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Logged once per fragment creation, not each time the view is recreated.
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.PROFILE_CONTACT_US_SHOW)
+        AnalyticsTracker.logEvent(AnalyticsEvent.PROFILE_CONTACT_US_SHOW)
     }
 
     override fun onDestroyView() {
@@ -133,7 +133,7 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
 
         // A single choice is sent directly without a dialog.
         if (emails.size == 1) {
-            FeedbackEmailSender.sendFeedbackEmail(
+            sendFeedbackEmail(
                 requireContext(), subject,
                 recipient = viewModel.supportEmail, snackbarAnchor = toolbar
             )
@@ -144,7 +144,7 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
                     subject = emails[which]
                 }
                 .setPositiveButton("Ok") { _, _ ->
-                    FeedbackEmailSender.sendFeedbackEmail(
+                    sendFeedbackEmail(
                         requireContext(), subject,
                         recipient = viewModel.supportEmail, snackbarAnchor = toolbar
                     )

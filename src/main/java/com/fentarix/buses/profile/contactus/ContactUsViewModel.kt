@@ -1,7 +1,7 @@
 package com.fentarix.buses.profile.contactus
 
 import app.account.SupportDetailsUseCase
-import app.util.areDatesOnSameDay
+import app.util.areDatesTheSame
 import app.util2.nowUtcLocalDateTime
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -67,7 +67,7 @@ class ContactUsViewModel(
         return holidays.find {
             // A holiday date that does not match the pattern throws ParseException, which is not
             // caught here.
-            date?.areDatesOnSameDay(isoDateFormatter.parse(it.date)) == true
+            date?.areDatesTheSame(isoDateFormatter.parse(it.date)) == true
         }
     }
 
@@ -260,7 +260,7 @@ class ContactUsViewModel(
     private fun isHoliday(date: Date?): Boolean {
 
         return holidays.any {
-            date?.areDatesOnSameDay(isoDateFormatter.parse(it.date)) == true
+            date?.areDatesTheSame(isoDateFormatter.parse(it.date)) == true
         }
     }
 

@@ -11,7 +11,7 @@ import com.fentarix.domain.common.FeatureFlags
 import com.fentarix.domain.common.fireAndForget
 import app.util2.EnvironmentSettings
 import app.util2.ServerEnvironment
-import core.ticketing.domain.auth.LogoutUseCase
+import core.modules.data.usecase.LogoutUseCase
 import app.tickets.repo.TicketRepository
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -46,7 +46,7 @@ class EngineeringModeViewModel(
      */
     fun changeEnvironment(serverEnvironment: ServerEnvironment) {
         logoutUseCase.logout()
-                .andThen(Completable.fromAction { environment.setServerEnvironment(serverEnvironment) })
+                .andThen(Completable.fromAction { environment.setEnvironment(serverEnvironment) })
                 .andThen(ticketRepository.clearCache())
                 .andThen(Completable.fromAction {
                     Timber.d("Environment change complete")

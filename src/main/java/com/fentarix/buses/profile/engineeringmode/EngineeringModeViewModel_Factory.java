@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import app.tickets.repo.TicketRepository;
 import app.util2.EnvironmentSettings;
-import app.core.domain.session.LogoutUseCase;
+import core.modules.data.usecase.LogoutUseCase;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.data.wallet.WalletItemRepository;

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.view.binding.bindView
+import app.util.findView
 import com.fentarix.buses.common.base.BaseActivity
 import com.fentarix.buses.common.util.AttributionAdapter
 import com.goeastanglia.bus.R
@@ -23,8 +23,8 @@ class LicenseActivity : BaseActivity() {
     }
   }
 
-  private val toolbar by bindView<Toolbar>(R.id.toolbar)
-  private val recyclerView by bindView<RecyclerView>(R.id.recycler_view)
+  private val toolbar by findView<Toolbar>(R.id.toolbar)
+  private val recyclerView by findView<RecyclerView>(R.id.recycler_view)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.core.ui.view.binding.bindView
+import app.util.findView
 import com.fentarix.buses.common.base.BaseActivity
 import com.fentarix.domain.common.AppConfig
 import com.goeastanglia.bus.R
@@ -26,8 +26,8 @@ class OpCoLicensesActivity : BaseActivity() {
       Intent(context, OpCoLicensesActivity::class.java)
   }
 
-  private val toolbar by bindView<Toolbar>(R.id.toolbar)
-  private val webView by bindView<WebView>(R.id.about_app_webview)
+  private val toolbar by findView<Toolbar>(R.id.toolbar)
+  private val webView by findView<WebView>(R.id.about_app_webview)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class OpCoLicensesActivity : BaseActivity() {
 
     // onCreate runs again when the activity is recreated, so this event can be logged more than
     // once per visit.
-    AnalyticsTracker.instance.logEvent(AnalyticsEvent.PROFILE_LICENSES_SHOW)
+    AnalyticsTracker.logEvent(AnalyticsEvent.PROFILE_LICENSES_SHOW)
   }
 
   override fun onOptionsItemSelected(item: MenuItem?) =

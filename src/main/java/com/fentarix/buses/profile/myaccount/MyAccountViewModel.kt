@@ -21,7 +21,7 @@ class MyAccountViewModel @Inject constructor(
    * passed to the base onError.
    */
   private fun saveMarketingPreferences(sms: Boolean?, post: Boolean?, email: Boolean?) {
-    saveMarketingPreferencesUseCase.updateMarketingPreferences(sms, post, email)
+    saveMarketingPreferencesUseCase.updateMarketingPreferences(email, sms, post)
         .compose(postExecutionThread.applySingleScheduler())
         .subscribeOn(Schedulers.io())
         .subscribe(

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.common.core.CrashReporter
 import app.account.AccountRepository
-import app.shared.ui.base.util.bindView
+import app.util.findView
 import com.fentarix.buses.common.base.BaseActivity
 import com.fentarix.buses.common.util.PermissionHelper
 import com.fentarix.buses.navigation.NavigationActivity
@@ -29,10 +29,10 @@ class FirstSigninActivity : BaseActivity() {
 
     private lateinit var loginStateDisposable: Disposable
 
-    private val welcomeTo: TextView by bindView(R.id.welcome_to)
-    private val loginButton: Button by bindView(R.id.login)
-    private val createAccountButton: Button by bindView(R.id.create_account)
-    private val tryAppButton: Button by bindView(R.id.try_app)
+    private val welcomeTo: TextView by findView(R.id.welcome_to)
+    private val loginButton: Button by findView(R.id.login)
+    private val createAccountButton: Button by findView(R.id.create_account)
+    private val tryAppButton: Button by findView(R.id.try_app)
 
     private fun setButtonsEnabled(enabled: Boolean) {
         loginButton.isEnabled = enabled
@@ -47,11 +47,11 @@ class FirstSigninActivity : BaseActivity() {
 
     private fun openAllowLocationScreen() {
         startActivity(Intent(this, AllowLocationActivity::class.java))
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.START_ASK_LOCATION)
+        AnalyticsTracker.logEvent(AnalyticsEvent.START_ASK_LOCATION)
     }
 
     private fun openNavigation() {
-        startActivity(NavigationActivity.newIntent(this))
+        startActivity(NavigationActivity.createIntent(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class FirstSigninActivity : BaseActivity() {
 
         welcomeTo.text = getString(R.string.splash_title, getString(R.string.app_name))
 
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.START_SHOW)
+        AnalyticsTracker.logEvent(AnalyticsEvent.START_SHOW)
         // Limited mode only starts navigation. This screen is not finished, so setup and the
         // login-state check below still run.
         if (appPreferences.isInLimitedMode) {
@@ -69,11 +69,11 @@ class FirstSigninActivity : BaseActivity() {
 
         loginButton.setOnClickListener {
             openSigninTab(0)
-            AnalyticsTracker.instance.logEvent(AnalyticsEvent.START_LOGIN)
+            AnalyticsTracker.logEvent(AnalyticsEvent.START_LOGIN)
         }
         createAccountButton.setOnClickListener {
             openSigninTab(1)
-            AnalyticsTracker.instance.logEvent(AnalyticsEvent.START_CREATE_ACCOUNT)
+            AnalyticsTracker.logEvent(AnalyticsEvent.START_CREATE_ACCOUNT)
         }
         tryAppButton.setOnClickListener {
             // The flag is stored before either screen opens, so the next launch of this screen
@@ -85,16 +85,16 @@ class FirstSigninActivity : BaseActivity() {
                 openAllowLocationScreen()
             } else {
                 openNavigation()
-                AnalyticsTracker.instance.logEvent(AnalyticsEvent.START_BYPASS_LOCATION)
+                AnalyticsTracker.logEvent(AnalyticsEvent.START_BYPASS_LOCATION)
             }
             // Logged on both branches, after the branch's own event.
-            AnalyticsTracker.instance.logEvent(AnalyticsEvent.START_DEFER_LOGIN)
+            AnalyticsTracker.logEvent(AnalyticsEvent.START_DEFER_LOGIN)
         }
 
         // The buttons stay disabled until the login check answers, so no path can be picked early.
         // A false result or an error enables them again.
         setButtonsEnabled(false)
-        loginStateDisposable = accountRepository.isUserLoggedIn()
+        loginStateDisposable = accountRepository.observeLoggedIn()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     // Errors still reach the crash reporter through subscribe below. This step
@@ -104,7 +104,7 @@ class FirstSigninActivity : BaseActivity() {
                     if (isLoggedIn) {
                         openNavigation()
                     } else setButtonsEnabled(true)
-                }, CrashReporter::logException)
+                }, CrashReporter::reportError)
     }
 
     override fun onStop() {

@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.Observer
-import app.util.KeyboardUtils
-import app.core.ui.view.util.findView
+import app.util.showKeyboard
+import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.signin.login.addname.AddNameActivity
@@ -27,9 +27,9 @@ class CreateAccountFragment : BaseViewModelFragment<CreateAccountViewModel>() {
     override val layoutId: Int
         get() = R.layout.fragment_create_account
 
-    private val emailInput: TextInputEditText by findView(this, R.id.email_input)
-    private val emailLayout: TextInputLayout by findView(this, R.id.email_layout)
-    private val continueButton: View by findView(this, R.id.continue_button)
+    private val emailInput: TextInputEditText by findView(R.id.email_input)
+    private val emailLayout: TextInputLayout by findView(R.id.email_layout)
+    private val continueButton: View by findView(R.id.continue_button)
 
     private fun openAddName(email: String, firstName: String?, lastName: String?) {
         startActivity(AddNameActivity.createIntent(requireContext(), email, firstName, lastName))
@@ -40,13 +40,13 @@ class CreateAccountFragment : BaseViewModelFragment<CreateAccountViewModel>() {
 
         // The text is restored before the watcher below is attached, so this setText does not
         // write back into the view model. The caret then goes to the end.
-        emailInput.setText(viewModel.email.value)
+        emailInput.setText(viewModel.getEmail().value)
         emailInput.setSelection(emailInput.length())
-        KeyboardUtils.showKeyboard(emailInput)
+        emailInput.showKeyboard()
 
         // VALID clears any error shown under the field.
-        viewModel.validationState.observe(this, object : Observer<CreateAccountViewModel.EmailState> {
-            override fun onChanged(state: CreateAccountViewModel.EmailState) {
+        viewModel.getValidationState().observe(this, object : Observer<CreateAccountViewModel.State> {
+            override fun onChanged(state: CreateAccountViewModel.State) {
                 when (state.email) {
                     FieldValidity.EMPTY -> emailLayout.error = getString(R.string.create_account_error_empty_email)
                     FieldValidity.INVALID -> emailLayout.error = getString(R.string.create_account_error_invalid_email)
@@ -58,9 +58,9 @@ class CreateAccountFragment : BaseViewModelFragment<CreateAccountViewModel>() {
             }
         })
 
-        viewModel.namePair.observe(this, object : Observer<CreateAccountViewModel.AddNameParameter> {
+        viewModel.getNamePair().observe(this, object : Observer<CreateAccountViewModel.AddNameParameter> {
             override fun onChanged(namePair: CreateAccountViewModel.AddNameParameter) {
-                // Reads the field rather than viewModel.email. The watcher copies every keystroke
+                // Reads the field rather than viewModel.getEmail(). The watcher copies every keystroke
                 // across, so the two hold the same text.
                 val email = emailInput.text!!.toString()
                 openAddName(email, namePair.firstName, namePair.surname)
@@ -74,7 +74,7 @@ class CreateAccountFragment : BaseViewModelFragment<CreateAccountViewModel>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.email.value = s?.toString()
+                viewModel.getEmail().value = s?.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -2,7 +2,7 @@ package com.fentarix.buses.signin.login
 
 import androidx.lifecycle.MutableLiveData
 
-import app.util.LocalityFormatter
+import app.util.validateEmail
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.FieldValidity
 
@@ -20,7 +20,7 @@ class CreateAccountViewModel : BaseViewModel() {
     fun validateEmail() {
         // The validation state is always posted, even when invalid. The name pair is posted only
         // for a valid email.
-        val emailStateNew = State(LocalityFormatter.emailValidity(email.value))
+        val emailStateNew = State(email.value.validateEmail())
         emailState.value = emailStateNew
         if (emailStateNew.isValid) {
             val names = email.value?.let { splitEmail(it) }

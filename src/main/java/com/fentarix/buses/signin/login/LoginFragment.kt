@@ -18,11 +18,14 @@ import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.common.core.Optional
-import app.util.KeyboardUtils
-import app.core.ui.view.util.findView
+import app.util.hide
+import app.util.hideKeyboard
+import app.util.show
+import app.util.showKeyboard
+import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
-import com.fentarix.buses.common.util.FeedbackEmailSender
+import com.fentarix.buses.common.util.sendFeedbackEmail
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.common.util.PermissionHelper
 import com.fentarix.buses.signin.accesslocation.AllowLocationActivity
@@ -44,15 +47,15 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
     override val layoutId: Int
         get() = R.layout.fragment_login
 
-    private val root: ViewGroup by findView(this, R.id.root)
-    private val emailInput: TextInputEditText by findView(this, R.id.email_input)
-    private val emailLayout: TextInputLayout by findView(this, R.id.email_layout)
-    private val passwordInput: TextInputEditText by findView(this, R.id.password_input)
-    private val passwordLayout: TextInputLayout by findView(this, R.id.password_layout)
-    private val helpButton: Button by findView(this, R.id.help_button)
-    private val continueButton: View by findView(this, R.id.continue_button)
-    private val continueText: TextView by findView(this, R.id.continue_text)
-    private val progressBar: ProgressBar by findView(this, R.id.progress_bar)
+    private val root: ViewGroup by findView(R.id.root)
+    private val emailInput: TextInputEditText by findView(R.id.email_input)
+    private val emailLayout: TextInputLayout by findView(R.id.email_layout)
+    private val passwordInput: TextInputEditText by findView(R.id.password_input)
+    private val passwordLayout: TextInputLayout by findView(R.id.password_layout)
+    private val helpButton: Button by findView(R.id.help_button)
+    private val continueButton: View by findView(R.id.continue_button)
+    private val continueText: TextView by findView(R.id.continue_text)
+    private val progressBar: ProgressBar by findView(R.id.progress_bar)
 
     /**
      * Does nothing once detached from its activity. Otherwise it reports RESULT_OK to the caller
@@ -66,7 +69,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
     }
 
     private fun sendSupportEmail() {
-        FeedbackEmailSender.sendFeedbackEmail(
+        sendFeedbackEmail(
             requireContext(),
             getString(R.string.login_need_help_email_subject),
             viewModel.getRemoteValue(),
@@ -76,7 +79,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
     }
 
     private fun showIdleState() {
-        KeyboardUtils.hideView(progressBar)
+        progressBar.hide()
         continueText.text = getString(R.string.common_label_continue)
         continueButton.isClickable = true
     }
@@ -85,7 +88,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
         val intent = Intent(requireContext(), ActivateAccountActivity::class.java)
         intent.putExtra("loading_label", getString(R.string.loading_account_created))
         // Passes the email held in the view model, which is the text the field last reported.
-        intent.putExtra("KEY_EMAIL", viewModel.email.value)
+        intent.putExtra("KEY_EMAIL", viewModel.getEmail().value)
         startActivity(intent)
     }
 
@@ -94,7 +97,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
     }
 
     private fun showLoggingIn() {
-        KeyboardUtils.showView(progressBar)
+        progressBar.show()
         continueText.text = getString(R.string.logging_in)
         continueButton.isClickable = false
     }
@@ -104,15 +107,15 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
 
         // Both fields are filled before their watchers are attached below, so restoring the text
         // does not echo back into the view model.
-        emailInput.setText(viewModel.email.value)
-        passwordInput.setText(viewModel.password.value)
+        emailInput.setText(viewModel.getEmail().value)
+        passwordInput.setText(viewModel.getPassword().value)
         emailInput.setSelection(emailInput.length())
-        KeyboardUtils.showKeyboard(emailInput)
+        emailInput.showKeyboard()
 
         // UI Events
 
-        viewModel.loginState.observe(this, object : Observer<LoginViewModel.LoginState> {
-            override fun onChanged(loginState: LoginViewModel.LoginState) {
+        viewModel.loginState.observe(this, object : Observer<LoginViewModel.State> {
+            override fun onChanged(loginState: LoginViewModel.State) {
                 when (loginState.emailValid) {
                     // INVALID and TOO_SHORT share the invalid-email message; VALID clears the
                     // error.
@@ -129,7 +132,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
         })
         // While loading, the continue button is not clickable, so repeated taps cannot start a
         // second login. Going idle makes it clickable again.
-        viewModel.loading.observe(this, object : Observer<Boolean> {
+        viewModel.getLoading().observe(this, object : Observer<Boolean> {
             override fun onChanged(loading: Boolean) {
                 if (loading) {
                     showLoggingIn()
@@ -148,7 +151,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
                     // started for a result (callingActivity is non-null) so the caller receives
                     // it. Only a direct launch without the permission opens the allow-location
                     // screen.
-                    if (viewModel.isAppPreferenceFlag) {
+                    if (viewModel.isAppPreferenceFlag()) {
                         finishWithResult()
                     } else if (PermissionHelper.hasPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) || activity?.callingActivity != null) {
                         finishWithResult()
@@ -158,7 +161,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
                 }
             }
         })
-        viewModel.error.observe(this, object : Observer<Throwable> {
+        viewModel.getError().observe(this, object : Observer<Throwable> {
             override fun onChanged(error: Throwable) {
                 when (error) {
                     is LoginViewModel.LoginError.ServerMessageError -> {
@@ -199,7 +202,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.email.value = s?.toString()
+                viewModel.getEmail().value = s?.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -214,7 +217,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                viewModel.password.value = s?.toString()
+                viewModel.getPassword().value = s?.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -254,7 +257,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // The keyboard is hidden before login starts. Only Done is consumed; other actions
                 // return false.
-                KeyboardUtils.hideKeyboard(view)
+                view.hideKeyboard()
                 viewModel.attemptLogin()
                 return@setOnEditorActionListener true
             }

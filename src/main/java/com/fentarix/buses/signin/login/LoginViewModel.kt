@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.account.AccountRepository
 import app.account.LoginUseCase
-import app.util.ErrorMessages
+import app.util.getErrorMessage
 import com.fentarix.buses.common.base.BaseUserViewModel
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -67,15 +67,15 @@ class LoginViewModel(
                         // Loading is set and the attempt is logged when the call is subscribed,
                         // not when the button is pressed.
                         loading.value = true
-                        AnalyticsTracker.instance.logEvent(AnalyticsEvent.LOGIN_ATTEMPT)
+                        AnalyticsTracker.logEvent(AnalyticsEvent.LOGIN_ATTEMPT)
                     }
                     .doFinally(Action {
                         loading.value = false
                     })
                     .subscribe({
-                        AnalyticsTracker.instance.logEvent(AnalyticsEvent.LOGIN_SUCCESS)
+                        AnalyticsTracker.logEvent(AnalyticsEvent.LOGIN_SUCCESS)
                     }, {
-                        val errorMessage = ErrorMessages.extractMessage(it)
+                        val errorMessage = it.getErrorMessage()
                         error.setValue(when {
                             // The match is case-insensitive. It must come before the general
                             // message branch, which would otherwise catch it.

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.shared.ui.base.util.bindView
+import app.util.findView
 import com.fentarix.buses.common.base.BaseActivity
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.base.BaseViewModelFragment
@@ -29,8 +29,8 @@ class SigninActivity : BaseActivity() {
         fun createAccountIntent(context: Context) = Intent(context, SigninActivity::class.java)
                 .putExtra("fragmentIndex", 1)
     }
-    private val viewPager: ViewPager by bindView(R.id.view_pager)
-    private val tabLayout: TabLayout by bindView(R.id.tab_layout)
+    private val viewPager: ViewPager by findView(R.id.view_pager)
+    private val tabLayout: TabLayout by findView(R.id.tab_layout)
 
     private fun setupPager(fragmentIndex: Int) {
         val pagerAdapter = SigninPagerAdapter(this, supportFragmentManager)
@@ -51,7 +51,7 @@ class SigninActivity : BaseActivity() {
         super.onBackPressed()
         // This is logged after super, on hardware back and toolbar up alike, since up goes through
         // here.
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.LOGIN_CANCEL)
+        AnalyticsTracker.logEvent(AnalyticsEvent.LOGIN_CANCEL)
     }
 
     override fun onSupportNavigateUp(): Boolean {

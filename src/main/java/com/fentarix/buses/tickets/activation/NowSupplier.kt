@@ -1,6 +1,6 @@
 package com.fentarix.buses.tickets.activation
 
-import app.core.common.time.nowUtcLocalDateTime
+import app.util2.nowUtcLocalDateTime
 import io.reactivex.functions.Function
 import org.threeten.bp.LocalDateTime
 

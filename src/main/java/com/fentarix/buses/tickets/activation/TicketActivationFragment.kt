@@ -15,63 +15,64 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.format.ActivationErrorMessages
-import app.format.DurationFormatter
-import app.format.TicketColors
+import app.format.getActivationErrorMessage
+import app.format.formatDuration
+import app.format.createGradientBackground
+import app.format.statusbarColor
 import app.ticket.model.TicketColor
 import app.ticket.model.UserTicket
-import app.util.ErrorMessages
-import app.util.KeyboardStateChecker
+import app.util.getErrorMessage
+import app.util.setTransparentNavigationFullscreen
 import app.util.ToastHelper
-import app.util.bindView
+import app.util.findView
 import app.util.hide
 import app.util.show
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.common.util.ThrottledClickListener
-import com.fentarix.buses.common.util.TicketColorView
+import com.fentarix.buses.common.util.TicketColorSquareView
 import com.fentarix.buses.tickets.activation.factories.LocalActivateTicketUseCase
-import com.fentarix.buses.tickets.activation.multiactivation.TicketMultiActivationDialogFragment
-import com.fentarix.buses.tickets.activation.singleactivation.TicketSingleActivationDialogFragment
+import com.fentarix.buses.tickets.activation.multiactivation.TicketMultiActivationFragment
+import com.fentarix.buses.tickets.activation.singleactivation.TicketSingleActivationFragment
 import com.fentarix.buses.tickets.purchasedtickets.QrTicketView
 import com.goeastanglia.bus.R
 import org.threeten.bp.temporal.ChronoUnit
 
-class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel>(), NfcAdapter.ReaderCallback, TicketSingleActivationDialogFragment.ActivationListener {
+class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel>(), NfcAdapter.ReaderCallback, TicketSingleActivationFragment.ActivationListener {
 
-    private val backButton: ViewGroup by bindView(R.id.back_button)
-    private val ticketTitle: TextView by bindView(R.id.ticket_title)
-    private val ticketSubTitle: TextView by bindView(R.id.ticket_subtitle)
-    private val qrCodeLayout: CardView by bindView(R.id.qr_code_layout)
-    private val ticketColorView: TicketColorView by bindView(R.id.ticket_color_square)
-    private val qrCodeView: QrTicketView by bindView(R.id.qr_ticket_view)
+    private val backButton: ViewGroup by findView(R.id.back_button)
+    private val ticketTitle: TextView by findView(R.id.ticket_title)
+    private val ticketSubTitle: TextView by findView(R.id.ticket_subtitle)
+    private val qrCodeLayout: CardView by findView(R.id.qr_code_layout)
+    private val ticketColorView: TicketColorSquareView by findView(R.id.ticket_color_square)
+    private val qrCodeView: QrTicketView by findView(R.id.qr_ticket_view)
 
-    private val activateLayout: View by bindView(R.id.activate_layout)
-    private val activateText: TextView by bindView(R.id.activate_text)
-    private val activateTicketButton: View by bindView(R.id.activate_button)
+    private val activateLayout: View by findView(R.id.activate_layout)
+    private val activateText: TextView by findView(R.id.activate_text)
+    private val activateTicketButton: View by findView(R.id.activate_button)
 
-    private val activatedLayout: View by bindView(R.id.activated_layout)
-    private val activatedCountDown: TextView by bindView(R.id.activated_count_down)
+    private val activatedLayout: View by findView(R.id.activated_layout)
+    private val activatedCountDown: TextView by findView(R.id.activated_count_down)
 
-    private val activatedMultiplePassengersLayout: View by bindView(R.id.activated_multiple_passengers_layout)
-    private val passengersText: TextView by bindView(R.id.passengers_text)
-    private val activateAnotherButton: View by bindView(R.id.activate_another_button)
+    private val activatedMultiplePassengersLayout: View by findView(R.id.activated_multiple_passengers_layout)
+    private val passengersText: TextView by findView(R.id.passengers_text)
+    private val activateAnotherButton: View by findView(R.id.activate_another_button)
 
-    private val expiredText: TextView by bindView(R.id.expired_text)
-    private val expiredIcon: View by bindView(R.id.expired_icon)
+    private val expiredText: TextView by findView(R.id.expired_text)
+    private val expiredIcon: View by findView(R.id.expired_icon)
 
-    private val customerAccountLayout: View by bindView(R.id.customer_account_layout)
-    private val refreshQrCodeLayout: ViewGroup by bindView(R.id.refresh_qr_code_layout)
-    private val refreshWalletButton: ViewGroup by bindView(R.id.refresh_wallet_button)
-    private val refreshWalletLabel: TextView by bindView(R.id.button_label)
-    private val refreshWalletProgressBar: ProgressBar by bindView(R.id.button_progress_bar)
+    private val customerAccountLayout: View by findView(R.id.customer_account_layout)
+    private val refreshQrCodeLayout: ViewGroup by findView(R.id.refresh_qr_code_layout)
+    private val refreshWalletButton: ViewGroup by findView(R.id.refresh_wallet_button)
+    private val refreshWalletLabel: TextView by findView(R.id.button_label)
+    private val refreshWalletProgressBar: ProgressBar by findView(R.id.button_progress_bar)
 
-    private val accountId: TextView by bindView(R.id.customer_account_id)
-    private val ticketIcon: ImageView by bindView(R.id.ticket_icon)
+    private val accountId: TextView by findView(R.id.customer_account_id)
+    private val ticketIcon: ImageView by findView(R.id.ticket_icon)
 
-    private val loadingView: View by bindView(R.id.loading_view)
-    private val errorView: View by bindView(R.id.error_view)
-    private val rootLayout: ViewGroup by bindView(R.id.root_layout)
+    private val loadingView: View by findView(R.id.loading_view)
+    private val errorView: View by findView(R.id.error_view)
+    private val rootLayout: ViewGroup by findView(R.id.root_layout)
 
     private var originalBrightness = 1.0f
 
@@ -99,7 +100,7 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
 
     private fun applyTicketTheme(ticketColor: TicketColor, status: UserTicket.ActivationStatus) {
         // Both bars start white. ACTIVATED and EXPIRED then override only the status bar.
-        activity?.let { KeyboardStateChecker.setBarColors(it, R.color.white, R.color.white) }
+        activity?.let { it.setTransparentNavigationFullscreen(R.color.white, R.color.white) }
         // White is the default. AWAITING_ACTIVATION then clears it, and the other statuses replace
         // it with a gradient or a grey overlay.
         rootLayout.setBackgroundResource(R.color.white)
@@ -115,8 +116,8 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
             }
             UserTicket.ActivationStatus.ACTIVATED -> {
                 ticketColorView.setTicketColor(ticketColor)
-                rootLayout.background = TicketColors.createGradientBackground(ticketColor, requireContext())
-                activity?.window?.statusBarColor = TicketColors.statusbarColor(ticketColor, requireContext())
+                rootLayout.background = ticketColor.createGradientBackground(requireContext())
+                activity?.window?.statusBarColor = ticketColor.statusbarColor(requireContext())
                 ticketColorView.show()
             }
             UserTicket.ActivationStatus.EXPIRED -> {
@@ -148,11 +149,11 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
                     // A multi-activation carnet opens by ticket id. A single activation opens by
                     // wallet item and reports back through onActivate. A multi-activation without
                     // a carnet opens by wallet item.
-                    state.carnetId != null && state.isMultiActivation -> TicketMultiActivationDialogFragment.forTicket(state.ticketId).show(fragmentManager!!, "TicketMultiActivationDialogFragment.tag")
-                    !state.isMultiActivation -> TicketSingleActivationDialogFragment.newInstance(state.walletItemId).apply {
-                        setActivationListener(this@TicketActivationFragment)
+                    state.carnetId != null && state.isMultiActivation -> TicketMultiActivationFragment.newTicketInstance(state.ticketId).show(fragmentManager!!, "TicketMultiActivationDialogFragment.tag")
+                    !state.isMultiActivation -> TicketSingleActivationFragment.newInstance(state.walletItemId).apply {
+                        activationListener = this@TicketActivationFragment
                     }.show(fragmentManager!!, "TicketSingleActivationDialogFragment.tag")
-                    else -> TicketMultiActivationDialogFragment.forWalletItem(state.walletItemId).show(fragmentManager!!, "TicketMultiActivationDialogFragment.tag")
+                    else -> TicketMultiActivationFragment.newWalletItemInstance(state.walletItemId).show(fragmentManager!!, "TicketMultiActivationDialogFragment.tag")
                 }
             })
             activateTicketButton.setOnClickListener(clickListener)
@@ -167,7 +168,7 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
                     setWindowBrightness(1f)
                     // Seconds left until expiry. For example, 10:00:00 to 10:30:00 gives 1800.
                     val durationSeconds = state.time.until(state.expiryDate, ChronoUnit.SECONDS)
-                    activatedCountDown.text = DurationFormatter.formatDuration(durationSeconds)
+                    activatedCountDown.text = formatDuration(durationSeconds)
                     state.qrCode?.let { qrCodeView.setQrCode(it) }
                 }
                 UserTicket.ActivationStatus.EXPIRED -> {
@@ -212,10 +213,10 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
         // create the fragment through newInstance.
         val walletId = arguments?.getInt(EXTRA_WALLET_ID, -1)?.takeIf { it != -1 }!!
         viewModel.selectTicket(walletId)
-        viewModel.stateLiveData.observe(this, Observer {
+        viewModel.getStateLiveData().observe(this, Observer {
             renderState(it)
         })
-        viewModel.loadingLiveData.observe(this, Observer {
+        viewModel.getLoadingLiveData().observe(this, Observer {
             // Animates the label and progress bar change.
             TransitionManager.beginDelayedTransition(rootLayout)
             refreshWalletLabel.text = getString(if (it.isLoading) R.string.ticket_activation_label_refresh_wallet_progress else R.string.ticket_activation_label_refresh_wallet)
@@ -225,20 +226,20 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
             refreshWalletButton.isClickable = !it.isLoading
             refreshWalletButton.setOnClickListener { viewModel.refreshWallet() }
         })
-        viewModel.errors.observe(this, Observer {
+        viewModel.getErrors().observe(this, Observer {
             // Activation errors are shown as a toast and logged to analytics.
             if (it is LocalActivateTicketUseCase.ActivationError) {
-                val errorMessage = ActivationErrorMessages.getActivationErrorMessage(it, requireContext())
+                val errorMessage = it.getActivationErrorMessage(requireContext())
                 ToastHelper.show(requireContext(), errorMessage)
-                AnalyticsTracker.instance.logError(AnalyticsEvent.WALLET_ACTIVATE_TICKET_ERROR, errorMessage)
+                AnalyticsTracker.logError(AnalyticsEvent.WALLET_ACTIVATE_TICKET_ERROR, errorMessage)
             } else {
                 // Other errors show a toast when a message is known, or a generic snackbar when
                 // none is.
-                val errorMsg = ErrorMessages.messageFor(it)
+                val errorMsg = it.getErrorMessage()
                 if (errorMsg != null) {
                     ToastHelper.show(requireContext(), errorMsg)
                 } else {
-                    val snackbar = SnackbarFactory.instance.makeSnackbar(rootLayout, R.string.error_text_generic)
+                    val snackbar = SnackbarFactory.makeSnackbar(rootLayout, R.string.error_text_generic)
                     snackbar.show()
                 }
             }
@@ -262,7 +263,7 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
      */
     override fun onStart() {
         super.onStart()
-        (fragmentManager?.findFragmentByTag("TicketSingleActivationDialogFragment.tag") as? TicketSingleActivationDialogFragment)?.setActivationListener(this)
+        (fragmentManager?.findFragmentByTag("TicketSingleActivationDialogFragment.tag") as? TicketSingleActivationFragment)?.activationListener = this
     }
 
     companion object {

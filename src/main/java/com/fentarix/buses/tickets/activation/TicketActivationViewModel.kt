@@ -3,7 +3,7 @@ package com.fentarix.buses.tickets.activation
 import androidx.lifecycle.MutableLiveData
 import app.common.core.Optional
 import app.account.AccountRepository
-import app.core.domain.user.User
+import app.account.model.ActivatedTicket
 import app.wallet.ticket.WalletTicketManager
 import app.ticket.model.PassengerType
 import app.ticket.model.QrCode
@@ -120,7 +120,7 @@ class TicketActivationViewModel(
         // second. This lets the time-dependent QR code and activation status change.
         Observable
             .combineLatest(
-                accountRepository.getCurrentAccount().distinctUntilChanged(),
+                accountRepository.userObservable().distinctUntilChanged(),
                 stateObservable.distinctUntilChanged(),
                 Observable
                     .interval(
@@ -131,7 +131,7 @@ class TicketActivationViewModel(
                     .share()
                     .map(NowSupplier),
                 loadingSubject.distinctUntilChanged(),
-                Function4<Optional<User>, TicketActivationData, LocalDateTime, Boolean, TicketActivationState> { userOptional, ticketActivationData, now, loading ->
+                Function4<Optional<ActivatedTicket>, TicketActivationData, LocalDateTime, Boolean, TicketActivationState> { userOptional, ticketActivationData, now, loading ->
                     val activationState = ticketActivationStateUseCase.summarizeActivation(
                         ticketActivationData.originalTicket,
                         ticketActivationData.groupedTicketsByCarnetId,

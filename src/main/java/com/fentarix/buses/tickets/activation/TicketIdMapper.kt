@@ -9,6 +9,6 @@ internal object TicketIdMapper : Function<UserTicket, Optional<Int>> {
     override fun apply(ticket: UserTicket): Optional<Int> {
         // A ticket with carnetId null yields None. A carnet ticket with ticketId 7 yields Some(7).
         val ticketId = ticket.ticketId.takeIf { ticket.carnetId != null }
-        return if (ticketId == null) Optional.None else Optional.Some(ticketId)
+        return if (ticketId == null) Optional.Empty else Optional.Some(ticketId)
     }
 }

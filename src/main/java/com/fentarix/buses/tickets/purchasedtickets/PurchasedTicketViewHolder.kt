@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.time.nowInstant
-import app.common.core.time.toUtcLocalDateTime
-import app.common.ui.base.util.appendText
+import app.util2.nowInstant
+import app.util2.toUtcLocalDateTime
+import app.util.appendWithBullet
 import app.common.ui.base.util.asVisibility
-import app.common.ui.base.util.daysBetween
-import app.common.ui.base.util.getLondonZone
-import app.common.ui.base.util.toUtcInstant
-import app.format.TicketColors
+import app.util.daysBetween
+import app.util.londonZone
+import app.util.toInstantFromUtc
+import app.format.createGradientBackground
 import com.fentarix.buses.common.util.TicketIconView
 import com.goeastanglia.bus.R
 
@@ -37,29 +37,29 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * Both formatters render instants in the London zone, so the UTC expiry times below appear in
      * London local time.
      */
-    private val timeFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("HH:mm").withZone(getLondonZone())
-    private val dateFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM yyyy").withZone(getLondonZone())
+    private val timeFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("HH:mm").withZone(londonZone)
+    private val dateFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM yyyy").withZone(londonZone)
 
-    fun bind(item: PurchasedTicketsItem.PurchasedTicket, clickListener: TicketListAdapter.TicketListClickListener) {
+    fun bind(item: PurchasedTicketsItem.PurchasedTicketItem, clickListener: TicketListAdapter.TicketListClickListener) {
         zoneText.text = item.zone
 
-        val count = item.ticketIds.size
+        val count = item.walletItemIdsInCarnet.size
         // Branch order matters: active wins over received-as-gift, which wins over giftable. Each
         // case with more than one ticket picks a plural string that takes the count.
         val text = when {
-            item.isActive && count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_active, count)
-            item.isActive -> itemView.context.getString(R.string.purchased_tickets_text_ticket_active)
-            item.isReceivedAsGift && count > 1 -> itemView.context.getString(R.string.purchased_tickets_multiple_received_as_gift, count)
-            item.isReceivedAsGift -> itemView.context.getString(R.string.purchased_tickets_received_as_gift)
-            item.isGiftable && count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_ready_gift_activate, count)
-            item.isGiftable -> itemView.context.getString(R.string.purchased_tickets_text_ticket_ready_gift_activate)
+            item.isActivated && count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_active, count)
+            item.isActivated -> itemView.context.getString(R.string.purchased_tickets_text_ticket_active)
+            item.receivedAsGift && count > 1 -> itemView.context.getString(R.string.purchased_tickets_multiple_received_as_gift, count)
+            item.receivedAsGift -> itemView.context.getString(R.string.purchased_tickets_received_as_gift)
+            item.isValidForGifting && count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_ready_gift_activate, count)
+            item.isValidForGifting -> itemView.context.getString(R.string.purchased_tickets_text_ticket_ready_gift_activate)
             count > 1 -> itemView.context.getString(R.string.purchased_tickets_text_ticket_multiple_ready_activate, count)
             else -> itemView.context.getString(R.string.purchased_tickets_text_ticket_ready_activate)
         }
 
         activatedText.text = text
 
-        if (item.isActive) {
+        if (item.isActivated) {
             itemView.context.getDrawable(R.drawable.button_background_secondary_small)?.mutate()?.alpha = 95
 
             // mutate() gives this button its own drawable state, so changes do not spread to other
@@ -72,7 +72,7 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             showTicketButton.text = itemView.context.getString(R.string.purchased_tickets_label_show_ticket)
 
             showTicketButton.setOnClickListener {
-                clickListener.onSeatCountChanged(item.id)
+                clickListener.onSeatCountChanged(item.walletItemId)
             }
         } else {
             showTicketButton.background =
@@ -90,9 +90,9 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     if (item.activationRequest != null && item.isActivationPending) {
                         onSortChanged(item.requestId)
                     } else if (item.isActivationPending) {
-                        onQuantityChanged(item.id)
+                        onQuantityChanged(item.walletItemId)
                     } else {
-                        onDateSelected(item.id, item.activationDate)
+                        onDateSelected(item.walletItemId, item.activationDate)
                     }
                 }
             }
@@ -101,15 +101,15 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // Every listener is replaced on each bind, so a recycled holder never fires for the item
         // it showed before.
         itemView.setOnClickListener {
-            clickListener.onSeatCountChanged(item.id)
+            clickListener.onSeatCountChanged(item.walletItemId)
         }
 
-        ticketIconView.showTicketColor(item.ticketStyle)
+        ticketIconView.showTicketColor(item.ticketColor)
 
         val descriptionSpanBuilder = SpannableStringBuilder()
 
-        descriptionSpanBuilder.appendText(item.fare.displayName)
-        descriptionSpanBuilder.appendText(item.validity.title)
+        descriptionSpanBuilder.appendWithBullet(item.passengerType.label)
+        descriptionSpanBuilder.appendWithBullet(item.product.displayLabel)
 
         descriptionText.text = descriptionSpanBuilder
 
@@ -119,65 +119,65 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         // For an active ticket, the first matching branch shows the time only, then the time with
         // " tomorrow", then a day count (up to and including 7), and otherwise the full date.
-        val validUntilTextContent = if (item.isActive) {
+        val validUntilTextContent = if (item.isActivated) {
             when {
-                todayUtcLocalDateTime.toLocalDate() == item.expiresAt.toLocalDate() -> {
+                todayUtcLocalDateTime.toLocalDate() == item.expiryDate.toLocalDate() -> {
                     itemView.context.getString(
                         R.string.purchased_tickets_text_expires_at,
-                        timeFormatter.format(item.expiresAt.toUtcInstant())
+                        timeFormatter.format(item.expiryDate.toInstantFromUtc())
                     )
                 }
-                todayUtcLocalDateTime.plusDays(1).toLocalDate() == item.expiresAt.toLocalDate() -> {
+                todayUtcLocalDateTime.plusDays(1).toLocalDate() == item.expiryDate.toLocalDate() -> {
                     itemView.context.getString(
-                        R.string.purchased_tickets_text_expires_at, "${timeFormatter.format(item.expiresAt.toUtcInstant())} tomorrow"
+                        R.string.purchased_tickets_text_expires_at, "${timeFormatter.format(item.expiryDate.toInstantFromUtc())} tomorrow"
                     )
                 }
-                todayUtcLocalDateTime.daysBetween(item.expiresAt) <= 7 -> {
+                todayUtcLocalDateTime.daysBetween(item.expiryDate) <= 7 -> {
                     itemView.context.getString(
                         R.string.purchased_tickets_text_expires_in_days,
-                        todayUtcLocalDateTime.daysBetween(item.expiresAt).toString()
+                        todayUtcLocalDateTime.daysBetween(item.expiryDate).toString()
                     )
                 }
 
                 else -> {
                     itemView.context.getString(
-                        R.string.purchased_tickets_text_expires, dateFormatter.format((item.expiresAt).toUtcInstant())
+                        R.string.purchased_tickets_text_expires, dateFormatter.format((item.expiryDate).toInstantFromUtc())
                     )
                 }
             }
         } else {
-            // For an inactive ticket, expiresAt is shown as the date to activate by.
+            // For an inactive ticket, expiryDate is shown as the date to activate by.
             itemView.context.getString(
                 R.string.purchased_tickets_text_activate_by,
-                dateFormatter.format(item.expiresAt.toUtcInstant())
+                dateFormatter.format(item.expiryDate.toInstantFromUtc())
             )
         }
 
         validUntilText.text = validUntilTextContent
 
-        daysText.text = item.dayCount.toString()
+        daysText.text = item.displayDaysValid.toString()
         // The gift label is hidden unless the ticket is giftable, but its listener is still set on
         // every bind.
-        giftText.visibility = item.isGiftable.asVisibility()
+        giftText.visibility = item.isValidForGifting.asVisibility()
 
         giftText.setOnClickListener {
-            clickListener.onIdsSelected(item.ticketIds)
+            clickListener.onIdsSelected(item.walletItemIdsInCarnet)
         }
 
         moreActionsImage.setOnClickListener {
-            // This uses the last id in the group, and last() throws if ticketIds is empty.
-            clickListener.onProductSelected(item.ticketIds.last(), item.product, item.zone)
+            // This uses the last id in the group, and last() throws if walletItemIdsInCarnet is empty.
+            clickListener.onProductSelected(item.walletItemIdsInCarnet.last(), item.product, item.zone)
         }
 
         // Stacked cards show the group size: 1 id shows neither, 2 shows card2, and 3 or more
         // shows both.
-        card2View.visibility = if (item.ticketIds.size >= 2) View.VISIBLE else View.GONE
-        card3View.visibility = if (item.ticketIds.size >= 3) View.VISIBLE else View.GONE
+        card2View.visibility = if (item.walletItemIdsInCarnet.size >= 2) View.VISIBLE else View.GONE
+        card3View.visibility = if (item.walletItemIdsInCarnet.size >= 3) View.VISIBLE else View.GONE
 
-        if (item.isActive) {
+        if (item.isActivated) {
             // A single gradient is built per bind and set on all three content views.
-            val gradientBackground = item.ticketStyle.let {
-                TicketColors.createGradientBackground(it, itemView.context)
+            val gradientBackground = item.ticketColor.let {
+                it.createGradientBackground(itemView.context)
             }
 
             mainContentView.background = gradientBackground

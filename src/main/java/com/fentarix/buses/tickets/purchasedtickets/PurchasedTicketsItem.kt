@@ -39,7 +39,7 @@ sealed class PurchasedTicketsItem : Diffable {
          * Data-class equality, so any differing field, pricePickerInfo included, counts as changed
          * content.
          */
-        override fun isContentSame(other: Diffable) : Boolean = other == this
+        override fun isEqualTo(other: Diffable) : Boolean = other == this
 
         /**
          * Both the wallet id list and itemId must match to count as one row.
@@ -80,7 +80,7 @@ sealed class PurchasedTicketsItem : Diffable {
          * receivedAsGift, carnetId, groupingId, ticketId or isMultiActivation alone is not seen
          * here.
          */
-        override fun isContentSame(other: Diffable) : Boolean =
+        override fun isEqualTo(other: Diffable) : Boolean =
             (other is PurchasedTicketItem &&
                 other.walletItemIdsInCarnet == walletItemIdsInCarnet &&
                 other.zone == zone &&

@@ -2,12 +2,12 @@ package com.fentarix.buses.tickets.purchasedtickets
 
 import androidx.lifecycle.MutableLiveData
 import com.fentarix.app.common.location.LocationUseCase
-import com.fentarix.app.common.rx.asResource
+import app.util.wrapResult
 import app.format.ActivationState
 import com.fentarix.buses.common.util.SingleLiveEvent
 import com.fentarix.buses.tickets.activation.factories.TicketActivator
 import com.fentarix.buses.tickets.purchase.base.BasePurchaseViewModel
-import com.fentarix.core.util.ErrorReporting
+import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.common.core.Resource
 import app.account.AccountRepository
@@ -16,9 +16,9 @@ import com.fentarix.domain.common.FeatureFlags
 import com.fentarix.domain.common.subscribeWithErrorHandler
 import app.tickets.repo.TicketRepository
 import com.fentarix.domain.tickets.model.Category
-import com.fentarix.domain.usecase.AccountStatusUseCase
-import com.fentarix.domain.usecase.LogoutUseCase
-import com.fentarix.domain.usecase.RemoteActivateTicketUseCase
+import core.modules.data.usecase.AccountStatusUseCase
+import core.modules.data.usecase.LogoutUseCase
+import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase
 import app.wallet.ticket.WalletTicketManager
 import app.ticket.model.UserTicket
 import io.reactivex.Observable
@@ -91,7 +91,7 @@ class PurchasedTicketsViewModel(
         // Fire-and-forget update. Errors are only logged and never reach viewState.
         walletRepository.updateWalletFromServer()
                 .subscribeOn(Schedulers.io())
-                .subscribeWithErrorHandler(ErrorReporting::logException)
+                .subscribeWithErrorHandler(CrashReporter::reportError)
         // replay(1).refCount() shares one upstream subscription and hands the latest map to any
         // later subscriber.
         val itemsFromWallet = walletRepository.observeTicketsByCarnet()
@@ -110,13 +110,13 @@ class PurchasedTicketsViewModel(
                 refreshingState.distinctUntilChanged(),
                 Function4(ticketListItemComposer::createTicketListItems)
         )
-                .asResource(onError = { ErrorReporting.logException(it) })
+                .wrapResult(errorBlock = { CrashReporter.reportError(it) })
                 .observeOn(postExecutionThread.scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         { viewState.value = ViewState(it) },
                         {
-                            // Reached only by errors that get past asResource. The chain is then
+                            // Reached only by errors that get past wrapResult. The chain is then
                             // terminated, so this list stops updating until loadData runs again.
                             viewState.value = ViewState(Resource.Error(it))
                             onError(it)
@@ -144,7 +144,7 @@ class PurchasedTicketsViewModel(
                 .subscribe(
                         {
                             activateResults.setValue(
-                                    if (it is Optional.Some && it.value()?.isRestricted == false) {
+                                    if (it is Optional.Some && it.value.isRestricted == false) {
                                         ActivationState.ShowTicketPayload(type)
                                     } else {
                                         ActivationState.Empty
@@ -193,10 +193,10 @@ class PurchasedTicketsViewModel(
     fun refreshWallet() {
         // Remote activation and the wallet update run independently, and neither waits for the
         // other.
-        addDisposable(remoteActivateTicketUseCase.execute()
+        addDisposable(remoteActivateTicketUseCase.syncLocallyActivatedTickets()
                 .subscribe(
                         { Timber.d("Activated tickets") },
-                        ErrorReporting::logException
+                        CrashReporter::reportError
                 ))
         walletRepository.updateWalletFromServer()
                 .subscribeOn(Schedulers.io())
@@ -207,7 +207,7 @@ class PurchasedTicketsViewModel(
                     // A failed update surfaces as a one-off refreshFailures event and is also
                     // logged.
                     refreshFailures.c(Unit)
-                    ErrorReporting.logException(it)
+                    CrashReporter.reportError(it)
                 }
     }
 

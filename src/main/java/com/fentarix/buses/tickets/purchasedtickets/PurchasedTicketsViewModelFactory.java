@@ -10,7 +10,7 @@ import app.cart2.CartRepository;
 import app.tickets.repo.TicketRepository;
 import core.modules.data.usecase.AccountStatusUseCase;
 import core.modules.data.usecase.LogoutUseCase;
-import core.modules.data.usecase.RemoteActivateTicketUseCase;
+import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase;
 import app.wallet.ticket.WalletTicketManager;
 import core.modules.domain.location.usecase.LocationUseCase;
 

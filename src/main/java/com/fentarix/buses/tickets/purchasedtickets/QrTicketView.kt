@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.ticket.model.QrCode
-import app.util.DimensionUtils
+import app.util.dp2px
 import java.util.concurrent.TimeUnit
 
 class QrTicketView @JvmOverloads constructor(
@@ -27,15 +27,15 @@ class QrTicketView @JvmOverloads constructor(
                     io.reactivex.Observable.interval(0, 10, TimeUnit.SECONDS)
                             .observeOn(io.reactivex.schedulers.Schedulers.computation())
                             .map {
-                                // A failed render becomes Optional.None, so the image is cleared
+                                // A failed render becomes Optional.Empty, so the image is cleared
                                 // on the next tick rather than keeping a stale code or ending the
                                 // stream.
                                 val bitmap = renderQrCode(qrCode)
-                                if (bitmap == null) Optional.None else Optional.Some(bitmap)
+                                if (bitmap == null) Optional.Empty else Optional.Some(bitmap)
                             }
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe({ this.setImageBitmap(it.toNullable()) }, CrashReporter::logException)
+                .subscribe({ this.setImageBitmap(it.value) }, CrashReporter::reportError)
     }
 
     /**
@@ -57,7 +57,7 @@ class QrTicketView @JvmOverloads constructor(
         val res = context.resources
         // The requested QR size is 170dp converted to pixels, and the same value is used for width
         // and height.
-        val size = DimensionUtils.dpToPx(res, 170f)
+        val size = res.dp2px(170f)
 
         val bitMatrix = qrCodeWriter.encode(value, com.google.zxing.BarcodeFormat.QR_CODE, size.toInt(), size.toInt())
         val w = bitMatrix.width

@@ -15,7 +15,7 @@ import org.threeten.bp.LocalDateTime
 class TicketListAdapter(
     context: Context,
     private val clickListener: TicketListClickListener
-) : DiffAdapter<RecyclerView.ViewHolder, TicketListItem>(context) {
+) : DiffAdapter<RecyclerView.ViewHolder, PurchasedTicketsItem>(context) {
 
     /**
      * RecyclerView pools holders by these values, so each must stay distinct.
@@ -29,15 +29,15 @@ class TicketListAdapter(
     }
 
     /**
-     * This `when` has no else branch, so adding a TicketListItem subtype won't compile until it
+     * This `when` has no else branch, so adding a PurchasedTicketsItem subtype won't compile until it
      * gets its own view type here.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is TicketListItem.LoadingItem -> TYPE_LOADING
-        is TicketListItem.PurchasedTicketItem -> TYPE_PURCHASED_TICKET
-        is TicketListItem.RecentsHeaderItem -> TYPE_RECENTS_HEADER
-        is TicketListItem.RecentTicketItem -> TYPE_RECENT_TICKET
-        is TicketListItem.FilterSwitchItem -> TYPE_FILTER_SWITCH
+        is PurchasedTicketsItem.LoadingItem -> TYPE_LOADING
+        is PurchasedTicketsItem.PurchasedTicketItem -> TYPE_PURCHASED_TICKET
+        is PurchasedTicketsItem.RecentsHeaderItem -> TYPE_RECENTS_HEADER
+        is PurchasedTicketsItem.RecentTicketItem -> TYPE_RECENT_TICKET
+        is PurchasedTicketsItem.FilterSwitchItem -> TYPE_FILTER_SWITCH
     }
 
     /**
@@ -77,19 +77,19 @@ class TicketListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PurchasedTicketViewHolder -> {
-                val item = items[position] as TicketListItem.PurchasedTicketItem
+                val item = items[position] as PurchasedTicketsItem.PurchasedTicketItem
                 holder.bind(item, clickListener)
             }
             is TicketShowAllViewHolder -> {
-                val item = items[position] as TicketListItem.RecentsHeaderItem
+                val item = items[position] as PurchasedTicketsItem.RecentsHeaderItem
                 holder.bind(item, clickListener)
             }
             is TicketViewHolder -> {
-                val item = items[position] as TicketListItem.RecentTicketItem
+                val item = items[position] as PurchasedTicketsItem.RecentTicketItem
                 holder.bind(item, clickListener)
             }
             is FilterSwitchViewHolder -> {
-                val item = items[position] as TicketListItem.FilterSwitchItem
+                val item = items[position] as PurchasedTicketsItem.FilterSwitchItem
                 // The filter holder takes plain values and a method reference rather than the
                 // item.
                 holder.bind(

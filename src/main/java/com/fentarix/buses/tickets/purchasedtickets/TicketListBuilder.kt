@@ -6,15 +6,15 @@ import app.ticket.model.UserTicket
 import app.ticket.model.isActive
 import app.ticket.model.isExpired
 import app.ticket.model.isGiftedAway
-import app.ticket.model.isReceivedAsGift
+import app.ticket.model.receivedAsGift
 import app.ticket.model.isValidForGifting
 import app.util2.nowUtcLocalDateTime
 import com.fentarix.buses.tickets.purchase.base.PricePickerInfo
 import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.EmptyItem
-import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.PurchasedTicket
+import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.PurchasedTicketItem
 import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.SelectionHeaderItem
-import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.ShowAllItem
-import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.TicketGroupItem
+import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.RecentsHeaderItem
+import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.RecentTicketItem
 import com.fentarix.domain.common.FeatureFlags
 import com.fentarix.domain.journey.model.JourneyDirections
 
@@ -29,7 +29,7 @@ class TicketListBuilder(
    */
   private fun groupUnlimitedItems(items: List<UserTicket>): List<List<UserTicket>> {
     val now = nowUtcLocalDateTime()
-    return items.filter { it.isActive(now) && !it.isGiftedAway }
+    return items.filter { it.isActive(now) && !it.isGiftedAway() }
       .sortedWith(compareBy<UserTicket>(UserTicket::expiryDate, UserTicket::walletItemId))
       .groupBy { userTicket ->
         if (userTicket.carnetId != null && userTicket.isMultiActivation)
@@ -48,7 +48,7 @@ class TicketListBuilder(
   private fun buildTicketGroups(
     ticketIssueItems: List<UserTicket>,
     cartState: CartState,
-  ): List<TicketGroupItem> {
+  ): List<RecentTicketItem> {
     val now = nowUtcLocalDateTime()
     return ticketIssueItems
       .filter { it.isExpired(now) }
@@ -68,8 +68,8 @@ class TicketListBuilder(
           price = lastTicketIssueItem.product.price.toString().toBigDecimal(),
           cartState = cartState,
         )
-        TicketGroupItem(
-          walletItemId = entry.key,
+        RecentTicketItem(
+          itemId = entry.key,
           walletItemIds = walletItemIds,
           zone = lastTicketIssueItem.product.name,
           groupingId = lastTicketIssueItem.product.groupingId,
@@ -91,7 +91,7 @@ class TicketListBuilder(
   private fun groupSpecialItems(items: List<UserTicket>): List<List<UserTicket>> {
     val now = nowUtcLocalDateTime()
     return items
-      .filter { !it.isExpired(now) && !it.isGiftedAway }
+      .filter { !it.isExpired(now) && !it.isGiftedAway() }
       .filter { it.activatedAt == null }
       .sortedWith(
         compareBy<UserTicket>(
@@ -109,32 +109,32 @@ class TicketListBuilder(
    * Returns null for an empty group. Every single-value field comes from the first item, so the
    * caller's sort order decides which ticket represents the group.
    */
-  private fun buildTicketGroup(items: List<UserTicket>): PurchasedTicket? {
+  private fun buildTicketGroup(items: List<UserTicket>): PurchasedTicketItem? {
     val item = items.firstOrNull() ?: return null
 
-    return PurchasedTicket(
+    return PurchasedTicketItem(
       walletItemId = item.walletItemId,
-      walletItemIds = items.map { it.walletItemId },
+      walletItemIdsInCarnet = items.map { it.walletItemId },
       ticketId = item.ticketId,
       zone = item.product.name,
       groupingId = item.product.groupingId,
       carnetId = item.carnetId,
       expiryDate = item.expiryDate,
-      expiryTime = item.calculateExpiry(nowUtcLocalDateTime()),
-      durationInDays = item.product.durationInDays,
-      activated = item.activatedAt != null,
-      validForGifting = item.isValidForGifting,
+      expiryDateAfterActivation = item.calculateExpiry(nowUtcLocalDateTime()),
+      displayDaysValid = item.product.getDurationInDays(),
+      isActivated = item.activatedAt != null,
+      isValidForGifting = item.isValidForGifting(),
       isMultiActivation = item.isMultiActivation,
       passengerType = item.passengerType,
       product = item.product,
       ticketColor = item.ticketColor,
-      isReceivedAsGift = item.isReceivedAsGift
+      receivedAsGift = item.receivedAsGift()
     )
   }
 
   /**
    * Output order is the optional header, then either EmptyItem or the current groups (unlimited,
-   * then special), then expired groups behind a ShowAllItem.
+   * then special), then expired groups behind a RecentsHeaderItem.
    */
   fun buildItems(
     walletItemsByCarnetId: Map<String, List<UserTicket>>,
@@ -143,7 +143,7 @@ class TicketListBuilder(
     isBusBearing: Boolean,
   ): List<PurchasedTicketsItem> {
     // No journey details are supplied here, so the journey result is always empty.
-    val journeyResult: Optional<JourneyDirections> = Optional.None
+    val journeyResult: Optional<JourneyDirections> = Optional.Empty
     val now = nowUtcLocalDateTime()
     // Carnet keys are dropped here; grouping is redone from each ticket's own fields.
     val walletItems = walletItemsByCarnetId.values.flatten()
@@ -154,7 +154,7 @@ class TicketListBuilder(
     }
 
     val inspectableWalletItems = walletItems
-      .filter { !it.isExpired(now) && !it.isGiftedAway }
+      .filter { !it.isExpired(now) && !it.isGiftedAway() }
 
     if (inspectableWalletItems.isEmpty() || inspectableWalletItems.all { it.isExpired(now) })
       items += EmptyItem
@@ -190,9 +190,9 @@ class TicketListBuilder(
 
     if (ticketGroups.isNotEmpty()) {
       // With 8 groups collapsed, the button shows and 6 groups are listed. Expanded, all 8 are
-      // listed and the button is hidden, but ShowAllItem is still added.
+      // listed and the button is hidden, but RecentsHeaderItem is still added.
       val showButton = ticketGroups.size > MAX_VISIBLE_TICKET_GROUPS && !showAllTicketGroups
-      items += ShowAllItem(showButton = showButton)
+      items += RecentsHeaderItem(showButton = showButton)
 
       val displayTicketGroups =
         if (showAllTicketGroups) ticketGroups else ticketGroups.take(MAX_VISIBLE_TICKET_GROUPS)

@@ -4,14 +4,14 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.SpannableUtils
+import app.util.appendWithBullet
 import app.util.londonZone
-import app.util.toUtcInstant
+import app.util.toInstantFromUtc
 import com.fentarix.buses.common.util.TicketIconView
 import com.fentarix.buses.tickets.purchase.base.PricePickerView
 import com.fentarix.buses.tickets.purchase.base.PriceView
-import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsAdapter.PurchasedTicketListener
-import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.TicketGroupItem
+import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.RecentTicketItem
+import com.fentarix.buses.tickets.purchasedtickets.TicketListAdapter.TicketListClickListener
 import com.goeastanglia.bus.R
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -29,7 +29,7 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
    */
   private val dateFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy").withZone(londonZone)
 
-  fun bind(item: TicketGroupItem, clickListener: PurchasedTicketListener) {
+  fun bind(item: RecentTicketItem, clickListener: TicketListClickListener) {
     zoneText.text = item.zone
 
     ticketIconView.showIcon()
@@ -44,13 +44,13 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     description.append(item.passengerType.label)
 
-    SpannableUtils.append(description, item.product.extraInfo)
+    description.appendWithBullet(item.product.extraInfo)
 
     descriptionText.text = description
 
     expiredDaysText.text = itemView.context.getString(
       R.string.purchased_tickets_text_expired,
-      dateFormatter.format(item.expiryDate.toUtcInstant())
+      dateFormatter.format(item.expiryDate.toInstantFromUtc())
     )
 
     // The click passes the group's first wallet item id. The list is never empty because it always

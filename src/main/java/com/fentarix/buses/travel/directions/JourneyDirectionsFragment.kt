@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.util.applyInsets
-import app.util.bindView
-import app.util.dpToPx
+import app.util.doOnApplyWindowsInsetsMargin
+import app.util.findView
+import app.util.dp2px
 import app.util.hide
-import app.util.setIcon
+import app.util.setCompoundDrawableLeft
 import app.util.show
 import app.util.toVisibility
-import com.fentarix.buses.common.base.AppSnackbar
+import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetStopDetailLayout
 import com.fentarix.buses.travel.BaseDirectionsViewModel
 import com.fentarix.buses.travel.DirectionsFragment
@@ -42,32 +42,32 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
   override val bottomSheetPeekHeight: Int
     get() = R.dimen.directions_bottom_sheet_peek_height
 
-  override val backButton: View by bindView(R.id.end_button)
+  override val backButton: View by findView(R.id.end_button)
 
-  override val bottomSheet: ViewGroup by bindView(R.id.bottom_sheet)
+  override val bottomSheet: ViewGroup by findView(R.id.bottom_sheet)
 
-  private val bottomSheetHandle: View by bindView(R.id.handle)
+  private val bottomSheetHandle: View by findView(R.id.handle)
 
-  override val root: View by bindView(R.id.root)
+  override val root: View by findView(R.id.root)
 
-  override val currentLocationButton: View by bindView(R.id.current_location)
+  override val currentLocationButton: View by findView(R.id.current_location)
 
-  override val availableTicketsList: RecyclerView by bindView(R.id.available_tickets_list)
+  override val availableTicketsList: RecyclerView by findView(R.id.available_tickets_list)
 
-  override val stopDetailsBottomSheetContent: BottomSheetStopDetailLayout by bindView(R.id.stop_details_bottom_sheet_content)
+  override val stopDetailsBottomSheetContent: BottomSheetStopDetailLayout by findView(R.id.stop_details_bottom_sheet_content)
 
-  val bottomSheetContentList: RecyclerView by bindView(R.id.content_list)
+  val bottomSheetContentList: RecyclerView by findView(R.id.content_list)
 
   /**
    * Binds the same view as root, but typed as ViewGroup so it can be the snackbar parent.
    */
-  private val rootView: ViewGroup by bindView(R.id.root)
+  private val rootView: ViewGroup by findView(R.id.root)
 
-  private val title: TextView by bindView(R.id.current_direction)
+  private val title: TextView by findView(R.id.current_direction)
 
-  private val nextDirectionButton: View by bindView(R.id.next_direction_button)
+  private val nextDirectionButton: View by findView(R.id.next_direction_button)
 
-  private val previousDirectionButton: View by bindView(R.id.previous_direction_button)
+  private val previousDirectionButton: View by findView(R.id.previous_direction_button)
 
   private lateinit var journeyRouteAdapter: JourneyRouteAdapter
 
@@ -96,7 +96,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
     }
     // The top margin is the layout margin plus the system window top inset, so 16px + 63px gives
     // 79px and keeps the button clear of the status bar.
-    backButton.applyInsets { insetView, windowInsets, initialMargin ->
+    backButton.doOnApplyWindowsInsetsMargin { insetView, windowInsets, initialMargin ->
       (insetView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = initialMargin.top + windowInsets.systemWindowInsetTop
     }
     nextDirectionButton.setOnClickListener { viewModel.selectNext() }
@@ -105,7 +105,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
     // a 120px title at 3x density gives 120 + 138 = 258px.
     title.addOnLayoutChangeListener { _, _, _, _, newBottom, _, _, _, oldBottom ->
       if (newBottom != oldBottom) {
-        bottomSheetBehavior.anchorHeight = title.height + requireContext().resources.dpToPx(46F).toInt()
+        bottomSheetBehavior.anchorHeight = title.height + requireContext().resources.dp2px(46F).toInt()
       }
     }
 
@@ -156,7 +156,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
   }
 
   private fun render(state: BaseDirectionsViewModel.ViewState) {
-    state.message?.let { AppSnackbar.make(rootView, it, 0).show() }
+    state.message?.let { SnackbarFactory.makeSnackbar(rootView, it, 0).show() }
     renderDirection(state)
     journeyRouteAdapter.updateSteps(state.steps)
   }
@@ -165,8 +165,8 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
     TransitionManager.beginDelayedTransition(rootView, AutoTransition().apply { excludeChildren(bottomSheetContentList, true) })
     nextDirectionButton.visibility = state.hasNextDirection.toVisibility
     previousDirectionButton.visibility = state.hasPreviousDirection.toVisibility
-    // The label is always replaced. setIcon is skipped when iconResource is null.
-    state.direction.also { direction -> title.text = direction.getLabel(requireContext()) }.iconResource?.also { title.setIcon(it) }
+    // The label is always replaced. The icon is skipped when iconResource is null.
+    state.direction.also { direction -> title.text = direction.getLabel(requireContext()) }.iconResource?.also { title.setCompoundDrawableLeft(it) }
   }
 
   private inner class ViewStateObserver<T> : Observer<T> {

@@ -7,11 +7,11 @@ import app.address.AddressRepository
 import app.core.data.favorites.EditFavoritesUseCase
 import app.journey.JourneyRepository
 import app.stop.repository.StopRepository
-import app.core.platform.device.extensions.isInRange
+import app.util.isInRange
 import app.inject.map.AddressGeocoder
 import app.core.platform.device.location.LocationUseCase
 import com.fentarix.buses.common.util.SingleLiveEvent
-import com.fentarix.buses.travel.AvailableTicketsUseCase
+import com.fentarix.buses.travel.GetAvailableTicketsForActiveJourneyUseCase
 import com.fentarix.buses.travel.BaseDirectionsViewModel
 import com.fentarix.buses.travel.preview.JourneyPolylineComposer
 import com.fentarix.buses.travel.preview.JourneyPreviewParameter
@@ -21,7 +21,7 @@ import com.fentarix.domain.common.LatLng
 
 class JourneyDirectionsViewModel(
     private val journeyRepository: JourneyRepository,
-    private val getAvailableTicketsForActiveJourneyUseCase: AvailableTicketsUseCase,
+    private val getAvailableTicketsForActiveJourneyUseCase: GetAvailableTicketsForActiveJourneyUseCase,
     journeyItemComposer: JourneyStepsMapper,
     journeyPolyLineComposer: JourneyPolylineComposer,
     accountRepository: AccountRepository,
@@ -132,7 +132,7 @@ class JourneyDirectionsViewModel(
 
         // When buying is disabled, no ticket updates ever reach journeyItemsEvents.
         if (buyTicketsEnabled) {
-            addDisposable(getAvailableTicketsForActiveJourneyUseCase.observeActiveTickets()
+            addDisposable(getAvailableTicketsForActiveJourneyUseCase.observeActiveTickets
                 .observeOn(postExecutionThread.scheduler)
                 .subscribe({ journeyItemsEvents.setValue(it) }, ::onError))
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.toSystemZoneDateTime
+import app.util.utcToSystemDefaultZone
 import com.fentarix.buses.travel.journeypreview.model.AddressStop
 import com.fentarix.buses.travel.journeypreview.model.JourneyStepType
 import com.goeastanglia.bus.R
@@ -33,7 +33,7 @@ internal class AddressStopViewHolder(view: View) : StopViewHolder(view) {
         // A null time leaves the departure time empty, unlike bus steps, which show the unknown
         // label.
         departureTime.text = addressStop.time
-            ?.toSystemZoneDateTime()
+            ?.utcToSystemDefaultZone()
             ?.format(timeFormatter)
         icon.setImageDrawable(chooseIcon(addressStop))
     }

@@ -9,12 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.DimensionUtils
-import app.util.KeyboardUtils
+import app.util.dp2px
+import app.util.parseColor
 import app.util.ViewUtils
-import app.util.setEndDrawable
-import app.util.toSystemZoneDateTime
-import com.fentarix.buses.common.util.ColoredDrawableHelper
+import app.util.utcToSystemDefaultZone
+import com.fentarix.buses.common.util.setLayerColors
 import com.fentarix.buses.travel.journeypreview.JourneyRouteAdapter
 import com.fentarix.buses.travel.journeypreview.model.BusStep
 import com.goeastanglia.bus.R
@@ -108,18 +107,14 @@ internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
 
     private fun showChevronUp() {
         expandButton.isClickable = true
-        expandButton.setEndDrawable(R.drawable.ic_chevron_up)
-        KeyboardUtils.setDrawablePadding(
-            expandButton, DimensionUtils.dpToPx(expandButton.context.resources, 6f).toInt()
-        )
+        expandButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_up, 0)
+        expandButton.compoundDrawablePadding = expandButton.context.resources.dp2px(6f).toInt()
     }
 
     private fun showChevronDown() {
         expandButton.isClickable = true
-        expandButton.setEndDrawable(R.drawable.ic_chevron_down)
-        KeyboardUtils.setDrawablePadding(
-            expandButton, DimensionUtils.dpToPx(expandButton.context.resources, 6f).toInt()
-        )
+        expandButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_down, 0)
+        expandButton.compoundDrawablePadding = expandButton.context.resources.dp2px(6f).toInt()
     }
 
     private fun updateExpandButton(busStop: BusStep) {
@@ -136,10 +131,7 @@ internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
         expandButton.isClickable = false
         expandButton.setCompoundDrawables(null, null, null, null)
         // Without a chevron, the padding is 12dp instead of the 6dp used with one.
-        KeyboardUtils.setDrawablePadding(
-            expandButton, DimensionUtils
-                .dpToPx(expandButton.context.resources, 12f).toInt()
-        )
+        expandButton.compoundDrawablePadding = expandButton.context.resources.dp2px(12f).toInt()
     }
 
     fun bindBusStop(
@@ -156,12 +148,12 @@ internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
         // A new listener is made on each bind so that it holds this step, not the one a recycled
         // holder last showed.
         expandButton.setOnClickListener(ExpandClickListener(busStop, clickListener))
-        val color = KeyboardUtils.resolveColor(itemView.context, busStop.lineColor)
+        val color = itemView.context.parseColor(busStop.lineColor)
         // The line name is the highlight term, so in the full description only the name part is
         // emphasised.
         description.text = highlightDescription(busStop, busStop.lineName)
-        ColoredDrawableHelper.setLayerColors(originIcon, color)
-        ColoredDrawableHelper.setLayerColors(destinationIcon, color)
+        setLayerColors(originIcon, color)
+        setLayerColors(destinationIcon, color)
         // mutate() keeps the recolouring off other views that share this drawable's state.
         val stopDrawable = stopsIcon.drawable.mutate()
         if (stopDrawable is GradientDrawable) {
@@ -183,12 +175,12 @@ internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
         // Missing departure or arrival times show the unknown label rather than an empty field.
         departureTime.text =
             busStop.departure
-                ?.toSystemZoneDateTime()
+                ?.utcToSystemDefaultZone()
                 ?.format(timeFormatter)
                 ?: itemView.context.getString(R.string.common_label_unknown)
         arrivalTime.text =
             busStop.arrival
-                ?.toSystemZoneDateTime()
+                ?.utcToSystemDefaultZone()
                 ?.format(timeFormatter)
                 ?: itemView.context.getString(R.string.common_label_unknown)
         nextDeparture.text = itemView.context.getString(R.string.common_label_unknown)

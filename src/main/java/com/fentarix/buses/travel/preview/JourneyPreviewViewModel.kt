@@ -10,7 +10,7 @@ import app.wallet.ticket.WalletTicketManager
 import app.inject.map.AddressGeocoder
 import app.core.ui.common.location.LocationUseCase
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel
-import com.fentarix.buses.travel.AvailableTicketsUseCase
+import com.fentarix.buses.travel.GetAvailableTicketsForActiveJourneyUseCase
 import com.fentarix.buses.travel.BaseDirectionsViewModel
 import com.fentarix.buses.travel.directions.JourneyStepsMapper
 import com.fentarix.domain.common.AppPreferences
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class JourneyPreviewViewModel(
     private val journeyRepository: JourneyRepository,
     private val walletRepository: WalletTicketManager,
-    private val getAvailableTicketsForActiveJourneyUseCase: AvailableTicketsUseCase,
+    private val getAvailableTicketsForActiveJourneyUseCase: GetAvailableTicketsForActiveJourneyUseCase,
     journeyItemComposer: JourneyStepsMapper,
     journeyPolyLineComposer: JourneyPolylineComposer,
     remoteConfiguration: FeatureFlags,
@@ -62,7 +62,7 @@ class JourneyPreviewViewModel(
         // see them.
         walletRepository.updateWallet()
             .subscribeOn(Schedulers.io())
-            .subscribeAndLog(CrashReporter::logException)
+            .subscribeAndLog(CrashReporter::reportError)
     }
 
     fun loadAvailableTickets(journeyId: Int) {

@@ -10,7 +10,7 @@ import app.inject.map.AddressGeocoder;
 import app.shared.domain.usecase.location.LocationUseCase;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
-import com.fentarix.buses.travel.AvailableTicketsUseCase;
+import com.fentarix.buses.travel.GetAvailableTicketsForActiveJourneyUseCase;
 import com.fentarix.buses.travel.directions.JourneyStepsMapper;
 import com.fentarix.domain.common.AppPreferences;
 import com.fentarix.domain.common.FeatureFlags;
@@ -29,7 +29,7 @@ public final class JourneyPreviewViewModelFactory implements Factory<JourneyPrev
 
   private final Provider<WalletTicketManager> sessionProvider;
 
-  private final Provider<AvailableTicketsUseCase> navigatorProvider;
+  private final Provider<GetAvailableTicketsForActiveJourneyUseCase> navigatorProvider;
 
   private final Provider<JourneyStepsMapper> directionsProvider;
 
@@ -54,7 +54,7 @@ public final class JourneyPreviewViewModelFactory implements Factory<JourneyPrev
   private final Provider<SingleLoader> messageBusProvider;
 
   public JourneyPreviewViewModelFactory(Provider<JourneyRepository> resourceProvider,
-      Provider<WalletTicketManager> sessionProvider, Provider<AvailableTicketsUseCase> navigatorProvider,
+      Provider<WalletTicketManager> sessionProvider, Provider<GetAvailableTicketsForActiveJourneyUseCase> navigatorProvider,
       Provider<JourneyStepsMapper> directionsProvider, Provider<JourneyPolylineComposer> journeyModeProvider,
       Provider<FeatureFlags> settingsProvider, Provider<LocationUseCase> analyticsProvider,
       Provider<StopRepository> networkProvider, Provider<EditFavoritesUseCase> cacheProvider,
@@ -78,7 +78,7 @@ public final class JourneyPreviewViewModelFactory implements Factory<JourneyPrev
   }
 
   public static JourneyPreviewViewModelFactory create(Provider<JourneyRepository> resourceProvider,
-      Provider<WalletTicketManager> sessionProvider, Provider<AvailableTicketsUseCase> navigatorProvider,
+      Provider<WalletTicketManager> sessionProvider, Provider<GetAvailableTicketsForActiveJourneyUseCase> navigatorProvider,
       Provider<JourneyStepsMapper> directionsProvider, Provider<JourneyPolylineComposer> journeyModeProvider,
       Provider<FeatureFlags> settingsProvider, Provider<LocationUseCase> analyticsProvider,
       Provider<StopRepository> networkProvider, Provider<EditFavoritesUseCase> cacheProvider,

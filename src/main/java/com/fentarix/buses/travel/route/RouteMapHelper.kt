@@ -3,7 +3,7 @@ package com.fentarix.buses.travel.route
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.DrawableRes
-import app.util.DimensionUtils
+import app.util.dp2px
 import com.fentarix.buses.common.util.fromDrawable
 import com.fentarix.buses.common.util.fromVectorResource
 import com.fentarix.buses.travel.BaseDirectionsViewModel
@@ -35,10 +35,10 @@ fun PolylineSegment.createPolylineOptions(context: Context): PolylineOptions {
     if (this is WalkRoute) {
         options.pattern(listOf(Dot(), Gap(20f)))
         options.color(context.getColor(R.color.coal))
-        options.width(DimensionUtils.dpToPx(context.resources, 10f))
+        options.width(context.resources.dp2px(10f))
     } else if (this is BusRoute) {
         options.color(color)
-        options.width(DimensionUtils.dpToPx(context.resources, 6f))
+        options.width(context.resources.dp2px(6f))
     }
     // Only the two end points are added, so each segment draws as one straight line.
     options.add(start)
@@ -57,7 +57,7 @@ fun PolylineSegment.createMarkers(context: Context, markerSize: BaseDirectionsVi
             BaseDirectionsViewModel.ViewState.DetailLevel.SMALL -> context.getDrawable(R.drawable.ic_map_route_stop_small) as GradientDrawable
         }
         // The 3dp ring takes the route colour, so stop markers match their line.
-        drawable.setStroke(DimensionUtils.dpToPx(context.resources, 3f).toInt(), color)
+        drawable.setStroke(context.resources.dp2px(3f).toInt(), color)
         val icon = drawable.fromDrawable()
         val startMarker = MarkerOptions()
                 .position(start)

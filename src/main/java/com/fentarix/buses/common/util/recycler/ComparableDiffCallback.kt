@@ -9,13 +9,13 @@ abstract class ComparableDiffCallback<T : DiffItem<in T>>(
         newItems: List<T>) : ListDiffCallback<T>(oldItems, newItems) {
 
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
-        // The identity check skips isSameItemAs for an unchanged instance. The new item is the
+        // The identity check skips isSameItem for an unchanged instance. The new item is the
         // receiver and is compared against the old one.
-        return newItem === oldItem || newItem.isSameItemAs(oldItem)
+        return newItem === oldItem || newItem.isSameItem(oldItem)
     }
 
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         // Called only for items already matched by areItemsTheSame.
-        return newItem === oldItem || newItem.hasSameContentsAs(oldItem)
+        return newItem === oldItem || newItem.isEqualTo(oldItem)
     }
 }

@@ -3,7 +3,7 @@ package com.fentarix.buses.common.util.recycler
 import android.content.Context
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.util.Threads
+import app.util.MainThread
 import java.util.Collections
 
 /**
@@ -83,7 +83,7 @@ abstract class ItemListAdapter<VH : RecyclerView.ViewHolder, T> protected constr
      * @param diff The diff result.
      */
     fun setItems(items: List<T>, diff: DiffUtil.DiffResult?) {
-        Threads.assertMainThread()
+        MainThread.fail()
 
         // Stored before dispatch because notifications can make RecyclerView read the count and
         // bind at once. The diff must have been computed against the list being replaced.
@@ -108,7 +108,7 @@ abstract class ItemListAdapter<VH : RecyclerView.ViewHolder, T> protected constr
      *     operation.
      */
     fun setItems(items: List<T>, detectMoves: Boolean = true) {
-        Threads.assertMainThread()
+        MainThread.fail()
         // Diffs the current list against the new one on the main thread; detectMoves adds extra
         // cost for large lists.
         val diff = DiffUtil.calculateDiff(createDiffCallback(this.items, items), detectMoves)

@@ -2,7 +2,7 @@ package com.fentarix.buses.journeyplanner.bottomsheet.viewholder
 
 import android.view.View
 import android.widget.TextView
-import app.shared.ui.common.util.formatDistance
+import app.util.formatDistance
 import com.fentarix.buses.journeyplanner.bottomsheet.FavoriteAddressItem
 import com.fentarix.buses.journeyplanner.bottomsheet.SearchResultsAdapter
 import com.fentarix.buses.journeyplanner.bottomsheet.SearchableAddressItem

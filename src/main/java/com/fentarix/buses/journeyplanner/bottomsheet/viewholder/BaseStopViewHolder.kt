@@ -2,14 +2,14 @@ package com.fentarix.buses.journeyplanner.bottomsheet.viewholder
 
 import android.view.View
 import android.widget.TextView
-import app.shared.ui.common.util.format
+import app.util.bearingName
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetItem
 import com.fentarix.buses.journeyplanner.bottomsheet.SearchResultsAdapter
 import com.goeastanglia.bus.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.shared.ui.common.util.formatDistance
+import app.util.formatDistance
 
 open class BaseStopViewHolder(view: View) : SearchResultViewHolder(view) {
   private val distanceView = view.findViewById<TextView>(R.id.distance)
@@ -30,7 +30,7 @@ open class BaseStopViewHolder(view: View) : SearchResultViewHolder(view) {
       append(stop.localityName)
       if (stop.bearing.isNotEmpty()) {
         append(" • ")
-        append(stop.bearing.format(subtitleView.context))
+        append(stop.bearing.bearingName(subtitleView.context))
       }
     }
     iconView.setImageResource(R.drawable.ic_circle_bus_stop)

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.time.toUtcLocalDateTime
+import app.util2.toUtcLocalDateTime
 import app.util.ViewUtils
-import app.shared.ui.common.util.resolveColor
-import app.shared.ui.common.util.toSystemZoneDateTime
-import app.format.TicketColors
+import app.util.parseColor
+import app.util.utcToSystemDefaultZone
+import app.format.isDark
 import com.fentarix.buses.journeyplanner.bottomsheet.SearchResultsAdapter
 import com.fentarix.buses.journeyplanner.bottomsheet.StopDeparture
 import com.fentarix.buses.journeyplanner.bottomsheet.StopDepartureItem
@@ -35,8 +35,8 @@ class DepartureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     departure: StopDepartureItem,
     listener: SearchResultsAdapter.SearchResultsListener?
   ) {
-    val lineBackgroundColor = resolveColor(itemView.context, departure.routeColor)
-    val lineTextColor = resolveColor(itemView.context, departure.routeTextColor, R.color.textColorPrimary)
+    val lineBackgroundColor = itemView.context.parseColor(departure.routeColor)
+    val lineTextColor = itemView.context.parseColor(departure.routeTextColor, R.color.textColorPrimary)
     lineNumberView.text = departure.lineNumber
     lineNumberView.setTextColor(lineTextColor)
     destinationView.text = departure.destinationName
@@ -45,7 +45,7 @@ class DepartureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lineInfoView.backgroundTintList = ColorStateList.valueOf(lineBackgroundColor)
     originIcon.setImageDrawable(
       itemView.context.getDrawable(
-        if (TicketColors.isDark(
+        if (isDark(
             lineBackgroundColor
           )
         ) R.drawable.ic_bus else R.drawable.ic_bus_white
@@ -110,9 +110,9 @@ class DepartureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     // HH:mm".
     val hoursUntilDeparture = Instant.now().toUtcLocalDateTime().until(departureTime, ChronoUnit.HOURS)
     return if (hoursUntilDeparture < 24) {
-      toSystemZoneDateTime(departureTime).format(timeFormatter)
+      departureTime.utcToSystemDefaultZone().format(timeFormatter)
     } else {
-      toSystemZoneDateTime(departureTime).format(dateTimeFormatter)
+      departureTime.utcToSystemDefaultZone().format(dateTimeFormatter)
     }
   }
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DimensionUtils
-import app.util.resolveColor
+import app.util.dp2px
+import app.util.parseColor
 import app.util.utcToSystemDefaultZone
-import com.fentarix.buses.common.util.JourneySummary
+import com.fentarix.buses.common.util.buildSummary
 import com.fentarix.buses.journeyplanner.selectroute.DepartureItem
 import com.fentarix.buses.journeyplanner.selectroute.RouteDepartureAdapter
 import com.fentarix.domain.journey.model.JourneyLeg
@@ -43,7 +43,7 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             R.string.select_route_label_duration,
             departureItem.scheduledDepartureTimeValue
         )
-        departureSummary.text = JourneySummary.buildSummary(
+        departureSummary.text = buildSummary(
             departureItem.legs,
             departureItem.scheduledDepartureTime,
             departureSummary.context
@@ -63,7 +63,7 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // Inflating with lineInfoLayout as parent (not attached) gives the view the
                 // parent's layout params, which this cast expects to be Flexbox ones.
                 val params = legView.layoutParams as FlexboxLayout.LayoutParams
-                val margin = DimensionUtils.dpToPx(itemView.context.resources, 2f).toInt()
+                val margin = itemView.context.resources.dp2px(2f).toInt()
                 params.setMargins(margin, margin, 0, 0)
                 legView.layoutParams = params
             }
@@ -98,10 +98,10 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     .inflate(R.layout.view_transport_mode_info, lineInfoLayout, false)
                     .apply {
                         val context = itemView.context
-                        val color = context.resolveColor(leg.line?.color)
+                        val color = context.parseColor(leg.line?.color)
                         // Text and icon fall back to textColorPrimary when the line gives no text
                         // colour.
-                        val textColor = context.resolveColor(leg.line?.textColor, R.color.textColorPrimary)
+                        val textColor = context.parseColor(leg.line?.textColor, R.color.textColorPrimary)
                         background?.setTint(color)
                         findViewById<TextView>(R.id.line_number)?.apply {
                             // Only the route before the first space is shown, e.g. "X1 Express"

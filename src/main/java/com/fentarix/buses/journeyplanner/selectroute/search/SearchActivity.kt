@@ -16,7 +16,7 @@ class SearchActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val parameter: SearchParameter = intent.getParcelableExtra(EXTRA_SEARCH_PARAMETER)
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.fragment_container, SearchFragment.newInstance(parameter), "SearchFragment")
+                replace(R.id.fragment_container, SearchFragment.instance(parameter), "SearchFragment")
                 commit()
             }
         }

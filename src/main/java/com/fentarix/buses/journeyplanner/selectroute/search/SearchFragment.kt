@@ -13,17 +13,17 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.core.android.ui.util.bindView
-import app.core.android.ui.util.hideOnScroll
-import app.core.android.ui.util.isGpsOrNetworkLocationEnabled
-import app.core.android.ui.util.showKeyboard
+import app.util.findView
+import app.util.hideOnScroll
+import app.util.isGpsOrNetworkLocationEnabled
+import app.util.showKeyboard
 import app.core.data.places.FavoriteSource
 import app.util2.MyPlacesTypeWithIndex
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.common.util.ContentLoadingProgressBar
 import com.fentarix.buses.common.util.DebouncedTextWatcher
-import com.fentarix.buses.common.util.hasPermission
+import com.fentarix.buses.common.util.PermissionHelper
 import com.fentarix.buses.journeyplanner.bottomsheet.FavoriteAddressItem
 import com.fentarix.buses.journeyplanner.bottomsheet.FavoriteStopItem
 import com.fentarix.buses.journeyplanner.bottomsheet.SearchResultsAdapter
@@ -45,13 +45,13 @@ internal class SearchFragment :
     override fun getLayoutId(): Int = R.layout.fragment_search
     override fun getViewModelClass(): Class<SearchViewModel> = SearchViewModel::class.java
 
-    private val searchList: RecyclerView by bindView(R.id.search_list)
-    private val backButton: View by bindView(R.id.back_button)
-    private val clearButton: View by bindView(R.id.clear)
-    private val progressBar: ContentLoadingProgressBar by bindView(R.id.progress_bar)
-    private val searchInput: EditText by bindView(R.id.search_input)
-    private val searchIcon: View by bindView(R.id.search_icon)
-    private val searchButtonLabel: View by bindView(R.id.search_button_label)
+    private val searchList: RecyclerView by findView(R.id.search_list)
+    private val backButton: View by findView(R.id.back_button)
+    private val clearButton: View by findView(R.id.clear)
+    private val progressBar: ContentLoadingProgressBar by findView(R.id.progress_bar)
+    private val searchInput: EditText by findView(R.id.search_input)
+    private val searchIcon: View by findView(R.id.search_icon)
+    private val searchButtonLabel: View by findView(R.id.search_button_label)
 
     private val searchParameter: SearchParameter by lazy {
         // Throws if the fragment was not built through instance(), because arguments or the
@@ -79,7 +79,7 @@ internal class SearchFragment :
         // Gives the view model the initial query directly, before the text field is filled in.
         viewModel.setQuery(parameter.query)
 
-        showKeyboard(searchInput)
+        searchInput.showKeyboard()
         // The watcher is attached before setText, so setting the prefilled query also reaches the
         // watcher.
         searchInput.addTextChangedListener(textWatcher)
@@ -263,11 +263,11 @@ internal class SearchFragment :
         val activity = requireActivity()
         // Without permission, this only requests it. After a grant, onRequestPermissionsResult
         // runs requestLocation but does not pick the location, so another tap is needed.
-        if (!hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionHelper.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_PERMISSION)
         } else {
             requestLocation()
-            val result = viewModel.getCurrentLocation()
+            val result = viewModel.currentLocation
             // A null location shows a snackbar and keeps the screen open.
             if (result != null) {
                 val location = result.location
@@ -375,7 +375,7 @@ internal class SearchFragment :
     private fun requestLocation() {
         val activity = requireActivity()
         // When location services are off, only the dialog is shown and no refresh is started.
-        if (!isGpsOrNetworkLocationEnabled(activity)) {
+        if (!activity.isGpsOrNetworkLocationEnabled()) {
             AlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.location_services_dialog_title))
                 .setMessage(getString(R.string.location_services_dialog_message))
@@ -389,7 +389,7 @@ internal class SearchFragment :
             try {
                 // A null result means no resolution prompt. REQUEST_GPS is the code
                 // onActivityResult answers by refreshing location.
-                viewModel.getLocationResult()?.startResolutionForResult(requireActivity(), REQUEST_GPS)
+                viewModel.locationResult?.startResolutionForResult(requireActivity(), REQUEST_GPS)
             } catch (e: IntentSender.SendIntentException) {
                 // ignore
             }

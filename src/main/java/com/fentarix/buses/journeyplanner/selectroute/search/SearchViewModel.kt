@@ -3,10 +3,10 @@ package com.fentarix.buses.journeyplanner.selectroute.search
 import androidx.lifecycle.MutableLiveData
 import app.common.core.Optional
 import app.inject.map.AddressGeocoder
-import app.core.data.device.geocoder.getSubAddressLines
+import app.inject.map.subAddresses
 import app.core.data.device.location.LocationEvent
 import app.core.data.device.location.LocationUseCase
-import app.core.data.device.util.toDomainLatLng
+import app.util.toLatLng
 import app.core.data.device.util.withRefresh
 import app.core.domain.favorites.EditFavoritesUseCase
 import app.core.domain.favorites.FavoriteSource
@@ -22,7 +22,7 @@ import com.fentarix.buses.journeyplanner.bottomsheet.FavoriteAddressItem
 import com.fentarix.buses.journeyplanner.bottomsheet.NoResultsItem
 import com.fentarix.buses.journeyplanner.bottomsheet.SectionHeaderItem
 import com.fentarix.buses.journeyplanner.bottomsheet.toFavoriteItems
-import com.fentarix.buses.journeyplanner.bottomsheet.toSearchItems
+import com.fentarix.buses.journeyplanner.bottomsheet.toSearchableItem
 import com.fentarix.domain.common.LatLng
 import com.fentarix.domain.common.LocationWithName
 import com.google.android.gms.common.api.ResolvableApiException
@@ -60,7 +60,7 @@ class SearchViewModel(
 	private val locationRefreshSubject: io.reactivex.subjects.PublishSubject<Unit> = io.reactivex.subjects.PublishSubject.create()
 	val viewState = MutableLiveData<ViewState>().apply { value = ViewState() }
 
-	private val locationNameSubject: io.reactivex.subjects.BehaviorSubject<Optional<LocationWithName>> = io.reactivex.subjects.BehaviorSubject.createDefault(Optional.empty())
+	private val locationNameSubject: io.reactivex.subjects.BehaviorSubject<Optional<LocationWithName>> = io.reactivex.subjects.BehaviorSubject.createDefault(Optional.Empty)
 
 	fun addFavoriteAddress(address: FavoriteAddressItem) {
 		with(address) {
@@ -105,7 +105,7 @@ class SearchViewModel(
 			searchDisposable = searchUseCase.search(input)
 				.observeOn(postExecutionThread.scheduler)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-				.map { addressLines: List<SearchableSource> -> addressLines.toSearchItems(currentLocation?.location) }
+				.map { addressLines: List<SearchableSource> -> addressLines.toSearchableItem(currentLocation?.location) }
 				.subscribe(
 					{ items ->
 						viewState.value = viewState.value?.copy(searchInput = input, searchResult = if (items.isEmpty()) listOf(NoResultsItem) else items, loadingSearchResult = false)
@@ -131,7 +131,7 @@ class SearchViewModel(
 			io.reactivex.functions.Function4<InternalViewState, List<FavoriteSource>, List<SearchableSource>, Boolean, Pair<Boolean, List<Diffable>>> { internalViewState, favorites, recentSearches, newLocationName ->
 				val compose = searchItemComposer.compose(
 					favorites.toFavoriteItems(currentLocation?.location),
-					recentSearches.toSearchItems(currentLocation?.location),
+					recentSearches.toSearchableItem(currentLocation?.location),
 					internalViewState.showAllFavorites,
 					newLocationName
 				)
@@ -159,7 +159,7 @@ class SearchViewModel(
 					if (event is LocationEvent.Update && event.location == null) {
 						clearCurrentLocation() // Clear current location name when no location is available
 					} else if (event is LocationEvent.Update && event.location != null) {
-						reverseGeocode(event.location.toDomainLatLng())
+						reverseGeocode(event.location.toLatLng())
 						locationResult = null
 					} else if (event is LocationEvent.ResolutionRequired) {
 						// Kept until the next located update so the screen can ask the user to
@@ -195,13 +195,13 @@ class SearchViewModel(
 			.subscribe(
 				{ optionalAddress ->
 					optionalAddress.value?.let { address ->
-						val name = getSubAddressLines(address).firstOrNull()
+						val name = address.subAddresses.firstOrNull()
 						// Only the first sub-address line is used. With none, the previous
 						// location stays in place.
 						if (name != null) {
 							currentLocation = LocationWithName(latLng, name, address)
 							val location = currentLocation
-							locationNameSubject.onNext(if (location == null) Optional.None else Optional.Some(location))
+							locationNameSubject.onNext(if (location == null) Optional.Empty else Optional.Some(location))
 						}
 					}
 				},

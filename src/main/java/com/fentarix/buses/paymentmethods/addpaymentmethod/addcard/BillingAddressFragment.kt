@@ -51,20 +51,20 @@ class BillingAddressFragment:
 
             // The validity is read straight after validating, so this only proceeds if
             // validateAddressDetails updates it before returning.
-            if (viewModel.getAddressValidity().value?.isValid == true) {
+            if (viewModel.addressValidity.value?.isValid == true) {
                 val activity = activity
 
                 // If the host activity does not implement AddPaymentMethodCallbacks, a valid
                 // address is neither saved nor submitted.
                 if (activity is AddPaymentMethodCallbacks) {
                     // Throws if billingAddressData holds no value at this point.
-                    activity.setBillingAddress(viewModel.billingAddressData.value!!)
+                    activity.setBillingAddress(viewModel.addressData.value!!)
                     activity.submit()
                 }
             }
         }
 
-        viewModel.getAddressValidity().observe(this, Observer {
+        viewModel.addressValidity.observe(this, Observer {
             // Other states leave the shown error unchanged.
             when (it.address) {
                 FieldValidity.INVALID -> addressLayout.error = getString(R.string.add_credit_card_details_error_address_invalid)
@@ -90,7 +90,7 @@ class BillingAddressFragment:
 
         // Saved text is restored before the watcher is attached, so restoring it neither writes
         // back to the view model nor clears an error.
-        addressInput.setText(viewModel.billingAddressData.value?.address)
+        addressInput.setText(viewModel.addressData.value?.address)
         addressInput.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
 
@@ -102,7 +102,7 @@ class BillingAddressFragment:
                 viewModel.setAddress(s?.toString())
             }
         })
-        address2Input.setText(viewModel.billingAddressData.value?.address2)
+        address2Input.setText(viewModel.addressData.value?.address2)
         address2Input.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
 
@@ -113,7 +113,7 @@ class BillingAddressFragment:
                 viewModel.setAddress2(s?.toString())
             }
         })
-        cityInput.setText(viewModel.billingAddressData.value?.city)
+        cityInput.setText(viewModel.addressData.value?.city)
         cityInput.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
 
@@ -124,7 +124,7 @@ class BillingAddressFragment:
                 viewModel.setCity(s?.toString())
             }
         })
-        postalCodeInput.setText(viewModel.billingAddressData.value?.postalCode)
+        postalCodeInput.setText(viewModel.addressData.value?.postalCode)
         postalCodeInput.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
 
@@ -135,7 +135,7 @@ class BillingAddressFragment:
                 viewModel.setPostalCode(s?.toString())
             }
         })
-        viewModel.billingAddressData.value?.country?.let {
+        viewModel.addressData.value?.country?.let {
             // The stored country is an ISO code, shown by name in UK English, e.g. "FR" gives
             // "France".
             countryText.text = Locale(Locale.UK.language, it).getDisplayCountry(Locale.UK)

@@ -15,13 +15,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
-import app.util.KeyboardUtils
+import app.util.hideKeyboard
 import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.util.ExpiryDateInputFilter
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.common.util.PermissionHelper
-import com.fentarix.buses.common.util.getDateFormatter
+import com.fentarix.buses.common.util.dateFormatter
 import com.fentarix.buses.paymentmethods.addpaymentmethod.AddPaymentMethodCallbacks
 import com.fentarix.buses.paymentmethods.addpaymentmethod.AddPaymentMethodViewModel
 import com.goeastanglia.bus.R
@@ -79,7 +79,7 @@ class CardDetailsFragment : BaseViewModelFragment<CardDetailsViewModel>() {
         }
 
         toolbar.setNavigationOnClickListener { view ->
-            KeyboardUtils.hideKeyboard(view)
+            view.hideKeyboard()
             // The keyboard is hidden first so it does not stay open after leaving the screen.
             activity?.onBackPressed()
         }
@@ -238,10 +238,10 @@ class CardDetailsFragment : BaseViewModelFragment<CardDetailsViewModel>() {
                 cardNumberInput.setText(scanResult.cardNumber)
                 cvvInput.setText(scanResult.cvv)
                 nameInput.setText(scanResult.cardholderName)
-                // The scanned expiry year and month are written as text with getDateFormatter().
+                // The scanned expiry year and month are written as text with dateFormatter.
                 // Like the other fields, setText here runs the watcher, which clears the error and
                 // updates the view model.
-                expDateInput.setText(YearMonth.of(scanResult.expiryYear, scanResult.expiryMonth).format(getDateFormatter()))
+                expDateInput.setText(YearMonth.of(scanResult.expiryYear, scanResult.expiryMonth).format(dateFormatter))
             }
         }
     }

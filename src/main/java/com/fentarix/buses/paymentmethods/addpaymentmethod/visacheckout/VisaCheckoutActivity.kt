@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import app.common.ui.view.binding.view
+import app.util.findView
 import com.fentarix.buses.common.base.BaseActivity
 import com.goeastanglia.bus.R
 import com.visa.checkout.CheckoutButton
@@ -20,8 +20,8 @@ import com.visa.checkout.VisaCheckoutSdk
  */
 class VisaCheckoutActivity : BaseActivity() {
 
-    private val toolbar: Toolbar by view(R.id.toolbar)
-    private val checkoutButton: CheckoutButton by view(R.id.checkout_button)
+    private val toolbar: Toolbar by findView(R.id.toolbar)
+    private val checkoutButton: CheckoutButton by findView(R.id.checkout_button)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

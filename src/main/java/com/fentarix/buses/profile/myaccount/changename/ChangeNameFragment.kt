@@ -9,10 +9,10 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.shared.ui.android.util.bindView
-import app.shared.ui.android.util.dismissSoftKeypad
-import app.shared.ui.android.util.getMessage
-import app.shared.ui.android.util.showSoftKeypad
+import app.util.findView
+import app.util.hideKeyboard
+import app.util.getErrorMessage
+import app.util.showKeyboard
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.common.base.anchorToBottom
@@ -27,13 +27,13 @@ class ChangeNameFragment : BaseViewModelFragment<ChangeNameViewModel>() {
 
     override val viewModelClass = ChangeNameViewModel::class.java
 
-    private val root: View by bindView(R.id.root)
-    private val toolbar: Toolbar by bindView(R.id.toolbar)
-    private val firstNameInput: TextInputEditText by bindView(R.id.first_name_input)
-    private val firstNameLayout: TextInputLayout by bindView(R.id.first_name_layout)
-    private val surnameLayout: TextInputLayout by bindView(R.id.surname_layout)
-    private val surnameInput: TextInputEditText by bindView(R.id.surname_input)
-    private val continueButton: Button by bindView(R.id.continue_button)
+    private val root: View by findView(R.id.root)
+    private val toolbar: Toolbar by findView(R.id.toolbar)
+    private val firstNameInput: TextInputEditText by findView(R.id.first_name_input)
+    private val firstNameLayout: TextInputLayout by findView(R.id.first_name_layout)
+    private val surnameLayout: TextInputLayout by findView(R.id.surname_layout)
+    private val surnameInput: TextInputEditText by findView(R.id.surname_input)
+    private val continueButton: Button by findView(R.id.continue_button)
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class ChangeNameFragment : BaseViewModelFragment<ChangeNameViewModel>() {
 
         // Hide the keyboard before leaving so it does not stay up over the previous screen.
         toolbar.setNavigationOnClickListener {
-            (it).dismissSoftKeypad()
+            (it).hideKeyboard()
             requireActivity().onBackPressed()
         }
 
@@ -80,7 +80,7 @@ class ChangeNameFragment : BaseViewModelFragment<ChangeNameViewModel>() {
         viewModel.shouldStart.observe(this, Observer { shouldStart ->
             if (shouldStart) {
                 // Hide the keyboard before finishing the host activity after a successful change.
-                view?.dismissSoftKeypad()
+                view?.hideKeyboard()
                 activity?.finish()
             }
         })
@@ -135,12 +135,12 @@ class ChangeNameFragment : BaseViewModelFragment<ChangeNameViewModel>() {
 
         // Put the cursor at the end of the restored text before the keypad opens.
         firstNameInput.setSelection(firstNameInput.length())
-        firstNameInput.showSoftKeypad()
+        firstNameInput.showKeyboard()
 
         viewModel.errorEvent.observe(this, Observer { error ->
             val snackbar = SnackbarFactory.makeSnackbar(
                 root,
-                (getMessage(error) ?: getString(R.string.error_text_generic))
+                (error.getErrorMessage() ?: getString(R.string.error_text_generic))
             )
             snackbar.anchorToBottom()
             snackbar.show()

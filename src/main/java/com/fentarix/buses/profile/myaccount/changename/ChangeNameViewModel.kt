@@ -3,7 +3,7 @@ package com.fentarix.buses.profile.myaccount.changename
 import androidx.lifecycle.MutableLiveData
 import app.account.AccountRepository
 import app.account.ChangeAccountInfoUseCase
-import app.shared.ui.android.util.isValidName
+import app.util.validateUsername
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -54,16 +54,16 @@ class ChangeNameViewModel(
             .observeOn(postExecutionThread.scheduler)
             .subscribe({
                 // A missing user or name becomes an empty string, so the view never receives null.
-                firstName.value = it.value?.firstName() ?: ""
-                surname.value = it.value?.lastName() ?: ""
+                firstName.value = it.value?.firstName ?: ""
+                surname.value = it.value?.lastName ?: ""
             }, ::onError)
         addDisposable(disposable)
     }
 
     fun submit() {
         val newState = State(
-            firstNameState = firstNameInput.value.isValidName(),
-            surnameState = surnameInput.value.isValidName()
+            firstNameState = firstNameInput.value.validateUsername(),
+            surnameState = surnameInput.value.validateUsername()
         )
         // This is published even when invalid so the view can show per-field errors. Only a valid
         // state sends a request.

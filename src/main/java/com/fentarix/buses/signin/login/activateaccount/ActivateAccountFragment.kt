@@ -23,10 +23,10 @@ import com.fentarix.buses.common.base.anchorToBottom
 import com.goeastanglia.bus.R
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.util.ErrorMessages
-import app.util.KeyboardStateChecker
-import app.util.KeyboardUtils
-import core.kit.ui.common.util.findView
+import app.util.getErrorMessage
+import app.util.isKeyboardVisible
+import app.util.hideKeyboard
+import app.util.findView
 import core.kit.ui.common.util.toVisibility
 
 class ActivateAccountFragment : BaseViewModelFragment<ActivateAccountViewModel>() {
@@ -42,7 +42,7 @@ class ActivateAccountFragment : BaseViewModelFragment<ActivateAccountViewModel>(
     // The continue button is only shown while the keyboard is open; the other actions only while it is closed.
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         // Comparing with true turns a detached fragment (null activity) into "keyboard hidden".
-        keyboardVisible = activity?.let { KeyboardStateChecker.isKeyboardVisible(it, rootView) } == true
+        keyboardVisible = activity?.let { it.isKeyboardVisible(rootView) } == true
 
         resendActivationCode.visibility = (!keyboardVisible).toVisibility()
         openMailAppButton.visibility = (!keyboardVisible).toVisibility()
@@ -129,7 +129,7 @@ class ActivateAccountFragment : BaseViewModelFragment<ActivateAccountViewModel>(
                     confirmEmailCodeSecond.requestFocus()
                 }
                 if (confirmEmailCodeFirst.length() == 0) {
-                    view?.let { KeyboardUtils.hideKeyboard(it) }
+                    view?.let { it.hideKeyboard() }
                 }
             }
         })
@@ -184,10 +184,10 @@ class ActivateAccountFragment : BaseViewModelFragment<ActivateAccountViewModel>(
 
         viewModel.errorEvent.observe(this) {
             view?.let {
-                KeyboardUtils.hideKeyboard(it)
+                it.hideKeyboard()
             }
 
-            val message = ErrorMessages.messageFor(it)
+            val message = it.getErrorMessage()
 
             // The dialog is used only when the error maps to a message. Otherwise a generic
             // snackbar anchored to the bottom is shown.

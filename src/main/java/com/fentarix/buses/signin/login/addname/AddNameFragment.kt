@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.util.KeyboardUtils
-import app.shared.common.android.util.bindView
+import app.util.showKeyboard
+import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.util.FieldValidity
 import com.fentarix.buses.signin.login.choosepassword.ChoosePasswordActivity
@@ -33,19 +33,19 @@ class AddNameFragment : BaseViewModelFragment<AddNameViewModel>() {
 
     override val viewModelClass = AddNameViewModel::class.java
 
-    private val toolbar: Toolbar by bindView(R.id.toolbar)
+    private val toolbar: Toolbar by findView(R.id.toolbar)
 
-    private val firstNameInput: TextInputEditText by bindView(R.id.first_name_input)
+    private val firstNameInput: TextInputEditText by findView(R.id.first_name_input)
 
-    private val firstNameLayout: TextInputLayout by bindView(R.id.first_name_layout)
+    private val firstNameLayout: TextInputLayout by findView(R.id.first_name_layout)
 
-    private val surnameLayout: TextInputLayout by bindView(R.id.surname_layout)
+    private val surnameLayout: TextInputLayout by findView(R.id.surname_layout)
 
-    private val surnameInput: TextInputEditText by bindView(R.id.surname_input)
+    private val surnameInput: TextInputEditText by findView(R.id.surname_input)
 
-    private val guessedNameText: TextView by bindView(R.id.guessed_name_text)
+    private val guessedNameText: TextView by findView(R.id.guessed_name_text)
 
-    private val continueButton: Button by bindView(R.id.continue_button)
+    private val continueButton: Button by findView(R.id.continue_button)
 
     private fun prefillFields() {
         val firstName = arguments?.getString(EXTRA_FIRST_NAME)
@@ -153,7 +153,7 @@ class AddNameFragment : BaseViewModelFragment<AddNameViewModel>() {
         }
         // Puts the cursor after any prefilled first name before the keyboard opens.
         firstNameInput.setSelection(firstNameInput.length())
-        KeyboardUtils.showKeyboard(firstNameInput)
+        firstNameInput.showKeyboard()
         AnalyticsTracker.logEvent(AnalyticsEvent.CREATE_ACCOUNT_NAME_INPUT)
     }
 

@@ -1,7 +1,7 @@
 package com.fentarix.buses.signin.login.addname
 
 import androidx.lifecycle.MutableLiveData
-import app.util.LocalityFormatter
+import app.util.validateUsername
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.FieldValidity
 
@@ -21,8 +21,8 @@ class AddNameViewModel : BaseViewModel() {
      */
     fun submit() {
         State(
-                LocalityFormatter.validateName(firstName.value),
-                LocalityFormatter.validateName(surname.value)
+                firstName.value.validateUsername(),
+                surname.value.validateUsername()
         ).let {
             state.value = it
             if (it.isValid) {

@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.util.KeyboardUtils
+import app.util.showKeyboard
 import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.util.FieldValidity
@@ -46,7 +46,7 @@ class ChoosePasswordFragment : BaseViewModelFragment<ChoosePasswordViewModel>() 
         // Puts the cursor after any text already in the field.
         passwordInput.setSelection(passwordInput.length())
 
-        KeyboardUtils.showKeyboard(passwordInput)
+        passwordInput.showKeyboard()
 
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
@@ -95,7 +95,7 @@ class ChoosePasswordFragment : BaseViewModelFragment<ChoosePasswordViewModel>() 
         }
 
         // Logged on every onActivityCreated, so recreating the fragment logs it again.
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.CREATE_ACCOUNT_PASSWORD_INPUT)
+        AnalyticsTracker.logEvent(AnalyticsEvent.CREATE_ACCOUNT_PASSWORD_INPUT)
 
     }
 

@@ -1,7 +1,7 @@
 package com.fentarix.buses.signin.login.choosepassword
 
 import androidx.lifecycle.MutableLiveData
-import app.util.LocalityFormatter
+import app.util.validatePassword
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.FieldValidity
 
@@ -11,7 +11,7 @@ class ChoosePasswordViewModel : BaseViewModel() {
     private val navigateForward = MutableLiveData<Boolean>()
 
     fun submitPassword(password: String) {
-        val state = State(LocalityFormatter.validatePassword(password))
+        val state = State(password.validatePassword())
         passwordState.value = state
         // navigateForward is only ever set to true, and only after a VALID result. Invalid input
         // updates passwordState alone.

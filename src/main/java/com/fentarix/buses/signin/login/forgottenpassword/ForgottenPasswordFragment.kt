@@ -10,12 +10,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.shared.ui.base.extensions.bindFragmentView
-import app.shared.ui.base.extensions.hide
-import app.shared.ui.base.extensions.hideKeyboard
-import app.shared.ui.base.extensions.messageFor
-import app.shared.ui.base.extensions.show
-import app.shared.ui.base.extensions.showKeyboard
+import app.util.findView
+import app.util.hide
+import app.util.hideKeyboard
+import app.util.getErrorMessage
+import app.util.show
+import app.util.showKeyboard
 import app.shared.ui.base.extensions.showToast
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
@@ -28,12 +28,12 @@ class ForgottenPasswordFragment : BaseViewModelFragment<ForgottenPasswordViewMod
 
   override val layoutId: Int = R.layout.fragment_reset_new_password
   override val viewModelClass: Class<ForgottenPasswordViewModel> = ForgottenPasswordViewModel::class.java
-  private val toolbar: Toolbar by bindFragmentView(R.id.toolbar)
-  private val continueText: TextView by bindFragmentView(R.id.continue_text)
-  private val progressBar: ProgressBar by bindFragmentView(R.id.progress_bar)
-  private val newPasswordLayout: TextInputLayout by bindFragmentView(R.id.new_password_layout)
-  private val newPasswordInput: TextInputEditText by bindFragmentView(R.id.new_password_input)
-  private val continueButton: LinearLayout by bindFragmentView(R.id.continue_button)
+  private val toolbar: Toolbar by findView(R.id.toolbar)
+  private val continueText: TextView by findView(R.id.continue_text)
+  private val progressBar: ProgressBar by findView(R.id.progress_bar)
+  private val newPasswordLayout: TextInputLayout by findView(R.id.new_password_layout)
+  private val newPasswordInput: TextInputEditText by findView(R.id.new_password_input)
+  private val continueButton: LinearLayout by findView(R.id.continue_button)
 
   private fun applyContinueState() {
     progressBar.hide()
@@ -84,7 +84,7 @@ class ForgottenPasswordFragment : BaseViewModelFragment<ForgottenPasswordViewMod
       (activity as ForgottenPasswordActivity).finishReset()
     })
     viewModel.errorEvent.observe(this, Observer { error ->
-      val message = messageFor(error)
+      val message = error.getErrorMessage()
       // Errors with a mapped message show as a toast, and the rest get a generic snackbar. The
       // analytics log always runs, so it may receive a null message.
       if (message != null) {

@@ -8,13 +8,13 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.shared.ui.base.extensions.bindActivityView
+import app.util.findView
 import com.goeastanglia.bus.R
 
 class PrivacyPolicyActivity : AppCompatActivity() {
 
-    private val toolbar: Toolbar by bindActivityView(R.id.toolbar)
-    private val privacyPolicyText: TextView by bindActivityView(R.id.privacy_policy_text)
+    private val toolbar: Toolbar by findView(R.id.toolbar)
+    private val privacyPolicyText: TextView by findView(R.id.privacy_policy_text)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

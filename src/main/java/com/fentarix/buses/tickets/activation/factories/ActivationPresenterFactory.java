@@ -1,18 +1,17 @@
 package com.fentarix.buses.tickets.activation.factories;
 
-import core.app.domain.usecase.ActivateTicketUseCase;
 import app.wallet.ticket.WalletTicketManager;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates TicketActivator from LocalActivateTicketUseCase, ActivateTicketUseCase and
+ * Creates TicketActivator from LocalActivateTicketUseCase, RemoteActivateTicketUseCase and
  * WalletTicketManager.
  */
 public final class ActivationPresenterFactory implements Factory<TicketActivator> {
     private final Provider<LocalActivateTicketUseCase> repositoryProvider;
-    private final Provider<ActivateTicketUseCase> localActivateTicketUseCaseProvider;
+    private final Provider<RemoteActivateTicketUseCase> localActivateTicketUseCaseProvider;
     private final Provider<WalletTicketManager> serviceProvider;
 
     /**
@@ -20,7 +19,7 @@ public final class ActivationPresenterFactory implements Factory<TicketActivator
      */
     public ActivationPresenterFactory(
             final Provider<LocalActivateTicketUseCase> repositoryProvider,
-            final Provider<ActivateTicketUseCase> localActivateTicketUseCaseProvider,
+            final Provider<RemoteActivateTicketUseCase> localActivateTicketUseCaseProvider,
             final Provider<WalletTicketManager> serviceProvider) {
         this.repositoryProvider = repositoryProvider;
         this.localActivateTicketUseCaseProvider = localActivateTicketUseCaseProvider;
@@ -29,7 +28,7 @@ public final class ActivationPresenterFactory implements Factory<TicketActivator
 
     public static ActivationPresenterFactory create(
             final Provider<LocalActivateTicketUseCase> repositoryProvider,
-            final Provider<ActivateTicketUseCase> localActivateTicketUseCaseProvider,
+            final Provider<RemoteActivateTicketUseCase> localActivateTicketUseCaseProvider,
             final Provider<WalletTicketManager> serviceProvider) {
         return new ActivationPresenterFactory(repositoryProvider, localActivateTicketUseCaseProvider,
                 serviceProvider);

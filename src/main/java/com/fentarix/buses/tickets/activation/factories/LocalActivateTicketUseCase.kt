@@ -1,7 +1,7 @@
 package com.fentarix.buses.tickets.activation.factories
 
 import app.common.core.Optional
-import app.core.common.util.nowUtcLocalDateTime
+import app.util2.nowUtcLocalDateTime
 import app.account.AccountRepository
 import app.wallet.ticket.WalletTicketManager
 import app.ticket.model.UserTicket
@@ -28,11 +28,11 @@ class LocalActivateTicketUseCase(
      * and a restricted account fails with UserRestricted.
      */
     fun activate(tickets: List<UserTicket>, activationTime: DateTime?): Completable {
-        return accountRepository.userObservable().first(Optional.empty())
+        return accountRepository.userObservable().first(Optional.Empty)
             .flatMapCompletable { accountOptional ->
                 when {
                     accountOptional !is Optional.Some -> Completable.error(ActivationError.NoUserAccount)
-                    accountOptional.value?.isRestricted() == true -> {
+                    accountOptional.value?.isRestricted == true -> {
                         Completable.error(ActivationError.UserRestricted)
                     }
                     else -> activateEach(tickets, activationTime)

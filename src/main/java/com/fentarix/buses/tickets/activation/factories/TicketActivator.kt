@@ -1,11 +1,11 @@
 package com.fentarix.buses.tickets.activation.factories
 
-import app.core.common.util.nowUtcLocalDateTime
+import app.util2.nowUtcLocalDateTime
 import app.core.domain.activation.RemoteActivationUseCase
 import app.wallet.ticket.WalletTicketManager
 import app.ticket.model.UserTicket
-import app.core.domain.wallet.model.isActive
-import app.core.domain.wallet.model.isAvailableForActivation
+import app.ticket.model.isActive
+import app.ticket.model.isAvailableForActivation
 import com.fentarix.buses.tickets.activation.factories.LocalActivateTicketUseCase.ActivationError
 import io.reactivex.Completable
 import io.reactivex.functions.Function

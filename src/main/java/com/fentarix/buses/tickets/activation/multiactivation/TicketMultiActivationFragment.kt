@@ -16,7 +16,7 @@ import app.inject.fragment.FragmentInjector
 import app.inject.viewmodel.ViewModelFactory
 import app.util.findView
 import app.util.londonZone
-import app.util.onClick
+import app.util.setDebounceClickListener
 import com.fentarix.buses.common.util.formatDuration
 import com.fentarix.buses.tickets.activation.multiactivation.TicketMultiActivationViewModel.MultiActivationState
 import com.goeastanglia.bus.R
@@ -100,13 +100,13 @@ class TicketMultiActivationFragment : DialogFragment() {
             loadingView.visibility =
                 if (it is MultiActivationState.MultiActivationLoading) View.VISIBLE else View.GONE
             multiActivationView.visibility =
-                if (it is MultiActivationState.AvailableTickets) View.VISIBLE else View.GONE
+                if (it is MultiActivationState.MultiActivation) View.VISIBLE else View.GONE
             emptyView.visibility =
                 if (it is MultiActivationState.MultiActivationNoTickets) View.VISIBLE else View.GONE
 
             when (it) {
                 is MultiActivationState.MultiActivationFinished -> dismiss()
-                is MultiActivationState.AvailableTickets -> bindActivation(it)
+                is MultiActivationState.MultiActivation -> bindActivation(it)
                 is MultiActivationState.MultiActivationError -> Timber.d("Error: ${it.errorMessage}")
             }
         })
@@ -126,7 +126,7 @@ class TicketMultiActivationFragment : DialogFragment() {
         // onActivityCreated.
         loadingView.visibility = View.VISIBLE
 
-        activateButton.onClick {
+        activateButton.setDebounceClickListener {
             if (ticketId != null) {
                 viewModel.activateTicket(ticketId!!, selectedQuantity)
             } else if (walletItemId != null) {
@@ -141,8 +141,8 @@ class TicketMultiActivationFragment : DialogFragment() {
         emptyOkButton.setOnClickListener { dismiss() }
     }
 
-    private fun bindActivation(tickets: MultiActivationState.AvailableTickets) {
-        val availableCount = tickets.numTicketsAvailable
+    private fun bindActivation(tickets: MultiActivationState.MultiActivation) {
+        val availableCount = tickets.numTicketsAvailableForActivation
         val expiryDate = tickets.ticketExpiryDate
         description.text =
             getString(
@@ -153,14 +153,14 @@ class TicketMultiActivationFragment : DialogFragment() {
             )
         updateQuantity(availableCount)
 
-        // Listeners are replaced on every AvailableTickets state so they use the latest count.
+        // Listeners are replaced on every MultiActivation state so they use the latest count.
         plusButton.setOnClickListener { selectedQuantity++; updateQuantity(availableCount) }
         minusButton.setOnClickListener { selectedQuantity--; updateQuantity(availableCount) }
     }
 
     /**
      * Example: max 3 and selectedQuantity 5 shows 3, with minus enabled and plus disabled.
-     * coerceIn throws when max is below 1, so AvailableTickets needs at least one ticket.
+     * coerceIn throws when max is below 1, so MultiActivation needs at least one ticket.
      */
     private fun updateQuantity(max: Int) {
         // Shown quantity is kept between 1 and the number of available tickets

@@ -2,12 +2,12 @@ package com.fentarix.buses.tickets.activation.multiactivation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.base.util.date.minutesBetween
-import app.core.common.time.nowUtcLocalDateTime
+import app.util.betweenInMinutes
+import app.util2.nowUtcLocalDateTime
 import app.wallet.ticket.WalletTicketManager
-import app.core.data.wallet.model.WalletItem
-import app.core.data.wallet.model.isActive
-import app.core.data.wallet.model.isAvailableForActivation
+import app.ticket.model.UserTicket
+import app.ticket.model.isActive
+import app.ticket.model.isAvailableForActivation
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.tickets.activation.factories.TicketActivator
 import io.reactivex.Single
@@ -127,7 +127,7 @@ class TicketMultiActivationViewModel(
 
                         MultiActivationState.MultiActivation(
                             numTicketsAvailableForActivation = availableTickets.size,
-                            expiryInMinutes = minutesBetween(now, ticketExpiryDate),
+                            expiryInMinutes = now.betweenInMinutes(ticketExpiryDate),
                             ticketExpiryDate = ticketExpiryDate
                         )
                     }
@@ -149,7 +149,7 @@ class TicketMultiActivationViewModel(
                     walletRepository.observeRelatedTickets(walletItemId)
                         .firstOrError()
                         .map { tickets -> tickets.filter { it.isAvailableForActivation(now) } },
-                    BiFunction { walletItem: WalletItem, tickets: List<WalletItem> ->
+                    BiFunction { walletItem: UserTicket, tickets: List<UserTicket> ->
                         walletItem to tickets
                     }
                 )
@@ -166,7 +166,7 @@ class TicketMultiActivationViewModel(
                         val ticketExpiryDate = walletItem.calculateExpiry(now)
                         MultiActivationState.MultiActivation(
                             numTicketsAvailableForActivation = tickets.size,
-                            expiryInMinutes = minutesBetween(now, ticketExpiryDate),
+                            expiryInMinutes = now.betweenInMinutes(ticketExpiryDate),
                             ticketExpiryDate = ticketExpiryDate
                         )
                     }

@@ -15,11 +15,11 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.inject.fragment.FragmentInjector
 import app.inject.viewmodel.ViewModelFactory
-import app.core.android.common.util.londonZone
-import app.core.domain.time.nowUtcLocalDateTime
+import app.util.londonZone
+import app.util2.nowUtcLocalDateTime
 import app.ticket.model.UserTicket
 
-import com.fentarix.buses.common.util.DurationFormatter
+import com.fentarix.buses.common.util.formatDuration
 import com.goeastanglia.bus.R
 
 import org.threeten.bp.format.DateTimeFormatter
@@ -85,7 +85,7 @@ class TicketSingleActivationFragment : DialogFragment() {
                     } else {
                         Timber.d("Ticket single activation listener not attached")
                     }
-                    AnalyticsTracker.instance.logEvent(AnalyticsEvent.WALLET_ACTIVATE_TICKET)
+                    AnalyticsTracker.logEvent(AnalyticsEvent.WALLET_ACTIVATE_TICKET)
                 }
             )
 
@@ -121,7 +121,7 @@ class TicketSingleActivationFragment : DialogFragment() {
 
             contentView.text = context.getString(
                 R.string.ticket_activation_text_activate_warning,
-                DurationFormatter.formatDuration(context, activatesIn),
+                formatDuration(context, activatesIn),
                 expiry.format(dateFormatter),
                 expiry.format(timeFormatter)
             )
@@ -130,14 +130,14 @@ class TicketSingleActivationFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        FragmentInjector.instance.inject(this)
+        FragmentInjector.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This also runs when the dialog is recreated, so the event can be logged more than once
         // per prompt.
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.WALLET_ACTIVATE_TICKET_ASK)
+        AnalyticsTracker.logEvent(AnalyticsEvent.WALLET_ACTIVATE_TICKET_ASK)
     }
 
     override fun onDestroy() {
@@ -153,7 +153,7 @@ class TicketSingleActivationFragment : DialogFragment() {
 
     private object CancelClickListener : DialogInterface.OnClickListener {
         override fun onClick(dialogInterface: DialogInterface, which: Int) {
-            AnalyticsTracker.instance.logEvent(AnalyticsEvent.WALLET_ACTIVATE_TICKET_CANCEL)
+            AnalyticsTracker.logEvent(AnalyticsEvent.WALLET_ACTIVATE_TICKET_CANCEL)
         }
     }
 }

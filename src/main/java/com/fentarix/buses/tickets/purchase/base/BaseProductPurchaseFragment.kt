@@ -17,13 +17,13 @@ import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.inject.map.MapData
-import app.util.KeyboardStateChecker
-import app.util.KeyboardUtils
+import app.util.setTransparentNavigationFullscreen
+import app.util.setDebounceClickListener
 import app.core.common.lib.util.exhaustive
-import app.core.common.lib.util.isZero
-import app.core.common.lib.util.toGmapsLatLng
+import app.util.isZero
+import app.util.toGmapsLatLng
 import app.core.common.lib.util.toVisibility
-import app.ticket.zonemap.ZoneMapHelper
+import app.ticket.zonemap.showZoneMap
 import com.fentarix.buses.cart.CartActivity
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.util.PermissionHelper
@@ -75,7 +75,7 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
             TransitionManager.beginDelayedTransition(summaryContainer)
             summaryContainer.visibility = (quantity > 0).toVisibility()
             countView.text = quantity.toString()
-            priceView.text = if (total.isZero()) getString(R.string.tickets_products_show_cart_no_price) else
+            priceView.text = if (total.isZero) getString(R.string.tickets_products_show_cart_no_price) else
                 getString(R.string.tickets_products_show_cart,
                     NumberFormat.getCurrencyInstance(Locale.UK).format(total))
         })
@@ -96,8 +96,8 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
 
         viewModel.events.observe(this, Observer {
             when (it) {
-                is BasePurchaseViewModel.CartEvent.UnblockedState -> openCart()
-                is BasePurchaseViewModel.CartEvent.BlockedState -> showBlockedDialog()
+                is BasePurchaseViewModel.BlockState.UnblockedState -> openCart()
+                is BasePurchaseViewModel.BlockState.BlockedState -> showBlockedDialog()
             }.exhaustive
         })
     }
@@ -135,7 +135,7 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
                 Observer<Pair<MapData, MapData>> {
                     // Subclasses must supply a non-null mapOverlay once zone data arrives, or this
                     // throws.
-                    ZoneMapHelper.showZoneMap(requireContext(), map, mapOverlay!!, it.first, it.second)
+                    showZoneMap(requireContext(), map, mapOverlay!!, it.first, it.second)
                 })
 
         context?.run {
@@ -152,9 +152,9 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
                     getMapAsync(this@BaseProductPurchaseFragment)
                 }
 
-        KeyboardUtils.setClickListener(summaryContainer, {
+        summaryContainer.setDebounceClickListener {
             viewModel.checkUserBlocked()
-        })
+        }
 
         toolbar.setNavigationOnClickListener { activity?.finish() }
     }
@@ -165,7 +165,7 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
     override fun onResume() {
         super.onResume()
         activity?.run {
-            KeyboardStateChecker.setBarColors(this, R.color.white, R.color.white)
+            setTransparentNavigationFullscreen(R.color.white, R.color.white)
         }
     }
 

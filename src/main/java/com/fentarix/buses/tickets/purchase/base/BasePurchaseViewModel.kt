@@ -8,10 +8,10 @@ import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.inject.map.MapData
 import app.common.maps.location.usecase.LocationUseCase
-import app.common.maps.location.mapper.toDomainLatLng
-import app.common.data.usecase.AccountStatusUseCase
-import app.common.data.usecase.LogoutUseCase
-import app.common.data.model.ActivatedTicket
+import app.util.toLatLng
+import core.modules.data.usecase.AccountStatusUseCase
+import core.modules.data.usecase.LogoutUseCase
+import app.account.model.ActivatedTicket
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.util.SingleLiveEvent
 import com.fentarix.domain.common.FeatureFlags
@@ -46,7 +46,7 @@ open class BasePurchaseViewModel(
     /**
      * Starts with an empty Optional so a subscriber gets a value before any location has arrived.
      */
-    private val locationSubject = BehaviorSubject.createDefault<Optional<LatLng>>(Optional.empty())
+    private val locationSubject = BehaviorSubject.createDefault<Optional<LatLng>>(Optional.Empty)
 
     sealed class BlockState {
         object UnblockedState : BlockState()
@@ -60,10 +60,10 @@ open class BasePurchaseViewModel(
     fun getLocation() = remoteConfiguration.defaultLocation
 
     private fun postLocation(location: Location?) {
-        val latLng = location?.toDomainLatLng()
+        val latLng = location?.toLatLng()
         // A null location is posted as None rather than skipped, so it replaces any earlier
         // position.
-        val postValue = latLng?.let { Optional.Some(it) } ?: Optional.None
+        val postValue = latLng?.let { Optional.Some(it) } ?: Optional.Empty
         locationSubject.onNext(postValue)
     }
 
@@ -80,7 +80,7 @@ open class BasePurchaseViewModel(
                     val price = cartState.cartItems.sumByDouble { it.discountedPrice ?: it.price }
                     cartStateLiveData.value = CartState(count, price)
                 },
-                CrashReporter::logException
+                CrashReporter::reportError
             )
         )
     }
@@ -99,13 +99,13 @@ open class BasePurchaseViewModel(
     fun addTicket(ticketId: Int) {
         // This subscription is not passed to addDisposable, so it is not disposed with this view
         // model.
-        RxUtils.subscribeWithErrorHandler(cartRepository.addCartItem(ticketId), CrashReporter::logException)
+        RxUtils.subscribeWithErrorHandler(cartRepository.addCartItem(ticketId), CrashReporter::reportError)
     }
 
     fun removeTicket(ticketId: Int) {
         RxUtils.subscribeWithErrorHandler(
             cartRepository.removeCartTicket(ticketId),
-            CrashReporter::logException
+            CrashReporter::reportError
         )
     }
 
@@ -126,7 +126,7 @@ open class BasePurchaseViewModel(
          * An empty Optional counts as false.
          */
         fun isAccountActive(token: Optional<ActivatedTicket>): Boolean {
-            return token.value?.isActive ?: false
+            return token.value?.isBlocked ?: false
         }
     }
 
@@ -137,7 +137,7 @@ open class BasePurchaseViewModel(
     fun checkUserBlocked() {
         addDisposable(
             accountRepository
-                .observeAccount()
+                .userObservable()
                 .firstOrError()
                 .map(ActiveAccountFilter())
                 .subscribeOn(Schedulers.io())
@@ -159,8 +159,8 @@ open class BasePurchaseViewModel(
     override fun onResume() {
         super.onResume()
         addDisposable(
-            userStateUseCase.refresh()
-                .observeOn(userStateUseCase.getScheduler())
+            userStateUseCase.refreshAccountStatus()
+                .andThen(userStateUseCase.observeAccountStatus().firstOrError())
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
                 .subscribe(
@@ -172,7 +172,7 @@ open class BasePurchaseViewModel(
                             // disposables. The error is still reported below.
                             RxUtils.subscribeWithErrorHandler(logoutUseCase.logout(), ExceptionLogger)
                         }
-                        CrashReporter.logException(it)
+                        CrashReporter.reportError(it)
                     }
                 )
         )
@@ -189,7 +189,7 @@ open class BasePurchaseViewModel(
 
     private object ExceptionLogger : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            CrashReporter.logException(it)
+            CrashReporter.reportError(it)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fentarix.buses.tickets.purchase.base
 
-import app.core.domain.cart.CartState
+import app.cart2.CartState
 import java.math.BigDecimal
 
 data class PricePickerInfo(val ticketId: Int,
@@ -9,8 +9,8 @@ data class PricePickerInfo(val ticketId: Int,
                            val nonDiscountedQuantity: Int) {
 
     /**
-     * totalQuantity comes from isProductInCart(id), and nonDiscountedQuantity from
+     * totalQuantity comes from countItemsForTicket(id), and nonDiscountedQuantity from
      * countUndiscountedItems(id).
      */
-    constructor(id: Int, price: BigDecimal, cartState: CartState): this(id, price, cartState.isProductInCart(id), cartState.countUndiscountedItems(id))
+    constructor(id: Int, price: BigDecimal, cartState: CartState): this(id, price, cartState.countItemsForTicket(id), cartState.countUndiscountedItems(id))
 }

@@ -8,6 +8,6 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var lastItem: PurchaseCategoryItem.BrowseAllTicketsItem
+    lateinit var lastItem: TicketCategoryItem.BrowseAllTicketsItem
 
 }

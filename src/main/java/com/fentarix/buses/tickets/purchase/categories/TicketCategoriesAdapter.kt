@@ -17,13 +17,13 @@ import shared.ui.base.views.progress.ProgressViewHolder
 internal class TicketCategoriesAdapter(
     context: Context,
     private val clickListener: CategoryListener
-) : DiffAdapter<ViewHolder, TicketsCategoryListItem>(context) {
+) : DiffAdapter<ViewHolder, TicketCategoryItem>(context) {
 
     /**
      * Combines price selection and quantity callbacks with the filter switch, so one listener
      * covers every interactive row.
      */
-    interface CategoryListener : PricePickerView.PriceSelectListener, PriceView.QuantityChangeListener {
+    interface CategoryListener : PriceView.PriceSelectListener, PricePickerView.QuantityChangeListener {
         fun onSwitchChecked(checked: Boolean)
     }
 
@@ -45,13 +45,13 @@ internal class TicketCategoriesAdapter(
      * and a matching branch in createItemViewHolder, which throws for unknown types.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is TicketsCategoryListItem.CategoryItem -> VIEW_TYPE_CATEGORY
-        is TicketsCategoryListItem.PromotedTicketItem -> VIEW_TYPE_PRODUCT
-        is TicketsCategoryListItem.SectionTitleItem -> VIEW_TYPE_SUBHEADER
-        is TicketsCategoryListItem.FilterSwitchItem -> VIEW_TYPE_FILTER_SWITCH
-        is TicketsCategoryListItem.StaticFilterItem -> VIEW_TYPE_FILTER_STATIC
-        is TicketsCategoryListItem.BrowseAllTicketsItem -> VIEW_TYPE_BROWSE_ALL
-        is TicketsCategoryListItem.EmptyItem -> VIEW_TYPE_EMPTY
+        is TicketCategoryItem.CategoryItem -> VIEW_TYPE_CATEGORY
+        is TicketCategoryItem.PromotedTicketItem -> VIEW_TYPE_PRODUCT
+        is TicketCategoryItem.SectionTitleItem -> VIEW_TYPE_SUBHEADER
+        is TicketCategoryItem.FilterSwitchItem -> VIEW_TYPE_FILTER_SWITCH
+        is TicketCategoryItem.StaticFilterItem -> VIEW_TYPE_FILTER_STATIC
+        is TicketCategoryItem.BrowseAllTicketsItem -> VIEW_TYPE_BROWSE_ALL
+        is TicketCategoryItem.EmptyItem -> VIEW_TYPE_EMPTY
     }
 
     /**
@@ -85,32 +85,32 @@ internal class TicketCategoriesAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (holder) {
             is CategoryViewHolder2 -> {
-                holder.bind(items[position] as TicketsCategoryListItem.CategoryItem)
+                holder.bind(items[position] as TicketCategoryItem.CategoryItem)
             }
             is ProgressViewHolder -> {
                 holder.progressView.hide()
             }
             is TicketCategoryViewHolder -> {
                 // Promoted tickets get the listener for price selection and quantity changes.
-                holder.bind(items[position] as TicketsCategoryListItem.PromotedTicketItem, clickListener)
+                holder.bind(items[position] as TicketCategoryItem.PromotedTicketItem, clickListener)
             }
             is SectionTitleViewHolder -> {
-                holder.bind((items[position] as TicketsCategoryListItem.SectionTitleItem).title)
+                holder.bind((items[position] as TicketCategoryItem.SectionTitleItem).title)
             }
             is FilterSwitchViewHolder -> {
-                (items[position] as TicketsCategoryListItem.FilterSwitchItem).let {
+                (items[position] as TicketCategoryItem.FilterSwitchItem).let {
                     // The switch reports through a method reference, so toggles reach the
                     // listener's onSwitchChecked.
                     holder.bind(it.destination, it.isChecked, clickListener::onSwitchChecked)
                 }
             }
             is StaticFilterViewHolder -> {
-                (items[position] as TicketsCategoryListItem.StaticFilterItem).let {
+                (items[position] as TicketCategoryItem.StaticFilterItem).let {
                     holder.bind(it.origin, it.destination)
                 }
             }
             is CategoryViewHolder -> {
-                holder.setLastItem(items[position] as TicketsCategoryListItem.BrowseAllTicketsItem)
+                holder.setLastItem(items[position] as TicketCategoryItem.BrowseAllTicketsItem)
             }
             is SimpleViewHolder -> {
 

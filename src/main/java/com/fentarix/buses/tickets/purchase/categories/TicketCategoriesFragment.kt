@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.fentarix.buses.common.util.recycler.ItemClickListener
-import com.fentarix.buses.common.util.recycler.updateItems
 import com.fentarix.buses.tickets.purchase.base.BaseProductPurchaseFragment
 import com.fentarix.buses.tickets.purchase.base.CategoryPurchaseParameter
 import com.fentarix.buses.tickets.purchase.base.ProductPurchaseParameter
@@ -160,7 +159,7 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
                 // leaving the previous items in place.
                 when (state) {
                     is TicketCategoriesState.Success -> {
-                        adapter.updateItems(state.items)
+                        adapter.setItems(state.items)
                     }
                 }
             })
@@ -169,7 +168,7 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
             this,
             Observer { cat: CategoryPurchaseParameter ->
                 startActivityForResult(
-                    SelectZoneActivity.newIntent(requireContext(), cat).apply {
+                    SelectZoneActivity.createIntent(requireContext(), cat).apply {
                         // SINGLE_TOP reuses the target activity if it is already on top instead of
                         // stacking a second one.
                         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP

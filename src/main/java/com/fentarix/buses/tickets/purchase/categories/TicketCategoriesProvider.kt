@@ -4,7 +4,7 @@ import android.content.Context
 import app.common.core.Resource
 import app.inject.map.SvgRepository
 import app.inject.map.SvgResult
-import app.util.ObservableListUtils
+import app.util.combineLatestToList
 import app.cart2.CartRepository
 import app.cart2.CartState
 import app.journey.JourneyRepository
@@ -51,15 +51,15 @@ internal class TicketCategoriesProvider(
 
     /**
      * Build the ticket category list from the list of [Category] model to a list of
-     * observable of [Category] list item of [PurchaseCategoryItem.CategoryItem].
+     * observable of [Category] list item of [TicketCategoryItem.CategoryItem].
      *
      * @param categoryList list of ticket categories.
-     * @return an observable which emit a list of  holding [PurchaseCategoryItem.CategoryItem] objects.
+     * @return an observable which emit a list of  holding [TicketCategoryItem.CategoryItem] objects.
      */
     private fun createCategoryListItem(categoryList: List<Category>):
-            Observable<List<PurchaseCategoryItem.CategoryItem>> {
+            Observable<List<TicketCategoryItem.CategoryItem>> {
 
-        val observableList = mutableListOf<Observable<PurchaseCategoryItem.CategoryItem>>()
+        val observableList = mutableListOf<Observable<TicketCategoryItem.CategoryItem>>()
 
         categoryList.forEach {
             // The item keeps the full URL, made from the configured bucket URL plus the category's
@@ -73,21 +73,21 @@ internal class TicketCategoriesProvider(
 
         // There is one icon stream per category. The combined list is re-sorted by position on
         // every emission, so the order never depends on which icon loads first.
-        return ObservableListUtils.combine(observableList).map(CategoriesSorter)
+        return observableList.combineLatestToList().map(CategoriesSorter)
     }
 
     private fun buildItems(
-        categoryList: List<PurchaseCategoryItem.CategoryItem>,
-        promotedTickets: List<PurchaseCategoryItem.PromotedTicketItem>,
+        categoryList: List<TicketCategoryItem.CategoryItem>,
+        promotedTickets: List<TicketCategoryItem.PromotedTicketItem>,
         title: String?,
         description: String?,
         isChecked: Boolean,
         hasFilter: Boolean,
         filterType: FilterType
-    ): List<PurchaseCategoryItem> {
+    ): List<TicketCategoryItem> {
         // The row order is fixed: the optional filter row, then the popular tickets, then the
         // categories.
-        return mutableListOf<PurchaseCategoryItem>().apply {
+        return mutableListOf<TicketCategoryItem>().apply {
             // Format and show static filters if needed
             when (filterType) {
                 FilterType.SWITCH -> {
@@ -95,7 +95,7 @@ internal class TicketCategoriesProvider(
                     // added, and any other filter type adds nothing.
                     if (hasFilter) {
                         add(
-                            PurchaseCategoryItem.FilterSwitchItem(
+                            TicketCategoryItem.FilterSwitchItem(
                                 isChecked,
                                 description ?: ""
                             )
@@ -103,7 +103,7 @@ internal class TicketCategoriesProvider(
                     }
                 }
                 FilterType.STATIC -> add(
-                    PurchaseCategoryItem.StaticFilterItem(
+                    TicketCategoryItem.StaticFilterItem(
                         title ?: "",
                         description ?: ""
                     )
@@ -115,7 +115,7 @@ internal class TicketCategoriesProvider(
             // Format popular tickets
             if (!promotedTickets.isEmpty()) {
                 add(
-                    PurchaseCategoryItem.SectionTitleItem(
+                    TicketCategoryItem.SectionTitleItem(
                         context.getString(R.string.ticket_products_popular_tickets_label)
                     )
                 )
@@ -128,16 +128,16 @@ internal class TicketCategoriesProvider(
             if (categoryList.size == 1) {
                 val category = categoryList.first()
                 // The spacer only separates the browse item from a popular section above it.
-                if (!promotedTickets.isEmpty())   add(PurchaseCategoryItem.EmptyItem.EMPTY)
+                if (!promotedTickets.isEmpty())   add(TicketCategoryItem.EmptyItem.EMPTY)
                 add(
-                    PurchaseCategoryItem.BrowseAllTicketsItem(
+                    TicketCategoryItem.BrowseAllTicketsItem(
                         category.categoryId,
                         category.label
                     )
                 )
             } else if (categoryList.size > 1) {
                 add(
-                    PurchaseCategoryItem.SectionTitleItem(
+                    TicketCategoryItem.SectionTitleItem(
                         context.getString(R.string.common_label_browse_all)
                     )
                 )
@@ -153,11 +153,11 @@ internal class TicketCategoriesProvider(
         description: String? = null,
         title: String? = null,
         filterType: FilterType = FilterType.NONE
-    ): Observable<List<PurchaseCategoryItem>> {
+    ): Observable<List<TicketCategoryItem>> {
         // This emits only after both categories and promoted tickets have emitted. Each call
         // captures its own filter arguments. Category errors are not replaced here, so they reach
         // the subscriber.
-        return Observable.combineLatest(categories, promotedTickets, BiFunction<List<PurchaseCategoryItem.CategoryItem>, List<PurchaseCategoryItem.PromotedTicketItem>, List<PurchaseCategoryItem>> { t1, t2 ->
+        return Observable.combineLatest(categories, promotedTickets, BiFunction<List<TicketCategoryItem.CategoryItem>, List<TicketCategoryItem.PromotedTicketItem>, List<TicketCategoryItem>> { t1, t2 ->
             buildItems(
                 t1,
                 t2,
@@ -172,32 +172,32 @@ internal class TicketCategoriesProvider(
 
     /**
      * Function that map a list of [Ticket] to a list of
-     * [PurchaseCategoryItem.PromotedTicketItem] and combine it witch the current [CartState].
+     * [TicketCategoryItem.PromotedTicketItem] and combine it witch the current [CartState].
      */
     private object PromotedTicketsCombiner :
-        BiFunction<List<Ticket>, CartState, List<PurchaseCategoryItem.PromotedTicketItem>> {
+        BiFunction<List<Ticket>, CartState, List<TicketCategoryItem.PromotedTicketItem>> {
         override fun apply(
             tickets: List<Ticket>,
             cart: CartState
-        ): List<PurchaseCategoryItem.PromotedTicketItem> {
+        ): List<TicketCategoryItem.PromotedTicketItem> {
             // Every ticket is paired with the same cart state, and a new cart state re-maps the
             // whole list.
-            return tickets.map { PurchaseCategoryItem.PromotedTicketItem(it, cart) }
+            return tickets.map { TicketCategoryItem.PromotedTicketItem(it, cart) }
         }
     }
 
     /**
      * A [Function] implementation that map a [Category] and a [Resource] of SVG object
-     * to a [PurchaseCategoryItem.CategoryItem].
+     * to a [TicketCategoryItem.CategoryItem].
      */
     private class CategoryItemMapper(
         private val category: Category,
         private val iconUrl: String
-    ) : Function<Resource<SvgResult>, PurchaseCategoryItem.CategoryItem> {
-        override fun apply(t: Resource<SvgResult>): PurchaseCategoryItem.CategoryItem {
+    ) : Function<Resource<SvgResult>, TicketCategoryItem.CategoryItem> {
+        override fun apply(t: Resource<SvgResult>): TicketCategoryItem.CategoryItem {
             // A null label or description becomes an empty string. The SVG resource is passed
             // through unchanged.
-            return PurchaseCategoryItem.CategoryItem(
+            return TicketCategoryItem.CategoryItem(
                 category.id,
                 category.label ?: "",
                 category.description ?: "",
@@ -212,16 +212,16 @@ internal class TicketCategoriesProvider(
      * A simple [Function] implementation that sort a list of ticket categories.
      */
     private object CategoriesSorter :
-        Function<List<PurchaseCategoryItem.CategoryItem>, List<PurchaseCategoryItem.CategoryItem>> {
-        override fun apply(categories: List<PurchaseCategoryItem.CategoryItem>): List<PurchaseCategoryItem.CategoryItem> {
+        Function<List<TicketCategoryItem.CategoryItem>, List<TicketCategoryItem.CategoryItem>> {
+        override fun apply(categories: List<TicketCategoryItem.CategoryItem>): List<TicketCategoryItem.CategoryItem> {
             // sortedWith is stable, so categories with equal positions keep their combined order.
             return categories.sortedWith(PositionComparator())
         }
 
-        class PositionComparator : Comparator<PurchaseCategoryItem.CategoryItem> {
+        class PositionComparator : Comparator<TicketCategoryItem.CategoryItem> {
             override fun compare(
-                o1: PurchaseCategoryItem.CategoryItem,
-                o2: PurchaseCategoryItem.CategoryItem
+                o1: TicketCategoryItem.CategoryItem,
+                o2: TicketCategoryItem.CategoryItem
             ): Int {
                 // compareValues orders null before any non-null value.
                 return compareValues(o1.position, o2.position)

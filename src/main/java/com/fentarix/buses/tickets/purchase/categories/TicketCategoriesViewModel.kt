@@ -7,8 +7,8 @@ import app.account.AccountRepository
 import app.cart2.CartRepository
 import app.journey.JourneyRepository
 import app.tickets.repo.TicketRepository
-import app.shared.data.user.AccountStatusUseCase
-import app.shared.data.user.LogoutUseCase
+import core.modules.data.usecase.AccountStatusUseCase
+import core.modules.data.usecase.LogoutUseCase
 import app.shared.feature.location.usecase.LocationUseCase
 import app.ticket.zonemap.observe.TicketZoneObservables
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -127,7 +127,7 @@ class TicketCategoriesViewModel(
 
         // Refreshes tickets alongside the observation below; the refreshed items reach the list
         // through observeItems.
-        ticketsRepository.updateTickets()
+        ticketsRepository.syncTickets()
             .subscribeOn(Schedulers.io())
             .subscribeWithErrorHandler(::onError)
 
@@ -141,7 +141,7 @@ class TicketCategoriesViewModel(
             .subscribe({
                 // An empty list keeps Loading rather than showing an empty Success.
                 getCategoriesState().value = if (it.isEmpty()) TicketCategoriesState.Loading else TicketCategoriesState.Success(it)
-            }, CrashReporter::logException).also {
+            }, CrashReporter::reportError).also {
                 addDisposable(it)
             }
     }

@@ -6,8 +6,8 @@ import app.account.AccountRepository;
 import app.cart2.CartRepository;
 import app.journey.JourneyRepository;
 import app.tickets.repo.TicketRepository;
-import core.app.domain.usecase.AccountStatusUseCase;
-import core.app.domain.usecase.LogoutUseCase;
+import core.modules.data.usecase.AccountStatusUseCase;
+import core.modules.data.usecase.LogoutUseCase;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.domain.common.FeatureFlags;

@@ -12,7 +12,7 @@ import com.fentarix.buses.tickets.purchase.base.PricePickerInfo
 sealed class TicketCategoryItem : Diffable {
 
     object EmptyItem : TicketCategoryItem() {
-        override fun areItemsTheSame(other: Diffable): Boolean = this == other
+        override fun isSameItem(other: Diffable): Boolean = this == other
     }
 
     data class FilterSwitchItem(
@@ -23,14 +23,14 @@ sealed class TicketCategoryItem : Diffable {
          * Any two filter switches count as the same row, so a list should hold at most one; a
          * checked or destination change is an update, not a new row.
          */
-        override fun areItemsTheSame(other: Diffable): Boolean = other is FilterSwitchItem
+        override fun isSameItem(other: Diffable): Boolean = other is FilterSwitchItem
     }
 
     data class StaticFilterItem(
         val origin: String,
         val destination: String
     ) : TicketCategoryItem() {
-        override fun areItemsTheSame(other: Diffable): Boolean = other is StaticFilterItem
+        override fun isSameItem(other: Diffable): Boolean = other is StaticFilterItem
     }
 
     data class PromotedTicketItem(
@@ -66,13 +66,13 @@ sealed class TicketCategoryItem : Diffable {
          * Full equality includes pricePickerInfo, which is built from the cart, so a cart change
          * re-binds this row.
          */
-        override fun areContentsTheSame(other: Diffable): Boolean = other is PromotedTicketItem && other == this
+        override fun isEqualTo(other: Diffable): Boolean = other is PromotedTicketItem && other == this
 
         /**
          * Rows are matched by ticketId alone, so a price or cart change updates the same row
          * instead of replacing it.
          */
-        override fun areItemsTheSame(other: Diffable): Boolean =
+        override fun isSameItem(other: Diffable): Boolean =
             other is PromotedTicketItem && other.ticketId == ticketId;
     }
 
@@ -87,7 +87,7 @@ sealed class TicketCategoryItem : Diffable {
         /**
          * Matched by categoryId, so a newly loaded icon updates the row in place.
          */
-        override fun areItemsTheSame(other: Diffable): Boolean =
+        override fun isSameItem(other: Diffable): Boolean =
             other is CategoryItem && categoryId == other.categoryId
     }
 
@@ -99,12 +99,12 @@ sealed class TicketCategoryItem : Diffable {
          * Identity is full equality, so a changed label is seen as one row removed and another
          * inserted.
          */
-        override fun areItemsTheSame(other: Diffable): Boolean = this == other
+        override fun isSameItem(other: Diffable): Boolean = this == other
     }
 
     data class SectionTitleItem(
         val title: String
     ) : TicketCategoryItem() {
-        override fun areItemsTheSame(other: Diffable): Boolean = this == other
+        override fun isSameItem(other: Diffable): Boolean = this == other
     }
 }

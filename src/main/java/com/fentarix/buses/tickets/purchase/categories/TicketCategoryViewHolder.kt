@@ -24,7 +24,7 @@ class TicketCategoryViewHolder constructor(itemView: View) : RecyclerView.ViewHo
         private set
 
     fun bind(
-        item: PurchaseCategoryItem.PromotedTicketItem,
+        item: TicketCategoryItem.PromotedTicketItem,
         clickListener: TicketCategoriesAdapter.CategoryListener
     ) {
         pricePickerView.bind(item.pricePickerInfo, clickListener)

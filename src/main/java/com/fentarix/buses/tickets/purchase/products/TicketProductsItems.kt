@@ -50,19 +50,19 @@ sealed class TicketProductsItems : Diffable {
          * Compares every constructor field, so a change in price picker info or position makes the
          * item unequal.
          */
-        override fun equalsItem(other: Diffable) = this == other
+        override fun isSameItem(other: Diffable) = this == other
     }
 
     data class PassengerTypesItem(
             val passengerType: PassengerType,
             val hasMultipleChoices: Boolean
     ) : TicketProductsItems() {
-        override fun equalsItem(other: Diffable) = this == other
+        override fun isSameItem(other: Diffable) = this == other
     }
 
     data class SectionTitleItem(
             val title: String
     ) : TicketProductsItems() {
-        override fun equalsItem(other: Diffable) = this == other
+        override fun isSameItem(other: Diffable) = this == other
     }
 }

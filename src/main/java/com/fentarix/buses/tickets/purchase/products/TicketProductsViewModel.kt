@@ -3,8 +3,8 @@ package com.fentarix.buses.tickets.purchase.products
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.account.AccountRepository
-import app.account.usecase.AccountStatusUseCase
-import app.account.usecase.LogoutUseCase
+import core.modules.data.usecase.AccountStatusUseCase
+import core.modules.data.usecase.LogoutUseCase
 import app.journey.JourneyRepository
 import app.location.LocationUseCase
 import app.ticket.model.PassengerType
@@ -164,7 +164,7 @@ class TicketProductsViewModel(
       .observeOn(postExecutionThread.a())
       .subscribe({ productItems ->
         observeLocation().value = productItems
-      }, CrashReporter::logException))
+      }, CrashReporter::reportError))
   }
 
   private fun observeZones() {
@@ -178,7 +178,7 @@ class TicketProductsViewModel(
       .subscribe({ (zoneMapData, zoneCategoryMapData) ->
         // Call this line to set mapData
         pairLiveData.value = zoneMapData to zoneCategoryMapData
-      }, CrashReporter::logException))
+      }, CrashReporter::reportError))
   }
 
   fun observeLocation(): MutableLiveData<List<TicketProductsItems>> {

@@ -9,10 +9,10 @@ import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.common.core.Resource
-import app.format.ActivationErrorMessages
+import app.format.getActivationErrorMessage
 import app.mapsheet.MapBottomSheetFragment
-import app.ticket.zonemap.ZoneMapHelper
-import app.util.ErrorMessages
+import app.ticket.zonemap.showZoneMap
+import app.util.getErrorMessage
 import app.util.findView
 import app.util.formatCurrency
 import app.util.showToast
@@ -95,7 +95,7 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
         viewModel.zoneLiveData.observe(
             this,
             Observer { zoneWithMapData ->
-                ZoneMapHelper.showZoneMap(
+                showZoneMap(
                     requireContext(),
                     map,
                     mapContainer,
@@ -198,7 +198,7 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
                             .newInstance(
                                 viewState.walletItemId
                             )
-                            .apply { setActivationListener(this@TicketInfoFragment) }
+                            .apply { activationListener = this@TicketInfoFragment }
                             .show(fragmentManager!!, "TicketSingleActivationDialogFragment.tag")
                     }
                 }
@@ -249,11 +249,11 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
         // toast when a message is known, and a generic snackbar otherwise.
         viewModel.errorEvent.observe(this, Observer { error ->
             if (error is LocalActivateTicketUseCase.ActivationError) {
-                val message = ActivationErrorMessages.getActivationErrorMessage(error, requireContext())
+                val message = error.getActivationErrorMessage(requireContext())
                 showToast(requireContext(), message)
                 AnalyticsTracker.logError(AnalyticsEvent.WALLET_ACTIVATE_TICKET_ERROR, message)
             } else {
-                val message = ErrorMessages.getMessage(error)
+                val message = error.getErrorMessage()
                 if (message != null) {
                     showToast(requireContext(), message)
                 } else {
@@ -288,7 +288,7 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
         // in show().
         val singleActivationDialog = fragmentManager?.findFragmentByTag("TicketSingleActivationDialogFragment.tag")
             as? TicketSingleActivationFragment
-        singleActivationDialog?.setActivationListener(this)
+        singleActivationDialog?.activationListener = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,16 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.common.core.Resource
-import app.platform.core.time.nowUtcLocalDateTime
+import app.util2.nowUtcLocalDateTime
 import app.address.AddressRepository
 import app.wallet.ticket.WalletTicketManager
 import app.ticket.model.PassengerType
 import app.ticket.model.TicketColor
 import app.ticket.model.UserTicket
-import app.platform.data.wallet.model.isGiftedAway
+import app.ticket.model.isGiftedAway
 import app.inject.map.AddressGeocoder
 import app.platform.feature.common.location.LocationUseCase
-import app.platform.feature.common.rx.toResource
+import app.util.wrapResult
 import app.ticket.zonemap.observe.TicketZoneObservables
 import app.ticket.zonemap.observe.TicketZoneObservables.ZoneWithMapData
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel
@@ -88,7 +88,7 @@ internal class TicketInfoViewModel(
                         // not carnetId.
                         if (it.carnetId != null) {
                             Optional.Some(it.ticketId)
-                        } else Optional.None
+                        } else Optional.Empty
                     }
                     .distinctUntilChanged()
                     .flatMap {
@@ -143,7 +143,7 @@ internal class TicketInfoViewModel(
         ).distinctUntilChanged()
 
         // Wraps the state in a Resource. Upstream errors are also passed to onError.
-        val disposable = observableStateData.toResource { onError(it) }
+        val disposable = observableStateData.wrapResult { onError(it) }
             .map { resource: Resource<TicketActivationState> ->
                 resource.map {
                     ViewState(
@@ -178,7 +178,7 @@ internal class TicketInfoViewModel(
                 { zoneWithMap ->
                     zoneLiveData.setValue(zoneWithMap)
                 },
-                { CrashReporter.logException(it) }
+                { CrashReporter.reportError(it) }
             )
 
         addDisposable(disposable)
@@ -270,7 +270,7 @@ internal class TicketInfoViewModel(
             userTicket.product.validityLabel,
             userTicket.product.productDescription,
             userTicket.product.whenCanITravel,
-            userTicket.isGiftedAway,
+            userTicket.isGiftedAway(),
             userTicket.expiryDate,
             userTicket.activatedAt != null,
             userTicket.ticketColor,

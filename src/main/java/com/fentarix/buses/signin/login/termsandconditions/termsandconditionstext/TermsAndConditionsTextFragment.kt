@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.core.ui.fragment.util.findView
+import app.util.findView
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.signin.login.termsandconditions.TermsAndConditionsViewModel
 import com.goeastanglia.bus.R
@@ -28,7 +28,7 @@ class TermsAndConditionsTextFragment : BaseViewModelFragment<TermsAndConditionsV
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (viewModel.getRemoteSetting()).let {
+        (viewModel.remoteSetting).let {
             when {
                 // A null or empty setting shows an error snackbar instead of loading content.
                 null == it || it.isEmpty() -> Snackbar.make(rootView, getString(R.string.terms_and_conditions_error_no_url), Snackbar.LENGTH_LONG).show()
@@ -52,7 +52,7 @@ class TermsAndConditionsTextFragment : BaseViewModelFragment<TermsAndConditionsV
 
         // onCreate also runs when the fragment is recreated, so the event can be logged more than
         // once per visit.
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.PROFILE_TERMS_AND_CONDITIONS_SHOW)
+        AnalyticsTracker.logEvent(AnalyticsEvent.PROFILE_TERMS_AND_CONDITIONS_SHOW)
     }
 
     override fun onDestroyView() {

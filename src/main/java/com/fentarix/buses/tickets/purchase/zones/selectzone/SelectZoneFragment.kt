@@ -13,8 +13,8 @@ import com.fentarix.buses.tickets.purchase.base.BaseProductPurchaseFragment
 import com.fentarix.buses.tickets.purchase.base.CategoryPurchaseParameter
 import com.fentarix.buses.tickets.purchase.base.ProductPurchaseParameter
 import com.fentarix.buses.tickets.purchase.products.TicketsProductsActivity
-import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneListItem
-import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionViewHolder
+import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsListItem
+import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsViewHolder
 import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsActivity
 import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsAdapter
 import com.goeastanglia.bus.R
@@ -22,22 +22,22 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import shared.modules.app.common.view.bindView
-import shared.modules.app.common.view.hideView
-import shared.modules.app.common.view.showView
+import app.util.findView
+import app.util.hide
+import app.util.show
 import app.ticket.zonemap.observe.TicketZoneObservables
 
 class SelectZoneFragment : BaseProductPurchaseFragment<SelectZoneViewModel>() {
 
-    private val showCartButton: ViewGroup by bindView(R.id.btn_cart)
-    private val cartPrice: TextView by bindView(R.id.cart_price)
-    private val cartQuantity: TextView by bindView(R.id.cart_quantity)
-    private val toolbar: Toolbar by bindView(R.id.toolbar)
-    private val loadingView: View by bindView(R.id.loading_view)
-    private val mapContainer: ViewGroup by bindView(R.id.map_container)
-    private val collapsingToolbarLayout: CollapsingToolbarLayout by bindView(R.id.collapsing_toolbar)
-    private val subtitle: TextView by bindView(R.id.subtitle)
-    private val zonesList: RecyclerView by bindView(R.id.zones_list)
+    private val showCartButton: ViewGroup by findView(R.id.btn_cart)
+    private val cartPrice: TextView by findView(R.id.cart_price)
+    private val cartQuantity: TextView by findView(R.id.cart_quantity)
+    private val toolbar: Toolbar by findView(R.id.toolbar)
+    private val loadingView: View by findView(R.id.loading_view)
+    private val mapContainer: ViewGroup by findView(R.id.map_container)
+    private val collapsingToolbarLayout: CollapsingToolbarLayout by findView(R.id.collapsing_toolbar)
+    private val subtitle: TextView by findView(R.id.subtitle)
+    private val zonesList: RecyclerView by findView(R.id.zones_list)
     private lateinit var adapter: ZoneOptionsAdapter
 
     /**
@@ -52,7 +52,7 @@ class SelectZoneFragment : BaseProductPurchaseFragment<SelectZoneViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // The loading view stays visible until the first zone list arrives. If loading fails, it
         // is never hidden.
-        showView(loadingView)
+        loadingView.show()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class SelectZoneFragment : BaseProductPurchaseFragment<SelectZoneViewModel>() {
             override fun onItemClick(viewHolder: RecyclerView.ViewHolder) {
                 // Only zone option rows open a product. Clicks on any other view holder type are
                 // ignored.
-                if (viewHolder is ZoneOptionViewHolder) {
+                if (viewHolder is ZoneOptionsViewHolder) {
                     openProduct(ProductPurchaseParameter(viewHolder.zoneId, viewHolder.zoneLabel))
                 }
             }
@@ -85,11 +85,11 @@ class SelectZoneFragment : BaseProductPurchaseFragment<SelectZoneViewModel>() {
         subtitle.setOnClickListener { startActivityForResult(ZoneOptionsActivity.createIntent(requireContext(), parameter), 1) }
 
         viewModel.loadCart().observe(this, Observer<List<TicketZoneObservables.ZoneOptionDetails>> {
-            hideView(loadingView)
-            showView(subtitle)
-            showView(zonesList)
-            // Each zone becomes a ZoneOptionItem, and the whole list replaces the adapter's items.
-            adapter.storeItems(it.map { it.zoneWithMapData.zone.let { zone -> ZoneListItem.ZoneOptionItem(zone.zoneId, zone.label, zone.areaDescription, zone.groupingDescription, zone.position, zone.zoneSvg, false) } })
+            loadingView.hide()
+            subtitle.show()
+            zonesList.show()
+            // Each zone becomes a ZoneOptionsItem, and the whole list replaces the adapter's items.
+            adapter.storeItems(it.map { it.zoneWithMapData.zone.let { zone -> ZoneOptionsListItem.ZoneOptionsItem(zone.zoneId, zone.label, zone.areaDescription, zone.groupingDescription, zone.position, zone.zoneSvg, false) } })
         })
     }
 

@@ -6,11 +6,11 @@ import com.fentarix.domain.common.FeatureFlags
 import io.reactivex.schedulers.Schedulers
 import shared.modules.app.common.location.LocationUseCase
 import app.ticket.zonemap.observe.TicketZoneObservables
-import shared.modules.core.reporting.ErrorReporting
+import app.common.core.CrashReporter
 import app.account.AccountRepository
 import app.cart2.CartRepository
-import shared.modules.data.user.AccountStatusUseCase
-import shared.modules.data.user.LogoutUseCase
+import core.modules.data.usecase.AccountStatusUseCase
+import core.modules.data.usecase.LogoutUseCase
 
 class SelectZoneViewModel(
     cartRepository: CartRepository,
@@ -39,7 +39,7 @@ class SelectZoneViewModel(
                 { data ->
                     pairLiveData.value = Pair(data.value, null)
                 },
-                ErrorReporting::logException
+                CrashReporter::reportError
             )
             .also { addDisposable(it) }
 
@@ -48,7 +48,7 @@ class SelectZoneViewModel(
             .observeOn(postExecutionThread.scheduler())
             .subscribe(
                 { zones -> loadCart().value = zones },
-                ErrorReporting::logException
+                CrashReporter::reportError
             )
             .also { addDisposable(it) }
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.lib.features.common.loading.ProgressViewHolder
 import com.fentarix.buses.common.util.recycler.DiffAdapter
-import com.fentarix.buses.common.util.recycler.setItems
 import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsListItem.LoadingItem
 import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsListItem.ZoneOptionsItem
 import com.goeastanglia.bus.R

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.lib.features.common.binding.bindView
-import app.ticket.zonemap.ZoneMapHelper
-import app.lib.features.tickets.zonemap.zones.sheet.MapBottomSheetFragment
+import app.util.findView
+import app.ticket.zonemap.showZoneMap
+import app.mapsheet.MapBottomSheetFragment
 import com.fentarix.buses.common.util.recycler.ItemClickListener
 import com.fentarix.buses.tickets.purchase.base.CategoryPurchaseParameter
 import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsListItem.ZoneOptionsItem
@@ -46,11 +46,11 @@ class ZoneOptionsFragment : MapBottomSheetFragment<ZoneOptionsViewModel>() {
      */
     override val bottomSheetPeekHeight2: Int
         get() = R.dimen.zone_options_bottom_sheet_peek_height
-    override val root: View by bindView(R.id.root)
+    override val root: View by findView(R.id.root)
 
-    private val mapContainer: View by bindView(R.id.map)
+    private val mapContainer: View by findView(R.id.map)
 
-    private val recyclerView: RecyclerView by bindView(R.id.content_list)
+    private val recyclerView: RecyclerView by findView(R.id.content_list)
 
     // lifecycle
 
@@ -58,7 +58,7 @@ class ZoneOptionsFragment : MapBottomSheetFragment<ZoneOptionsViewModel>() {
         super.onCreate(savedInstanceState)
 
         // This runs on every onCreate, so recreating the fragment logs the event again.
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.TICKET_GROUP_INFORMATION_SHOW)
+        AnalyticsTracker.logEvent(AnalyticsEvent.TICKET_GROUP_INFORMATION_SHOW)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class ZoneOptionsFragment : MapBottomSheetFragment<ZoneOptionsViewModel>() {
 
         viewModel.addressLiveData.observe(this, Observer { data ->
             val context = requireContext()
-            ZoneMapHelper.showZoneMap(context, map, mapContainer, data)
+            showZoneMap(context, map, mapContainer, data)
         })
     }
 }

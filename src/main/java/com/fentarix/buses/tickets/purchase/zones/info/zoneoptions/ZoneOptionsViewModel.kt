@@ -66,7 +66,7 @@ class ZoneOptionsViewModel(
             .observeOn(postExecutionThread.scheduler)
             .subscribe({
                 zonesLiveData.value = it
-            }, CrashReporter::logException))
+            }, CrashReporter::reportError))
 
         addDisposable(purchaseParameterSubject
             .switchMap { zonesUseCase.observeZoneMapDataForCategory(it.categoryId) }
@@ -74,6 +74,6 @@ class ZoneOptionsViewModel(
             .observeOn(postExecutionThread.scheduler)
             .subscribe({
                 addressLiveData.value = it.value
-            }, CrashReporter::logException))
+            }, CrashReporter::reportError))
     }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.mapsheet.MapBottomSheetFragment
-import app.ticket.zonemap.ZoneMapHelper
+import app.ticket.zonemap.showZoneMap
 import app.util.ViewUtils
-import app.util.appendPart
+import app.util.appendWithBullet
 import app.util.findView
 import app.util.formatCurrency
 import com.fentarix.buses.common.util.TicketIconView
@@ -77,9 +77,9 @@ class ZoneOptionsInfoFragment : MapBottomSheetFragment<ZoneOptionsInfoViewModel>
             title.text = zone.label
 
             val subtitleText = buildString {
-                appendPart(product?.passengerLabel)
-                appendPart(product?.productLabel)
-                appendPart(product?.price?.formatCurrency())
+                appendWithBullet(product?.passengerLabel)
+                appendWithBullet(product?.productLabel)
+                appendWithBullet(product?.price?.formatCurrency())
             }
             subtitle.text = subtitleText
             // INVISIBLE rather than GONE keeps the subtitle's space in the layout when it is
@@ -99,7 +99,7 @@ class ZoneOptionsInfoFragment : MapBottomSheetFragment<ZoneOptionsInfoViewModel>
             // grouping description.
             ticketProductDescription.visibility = ViewUtils.visibleOrGone(ticketProductDescription.text.isNotEmpty())
 
-            ZoneMapHelper.showZoneMap(requireContext(), map, mapContainer, zoneWithMapData.zoneMapData, zoneWithMapData.categoryMapData)
+            showZoneMap(requireContext(), map, mapContainer, zoneWithMapData.zoneMapData, zoneWithMapData.categoryMapData)
         })
     }
 

@@ -1,0 +1,7 @@
+package app.util2
+
+enum class BuildVariant {
+    DEBUG,
+    QA,
+    RELEASE
+}

@@ -1,0 +1,6 @@
+package shared.network.config.environment
+
+/** Where the chosen server's base URL is kept. */
+interface SandboxContext {
+    var savedEnvironmentBaseUrl: String?
+}
