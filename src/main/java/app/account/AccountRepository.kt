@@ -209,7 +209,8 @@ class AccountRepository(
     fun confirmEmailChange(newEmail: String, confirmEmailCode: String): Single<ConfirmChangeEmailEntity> =
         userApi.confirmChangeEmail(appPreferences.getAuthorizationHeader(), ConfirmChangeEmailBody(newEmail.trim(), confirmEmailCode))
             .flatMap { entity ->
-                updateStoredUser { userStore.saveLocalString(it.id, newEmail.trim()) }
+                // data is the address as the server now has it.
+                updateStoredUser { userStore.saveLocalString(it.id, entity.data) }
                     .andThen(Single.just(entity))
             }
 

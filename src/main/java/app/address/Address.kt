@@ -1,6 +1,6 @@
 package app.address
 
-import app.cart.db.api.Address2 as CartAddress2
+import app.cart.db.api.Address as CartAddress2
 import com.fentarix.domain.common.Expirable
 import com.fentarix.domain.common.ItemInfo
 import com.fentarix.domain.common.LatLng
@@ -15,10 +15,19 @@ data class Address(
         val description: String,
         val placeId: String?,
         val location: LatLng,
-        override val addedAsFavoriteTs: Long? = null,
-        override val addedAsRecentSearchTs: Long? = null,
-        override val myPlacesType: String? = null,
-        override val myPlacesIndex: Int? = null) : Expirable, Timestamped, ItemInfo {
+        val addedAsFavoriteTs: Long? = null,
+        val addedAsRecentSearchTs: Long? = null,
+        val myPlacesType: String? = null,
+        val myPlacesIndex: Int? = null) : Expirable, Timestamped, ItemInfo {
+
+    // The place-item interfaces are Java, whose getters a Kotlin property can't override.
+    override fun getExpiryTime() = addedAsFavoriteTs
+
+    override fun getTimestamp() = addedAsRecentSearchTs
+
+    override fun getTitle() = myPlacesType
+
+    override fun getIndex() = myPlacesIndex
 
     /**
      * Copies every field from the cart row and joins latitude and longitude into one LatLng.

@@ -1,6 +1,6 @@
 package app.address
 
-import app.search.SearchableSource
+import core.transit.domain.search.SearchableSource
 import com.fentarix.domain.common.Converter
 
 class AddressMapper: Converter<SearchableSource.AddressEntity, Address> {

@@ -15,12 +15,13 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.PlacesClient
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import org.threeten.bp.Instant
 import com.fentarix.domain.common.LatLng as DomainLatLng
 
-internal class AddressRepository(
+class AddressRepository(
   private val placesClient: PlacesClient,
   remotePreferences: AppConfig,
   private val db: AddressDatabase
@@ -35,13 +36,13 @@ internal class AddressRepository(
    * restriction. An operating area of -1 falls back to 10 miles.
    */
   val bounds: LatLngBounds? = run {
-    val latitude = remotePreferences.operatingAreaLatitude2?.toDouble()
-    val longitude = remotePreferences.operatingAreaLongitude2?.toDouble()
+    val latitude = remotePreferences.operatingAreaLatitude?.toDouble()
+    val longitude = remotePreferences.operatingAreaLongitude?.toDouble()
     if (latitude == null || longitude == null) {
       null
     } else {
       LatLng(latitude, longitude).toBounds(
-        remotePreferences.operatingArea2.takeIf { it != -1 } ?: 10
+        remotePreferences.operatingArea.takeIf { it != -1 } ?: 10
       )
     }
   }
@@ -148,7 +149,7 @@ internal class AddressRepository(
     }
   }
 
-  fun observeNearestAddress(location: DomainLatLng) = db.observeAddresses().map { addresses ->
+  fun observeNearestAddress(location: DomainLatLng) = db.getPlaces().map { addresses ->
     addresses.firstOrNull {
       // Exact double equality, so only a saved row with identical coordinates matches.
       it.latitude == location.latitude && it.longitude == location.longitude
@@ -182,14 +183,14 @@ internal class AddressRepository(
     )
 
   fun deleteAddress(id: Int) {
-    db.deleteAddress(id)
+    db.removePlace(id)
   }
 
   /**
    * The current time is passed in the timestamp slot after longitude.
    */
   fun saveAddress(address: Address) {
-    db.saveAddress(
+    db.updatePlace(
       address.placeId,
       address.name,
       address.description,
@@ -203,7 +204,7 @@ internal class AddressRepository(
   }
 
   fun saveAddressWithType(address: Address, myPlacesTypeWithIndex: MyPlacesTypeWithIndex) {
-    db.saveAddressWithType(
+    db.savePlace(
       address.placeId,
       address.name,
       address.description,
@@ -226,7 +227,7 @@ internal class AddressRepository(
    * The slot that saveAddressWithType fills with addedAsRecentSearchTs gets the current time here.
    */
   fun updateAddress(address: Address) {
-    db.updateAddress(
+    db.updatePlaceOrTicket(
       address.placeId,
       address.name,
       address.description,
@@ -240,7 +241,7 @@ internal class AddressRepository(
   }
 
   fun saveLocation(addressLocation: DomainLatLng) {
-    db.saveLocation(
+    db.removeNear(
       addressLocation.latitude,
       addressLocation.longitude,
     )
@@ -250,12 +251,12 @@ internal class AddressRepository(
    * Favourites are rows with addedAsFavoriteTs set.
    */
   fun observeAddresses(): Observable<List<Address>> =
-    db.observeAddresses()
+    db.getPlaces()
       .map { it.filter { address -> address.addedAsFavoriteTs != null } }
       .map { it.map { address -> Address(address) } }
 
   fun observeCompleteAddresses(): Observable<List<Address>> =
-    db.observeAddresses()
+    db.getPlaces()
       .map { addresses ->
         addresses
           .filter { address -> address.myPlacesType != null && address.myPlacesIndex != null }
@@ -265,7 +266,7 @@ internal class AddressRepository(
   /**
    * Keeps only recent searches that are not also favourites.
    */
-  fun observeSavedAddresses(): Observable<List<Address>> = db.observeAddresses()
+  fun observeSavedAddresses(): Observable<List<Address>> = db.getPlaces()
     .map { it.filter { address -> address.addedAsRecentSearchTs != null } }
     .map { it.filter { address -> address.addedAsFavoriteTs == null } }
     .map { it.sortedByDescending { address -> address.addedAsFavoriteTs } }

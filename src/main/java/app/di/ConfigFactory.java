@@ -1,15 +1,15 @@
 package app.di;
 
-import app.transit.core.config.ConfigRepository;
+import app.payment.PaymentMethodsApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ConfigRepository from Retrofit. The provider is resolved again on each get().
+ * Builds PaymentMethodsApi from Retrofit. The provider is resolved again on each get().
  */
-public final class ConfigFactory implements Factory<ConfigRepository> {
+public final class ConfigFactory implements Factory<PaymentMethodsApi> {
   private final Provider<retrofit2.Retrofit> dataProvider;
 
   public ConfigFactory(Provider<retrofit2.Retrofit> dataProvider) {
@@ -17,15 +17,15 @@ public final class ConfigFactory implements Factory<ConfigRepository> {
   }
 
   @Override
-  public ConfigRepository get() {
+  public PaymentMethodsApi get() {
     return provideConfig(dataProvider.get());
   }
 
   /**
    * Null from ApiProviders raises NullPointerException with the message below.
    */
-  public static ConfigRepository provideConfig(retrofit2.Retrofit data) {
-    return Preconditions.checkNotNull(ApiProviders.provideConfig(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static PaymentMethodsApi provideConfig(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideMethodsApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ConfigFactory create(Provider<retrofit2.Retrofit> dataProvider) {

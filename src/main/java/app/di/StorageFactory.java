@@ -1,16 +1,16 @@
 package app.di;
 
-import app.transit.core.storage.StorageRepository;
+import app.customer.CustomerApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds StorageRepository from the Retrofit instance. Nothing is cached, so each get() delegates to
+ * Builds CustomerApi from the Retrofit instance. Nothing is cached, so each get() delegates to
  * ApiProviders again.
  */
-public final class StorageFactory implements Factory<StorageRepository> {
+public final class StorageFactory implements Factory<CustomerApi> {
   private final Provider<retrofit2.Retrofit> dataProvider;
 
   public StorageFactory(Provider<retrofit2.Retrofit> dataProvider) {
@@ -18,15 +18,15 @@ public final class StorageFactory implements Factory<StorageRepository> {
   }
 
   @Override
-  public StorageRepository get() {
+  public CustomerApi get() {
     return provideStorage(dataProvider.get());
   }
 
   /**
-   * Rejects a null StorageRepository with NullPointerException.
+   * Rejects a null CustomerApi with NullPointerException.
    */
-  public static StorageRepository provideStorage(retrofit2.Retrofit data) {
-    return Preconditions.checkNotNull(ApiProviders.provideStorage(data), "Cannot return null from a non-@Nullable @Provides method");
+  public static CustomerApi provideStorage(retrofit2.Retrofit data) {
+    return Preconditions.checkNotNull(ApiProviders.provideCustomerApi(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static StorageFactory create(Provider<retrofit2.Retrofit> dataProvider) {

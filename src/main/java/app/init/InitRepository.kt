@@ -61,7 +61,7 @@ class InitRepository(private val initApi: InitApi,
             remotePreferences.defaultLocationLongitude = data.operatingAreaCoordinates[1].toFloat()
         }
 
-        remotePreferences.departures = data.departures
+        remotePreferences.isDepartures = data.departures
         remotePreferences.qrCodes = data.qrCodes
         remotePreferences.flashCards = data.flashCards
         remotePreferences.promoEnabled = data.promoEnabled
@@ -72,14 +72,14 @@ class InitRepository(private val initApi: InitApi,
         remotePreferences.visaCheckoutEnabled = data.visaCheckoutEnabled
         remotePreferences.buyTickets = data.buyTickets
         remotePreferences.journeyPlanner = data.journeyPlanner
-        remotePreferences.zoomLevel = data.zoomLevel
+        remotePreferences.defaultZoomLevel = data.zoomLevel
         // A missing operating area is stored as -1.
         remotePreferences.operatingArea = data.operatingArea ?: -1
 
         remotePreferences.defaultLocationLatitude = data.defaultLocationLatitude
         remotePreferences.defaultLocationLongitude = data.defaultLocationLongitude
 
-        remotePreferences.departures = data.departures
+        remotePreferences.isDepartures = data.departures
         remotePreferences.twitterFeed = data.twitterFeed
 
     }
@@ -88,7 +88,7 @@ class InitRepository(private val initApi: InitApi,
      * Completes once the response is mapped and stored. If the API call or the mapping fails,
      * nothing is written and the error reaches the subscriber.
      */
-    fun fetchInit(userAgent: String, dimensions: String) = initApi.initialise(InitBody(userAgent, remotePreferences.lastUpdated2, dimensions))
+    fun fetchInit(userAgent: String, dimensions: String) = initApi.initialise(InitBody(userAgent, remotePreferences.lastUpdated, dimensions))
             .map(initEntityMapper::map)
             .flatMapCompletable { data ->
                 Completable.fromAction {

@@ -29,7 +29,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     private val bottomSheetContentList: RecyclerView by findView(R.id.content_list)
     override val locationButton: View? = null
 
-    override fun onCreateUi() {
+    fun onCreateUi() {
     }
 
     /**
@@ -71,6 +71,12 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         }
+    }
+
+    /**
+     * The ticket and zone sheets don't react to the camera stopping.
+     */
+    override fun onCameraIdle() {
     }
 
     override fun onDestroyView() {

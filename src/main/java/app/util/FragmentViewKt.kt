@@ -22,9 +22,9 @@ fun <T : View> Fragment.findView(
     if (cache != null) {
         return object : ViewProperty<T>() {
             override fun getValue(thisRef: Any, property: KProperty<*>): T {
-                // Off-main-thread access is reported through mainThreadGuard.
-                if (!isMainThread()) {
-                    mainThreadGuard.fail("You should only access view's on the main thread")
+                // Off-main-thread access is reported through the main-thread handler.
+                if (!MainThread.isMainThread()) {
+                    MainThread.getHandler().fail("You should only access view's on the main thread")
                 }
                 // Throws if read before the fragment's view exists or after it is destroyed.
                 val view = this@findView.view ?: throw IllegalStateException("Fragment has no view")
@@ -32,7 +32,7 @@ fun <T : View> Fragment.findView(
                 var result = view.getTag(id) as View?
                 if (result == null) {
                     result = view.findViewById<T>(id)
-                        ?: throw IllegalArgumentException("View with ${resources.idName(id)} not found in fragment ${this@findView}")
+                        ?: throw IllegalArgumentException("View with ${resources.formatResourceId(id)} not found in fragment ${this@findView}")
                     // Registers with the cache only when a lookup actually happens, not on cached
                     // reads.
                     cache.setValue(this)
@@ -50,12 +50,12 @@ fun <T : View> Fragment.findView(
     } else {
         return object : ViewProperty<T>() {
             override fun getValue(thisRef: Any, property: KProperty<*>): T {
-                if (!isMainThread()) {
-                    mainThreadGuard.fail("You should only access view's on the main thread")
+                if (!MainThread.isMainThread()) {
+                    MainThread.getHandler().fail("You should only access view's on the main thread")
                 }
                 val view = this@findView.view ?: throw IllegalStateException("Fragment has no view")
                 return view.findViewById(id)
-                    ?: throw IllegalArgumentException("View with ${resources.idName(id)} not found in fragment ${this@findView}")
+                    ?: throw IllegalArgumentException("View with ${resources.formatResourceId(id)} not found in fragment ${this@findView}")
             }
 
             override fun clear() {}

@@ -26,15 +26,14 @@ fun <T : View> Activity.findView(
 
             override fun getValue(thisRef: Any, property: KProperty<*>): T {
                 // Reads off the main thread are reported through the handler before any lookup.
-                if (!MainThread.isMainThread) MainThread.handler.fail("You should only access view's on the main thread")
+                if (!MainThread.isMainThread()) MainThread.getHandler().fail("You should only access view's on the main thread")
 
                 cachedView?.let { return it }
 
                 // A missing id throws IllegalArgumentException naming the resource and this
                 // activity.
                 val view = requireNotNull(findViewById<T>(id)) {
-                    "View with ${formatResourceId(
-                        resources,
+                    "View with ${resources.formatResourceId(
                         id
                     )} not found in activity ${this@findView}"
                 }
@@ -51,11 +50,10 @@ fun <T : View> Activity.findView(
     } else {
         object : ViewProperty<T>() {
             override fun getValue(thisRef: Any, property: KProperty<*>): T {
-                if (!MainThread.isMainThread) MainThread.handler.fail("You should only access view's on the main thread")
+                if (!MainThread.isMainThread()) MainThread.getHandler().fail("You should only access view's on the main thread")
 
                 return requireNotNull(findViewById<T>(id)) {
-                    "View with ${formatResourceId(
-                        resources,
+                    "View with ${resources.formatResourceId(
                         id
                     )} not found in activity ${this@findView}"
                 }

@@ -35,13 +35,12 @@ fun <T : View> View.findView(
             private var cachedView: T? = null
 
             override fun getValue(thisRef: Any, property: KProperty<*>): T {
-                if (!MainThread.isMainThread) MainThread.handler.fail("You should only access view's on the main thread")
+                if (!MainThread.isMainThread()) MainThread.getHandler().fail("You should only access view's on the main thread")
 
                 cachedView?.let { return it }
 
                 val view = requireNotNull(findViewById<T>(id)) {
-                    "View with ${formatResourceId(
-                        resources,
+                    "View with ${resources.formatResourceId(
                         id
                     )} not found in view ${this@findView}"
                 }
@@ -57,11 +56,10 @@ fun <T : View> View.findView(
     } else {
         object : ViewProperty<T>() {
             override fun getValue(thisRef: Any, property: KProperty<*>): T {
-                if (!MainThread.isMainThread) MainThread.handler.fail("You should only access view's on the main thread")
+                if (!MainThread.isMainThread()) MainThread.getHandler().fail("You should only access view's on the main thread")
 
                 return requireNotNull(findViewById<T>(id)) {
-                    "View with ${formatResourceId(
-                        resources,
+                    "View with ${resources.formatResourceId(
                         id
                     )} not found in view ${this@findView}"
                 }

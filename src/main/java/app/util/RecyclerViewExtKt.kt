@@ -6,7 +6,7 @@ fun RecyclerView.hideOnScroll() {
     addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Runs on every scroll state change, including the return to idle.
-            hideKeyboard(recyclerView.rootView)
+            recyclerView.rootView.hideKeyboard()
             super.onScrollStateChanged(recyclerView, newState)
         }
     })

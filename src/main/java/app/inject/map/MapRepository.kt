@@ -3,8 +3,8 @@ package app.inject.map
 import android.util.LruCache
 import app.common.core.Optional
 import app.data.network.FetchUrlApi
-import app.tickets.repo.Category
-import app.tickets.repo.Zone
+import app.core.domain.tickets.model.Category
+import app.tickets.repo.model.Zone
 import com.fentarix.buses.common.util.KmlStyleConverter
 import com.fentarix.domain.common.AppConfig
 import io.reactivex.Observable
@@ -30,11 +30,11 @@ class MapRepository(
     private val pendingCache = LruCache<String, Observable<MapData>>(32)
 
     fun getMapData(category: Category): Single<Optional<MapData>> {
-        return loadMapData(category.id)
+        return loadMapData(category.areaMap)
     }
 
     fun getMapData(zone: Zone): Single<Optional<MapData>> {
-        return loadMapData(zone.id)
+        return loadMapData(zone.areaMap)
     }
 
     /**

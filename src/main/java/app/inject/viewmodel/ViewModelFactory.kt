@@ -8,9 +8,11 @@ import javax.inject.Provider
 class ViewModelFactory @Inject constructor(
         private val viewModelProviders: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T? {
-        // The lookup needs the exact class, so an unregistered class or a subclass gets null. The
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // The lookup needs the exact class, so an unregistered class or a subclass throws. The
         // cast is unchecked.
-        return viewModelProviders[modelClass]?.get() as T?
+        val provider = viewModelProviders[modelClass]
+            ?: throw IllegalArgumentException("No view model bound for $modelClass")
+        return provider.get() as T
     }
 }

@@ -150,4 +150,11 @@ class StopRepository(private val stopDepartureEntityMapper: StopDepartureEntityM
     fun clearStop(id: String) {
         db.removeFavourite(id)
     }
+
+    /**
+     * The stop no longer counts as a recent search.
+     */
+    fun clearRecentSearch(code: String) {
+        db.clearRecentSearch(code)
+    }
 }

@@ -72,7 +72,7 @@ data class UserTicket(
 
 
     private fun addDuration(product: Product, activationDate: LocalDateTime, duration: Int, durationType: String): LocalDateTime {
-        return when (durationType.toLowerCase(Locale.UK)) {
+        return when (durationType.lowercase(Locale.UK)) {
             "minutes" -> {
                 activationDate.plusMinutes(duration.toLong())
             }

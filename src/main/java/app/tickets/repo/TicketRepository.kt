@@ -1,10 +1,10 @@
 package app.tickets.repo
 
-import com.fentarix.data.common.database.TicketCatalogue
+import app.cart.db.api.Ticket as TicketCatalogue
 import app.cart.db.api.TicketCategory
 import app.cart.db.api.TicketGrouping
-import com.fentarix.data.common.database.Tickets_passenger_type
-import com.fentarix.data.common.database.Tickets_product
+import app.cart.db.api.PassengerType as Tickets_passenger_type
+import app.cart.db.api.TicketProduct as Tickets_product
 import app.journey.activation.toEncryptable
 import com.fentarix.data.ticket.PersistableTicketsValidity
 import com.fentarix.data.ticket.PersistableTicketsValidityPeriod
@@ -16,8 +16,8 @@ import com.fentarix.data.util.toOptional
 import com.fentarix.domain.common.AppPreferences
 import app.ticket.model.TicketColor
 import com.fentarix.domain.tickets.model.GroupedProduct
-import com.fentarix.domain.tickets.model.Ticket
-import com.fentarix.domain.tickets.model.Zone
+import app.core.domain.tickets.model.Ticket
+import app.tickets.repo.model.Zone
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.threeten.bp.LocalDateTime
@@ -40,7 +40,7 @@ class TicketRepository constructor(
             databaseAccessor.clearCache()
             // Both are reset together, so the next sync does not send a stored update value that
             // describes a catalogue no longer in the database.
-            preferences.lastCatalogueUpdate = ""
+            preferences.lastTicketCatalogueUpdate = ""
         }
 
     fun getTicketById(id: Int) =
@@ -73,38 +73,38 @@ class TicketRepository constructor(
             // position therefore sort before those with positive positions.
             it.map { ticket ->
                 Ticket(
-                    ticket.id,
+                    ticket.ticketId,
+                    ticket.productId,
                     ticket.groupingId,
-                    ticket.categoryId,
-                    ticket.shortLabel ?: "",
                     ticket.label ?: "",
+                    ticket.groupingLabel ?: "",
                     ticket.passengerTypeId,
-                    ticket.description ?: "",
-                    ticket.currency,
+                    ticket.passengerTypeLabel ?: "",
+                    ticket.passengerDescription ?: "",
+                    ticket.passengerTypePosition ?: 0,
                     BigDecimal(ticket.price),
                     ticket.icon,
-                    TicketColor(ticket.backgroundColor, ticket.textColor),
-                    ticket.categoryPosition ?: 0,
+                    TicketColor(ticket.colors, ticket.colorAngle),
                     ticket.groupingPosition ?: 0,
-                    ticket.position ?: 0
+                    ticket.productPosition ?: 0
                 )
-            }.sortedWith(compareBy({ it.categoryPosition }, { it.groupingPosition }, { it.ticketId }))
+            }.sortedWith(compareBy({ it.groupingPosition }, { it.position }, { it.ticketId }))
         }
 
     fun observeCategories() =
         this.databaseAccessor.observeCategories().map { it.let(categoryDatabaseMapper::toDomain) }
 
     fun getCategoryById(id: Int) =
-        this.databaseAccessor.getCategoryById(id).map { categoryDatabaseMapper.toDomain(it) }
+        this.databaseAccessor.getCategoryById(id).map { categoryDatabaseMapper.toDomain(it) }.firstOrError()
 
     fun syncTickets(): Completable =
         Single.defer {
             // Deferred so the last update value and authorization header are read at each
             // subscription rather than when syncTickets is called. A retried or resubscribed sync
             // therefore sends the current values.
-            this.ticketApi.getOrderedTickets(preferences.authorizationHeader, preferences.lastCatalogueUpdate)
+            this.ticketApi.getOrderedTickets(preferences.getAuthorizationHeader(), preferences.lastTicketCatalogueUpdate)
         }
-            .map { it.categories }
+            .map { it.data }
             .doOnSuccess { ticketCategories ->
                 // The whole catalogue and the update date are stored in one transaction.
                 databaseAccessor.database.transaction {
@@ -148,12 +148,12 @@ class TicketRepository constructor(
                     // several items appears more than once in this list.
                     databaseAccessor.insertPassengerTypes(
                         catalogues.map {
-                            Tickets_passenger_type.Impl(
-                                it.passengerType.passengerTypeId,
-                                it.passengerType.label,
-                                it.passengerType.description,
+                            Tickets_passenger_type.PassengerTypeImpl(
+                                it.ticketsPassengerType.passengerTypeId,
+                                it.ticketsPassengerType.label,
+                                it.ticketsPassengerType.description,
                                 false,
-                                it.passengerType.position
+                                it.ticketsPassengerType.position
                             )
                         }
                     )
@@ -163,40 +163,40 @@ class TicketRepository constructor(
                     // together as one encryptable value.
                     databaseAccessor.insertTickets(
                         catalogues.map {
-                            Tickets_product.Impl(
-                                it.product.productId,
-                                it.product.label,
-                                it.product.description,
-                                it.product.duration,
-                                it.product.personal,
-                                it.product.type,
-                                it.product.minQuantity,
+                            Tickets_product.TicketProductImpl(
+                                it.ticketsProduct.productId,
+                                it.ticketsProduct.label,
+                                it.ticketsProduct.description,
+                                it.ticketsProduct.quantity,
+                                it.ticketsProduct.subscription,
+                                it.ticketsProduct.whenCanITravel,
+                                it.ticketsProduct.passengerCount,
                                 PersistableVariantAndValidity(
-                                    it.product.variant.groupId,
-                                    it.product.variant.groupLabel,
+                                    null,
+                                    null,
                                     PersistableTicketsVariant(
-                                        it.product.variant.variantId,
-                                        it.product.variant.label,
-                                        it.product.variant.groupId,
-                                        it.product.variant.groupLabel
+                                        it.ticketsProduct.ticketsVariant.variantId,
+                                        it.ticketsProduct.ticketsVariant.label,
+                                        it.ticketsProduct.ticketsVariant.duration,
+                                        it.ticketsProduct.ticketsVariant.durationType
                                     ),
                                     PersistableTicketsValidity(
-                                        it.product.validity.validityId,
-                                        it.product.validity.label,
-                                        it.product.validity.description
+                                        it.ticketsProduct.ticketsValidity.validityId,
+                                        it.ticketsProduct.ticketsValidity.label,
+                                        it.ticketsProduct.ticketsValidity.dayRollover
                                     ),
-                                    it.product.validityPeriods?.map { period ->
+                                    it.ticketsProduct.ticketsValidityPeriods?.map { period ->
                                         PersistableTicketsValidityPeriod(
-                                            period.id,
-                                            period.label,
-                                            period.startDate,
-                                            period.endDate,
-                                            period.startTime,
-                                            period.endTime
+                                            period.validityId,
+                                            period.recurringDays,
+                                            period.dateFrom,
+                                            period.timeFrom,
+                                            period.dateTo,
+                                            period.timeTo
                                         )
                                     }
                                 ).toEncryptable(),
-                                it.product.position
+                                it.ticketsProduct.position
                             )
                         }
                     )
@@ -208,26 +208,26 @@ class TicketRepository constructor(
                         catalogues.map {
                             TicketCatalogue.Impl(
                                 it.id,
-                                it.passengerType.passengerTypeId,
-                                it.ticketId,
+                                it.ticketsPassengerType.passengerTypeId,
                                 it.groupingId,
+                                it.productId,
+                                it.name,
                                 it.label,
-                                it.shortLabel,
                                 it.price,
-                                it.currency,
-                                it.description,
-                                it.validFrom,
-                                it.validTo,
-                                it.duration,
-                                it.active,
-                                it.available,
-                                it.visible,
-                                it.discounted,
-                                it.note,
+                                it.availableFrom,
+                                it.availableTo,
+                                it.activateFrom,
+                                it.activateTo,
+                                it.expiry,
+                                it.purchasable,
+                                it.promoted,
+                                it.isMultiActivation,
+                                it.restricted,
+                                it.restrictedMessage,
                                 // Key built from ticket, passenger type and validity ids
-                                "${it.ticketId}-${it.passengerType.passengerTypeId}-${it.product.validity.validityId}",
-                                it.colors?.map { color -> color.value } ?: listOf(),
-                                it.maxQuantity
+                                "${it.id}-${it.ticketsPassengerType.passengerTypeId}-${it.ticketsProduct.ticketsValidity.validityId}",
+                                it.ticketsCatalogueColours?.map { color -> color.value } ?: listOf(),
+                                it.colourAngle
                             )
                         }
                     )
@@ -235,7 +235,7 @@ class TicketRepository constructor(
                     // ISO_DATE keeps only year, month and day, so several syncs on the same day
                     // store the same value. The value is written after the inserts and is sent to
                     // getOrderedTickets on the next sync.
-                    preferences.lastCatalogueUpdate = LocalDateTime.now().format(DateTimeFormatter.ISO_DATE)
+                    preferences.lastTicketCatalogueUpdate = LocalDateTime.now().format(DateTimeFormatter.ISO_DATE)
                 }
             }
             .toObservable()
@@ -243,7 +243,7 @@ class TicketRepository constructor(
             .ignoreElements()
 
     fun getGroupingById(id: Int) =
-        this.databaseAccessor.getGroupingById(id).map { groupingDatabaseMapper.toDomain(it) }
+        this.databaseAccessor.getGroupingById(id).map { groupingDatabaseMapper.toDomain(it) }.firstOrError()
 
     /**
      * An empty or absent passenger type is exposed as an empty optional rather than as an error.
@@ -265,22 +265,22 @@ class TicketRepository constructor(
     fun observeGroupedProducts(id: Int) = this.databaseAccessor.observeGroupedProducts(id)
         .distinctUntilChanged()
         .map {
-            // Null label and description become "", and null position and maxQuantity become 0. No
+            // Null labels and descriptions become "", and null positions become 0. No
             // sorting is applied here, so order comes from the database query.
             it.map { product ->
                 GroupedProduct(
-                    product.id,
+                    product.ticketId,
+                    product.productId,
                     product.groupingId,
-                    product.categoryId,
                     product.label ?: "",
                     product.passengerTypeId,
-                    product.description ?: "",
-                    product.currency,
+                    product.passengerTypeLabel ?: "",
+                    product.passengerDescription ?: "",
                     product.position ?: 0,
                     BigDecimal(product.price),
                     product.icon,
-                    TicketColor(product.backgroundColor, product.textColor),
-                    product.maxQuantity ?: 0
+                    TicketColor(product.colors, product.colorAngle),
+                    product.passengerPosition ?: 0
                 )
             }
         }

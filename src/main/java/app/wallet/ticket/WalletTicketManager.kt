@@ -4,7 +4,7 @@ import app.util2.nowUtcLocalDateTime
 import app.cart.db.api.TicketData
 import app.common.core.Optional
 import core.modules.data.usecase.AccountStatusUseCase
-import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase
+import app.core.domain.activation.RemoteActivationUseCase
 import app.tickets.repo.TicketRepository
 import app.ticket.model.PassengerType
 import app.ticket.model.QrCode
@@ -30,7 +30,7 @@ class WalletTicketManager(
         private val walletApi: WalletApi,
         private val ticketRepository: TicketRepository,
         private val loginStateUseCase: AccountStatusUseCase,
-        private val remoteActivateTicketUseCase: RemoteActivateTicketUseCase
+        private val remoteActivateTicketUseCase: RemoteActivationUseCase
 ) {
 
     // Transform db wallet items into the application model.
@@ -46,65 +46,64 @@ class WalletTicketManager(
 
         val qrCodes = persistableWalletItem.qrCodes.map { persistableQrCode ->
             val details = QrCode.Details(
-                    id = persistableQrCode.id,
-                    tripContractId = persistableQrCode.tripContractId,
-                    fallbackQrCode = persistableQrCode.fallbackQrCode,
-                    stateUpdated = persistableQrCode.stateUpdated,
-                    dateCreated = persistableQrCode.dateCreated,
+                    id = persistableQrCode.field0,
+                    tripContractId = persistableQrCode.field1,
+                    fallbackQrCode = persistableQrCode.field2,
+                    stateUpdated = persistableQrCode.field3,
+                    dateCreated = persistableQrCode.field4,
                     validFrom = persistableQrCode.validFrom,
                     validTo = persistableQrCode.validTo,
-                    durationPeriod = persistableQrCode.durationPeriod,
-                    userId = persistableQrCode.userId,
-                    md5Signature = persistableQrCode.md5Signature,
-                    state = persistableQrCode.state,
-                    writtenBy = persistableQrCode.writtenBy,
-                    tripType = persistableQrCode.tripType,
-                    secondsRemaining = persistableQrCode.secondsRemaining,
-                    bytecount = persistableQrCode.bytecount
+                    durationPeriod = persistableQrCode.field7,
+                    userId = persistableQrCode.field8,
+                    md5Signature = persistableQrCode.field9,
+                    state = persistableQrCode.field10,
+                    writtenBy = persistableQrCode.field11,
+                    tripType = persistableQrCode.field12,
+                    secondsRemaining = persistableQrCode.field13
             )
 
-            QrCode(details, persistableQrCode.payload, persistableQrCode.signature)
+            QrCode(details, persistableQrCode.field14)
         }
 
         // Multi-activation is taken from the ticket, not from the wallet item.
-        val isServerActivatable = ticket.isMultiActivation
-        val variantAnd = ticket.variantAndValidity?.value
+        val isServerActivatable = ticket.ticketIsMultiActivation
+        val variantAnd = ticket.productVariantAndValidity?.value
         val validityPeriods = variantAnd?.validityPeriods?.map { persistablePeriod ->
-            UserTicket.Product.ValidityPeriod(
-                    travelClass = persistablePeriod.travelClass,
-                    travelEnd = persistablePeriod.travelEnd,
-                    travelStart = persistablePeriod.travelStart,
-                    validFor = persistablePeriod.validFor,
-                    validityUnit = persistablePeriod.validityUnit
+            UserTicket.Product.ValidityPeriods(
+                    recurringDays = persistablePeriod.recurringDays,
+                    dateFrom = persistablePeriod.dateFrom,
+                    dateTo = persistablePeriod.dateTo,
+                    timeFrom = persistablePeriod.timeFrom,
+                    timeTo = persistablePeriod.timeTo
             )
         } ?: emptyList()
 
         val product = UserTicket.Product(
-                ticket.name ?: "",
-                ticket.description ?: "",
-                ticket.productId,
-                ticket.category ?: "",
-                ticket.label ?: "",
-                variantAnd?.duration ?: 0,
-                variantAnd?.durationUnit ?: "",
-                ticket.quantity ?: 0,
-                ticket.priceInPence.toInt(),
-                "${variantAnd?.duration} ${variantAnd?.durationUnit}",
+                ticket.ticketName ?: "",
+                ticket.ticketLabel ?: "",
+                ticket.groupingId,
+                ticket.productDescription ?: "",
+                ticket.productWhenCanITravel ?: "",
+                variantAnd?.variant?.duration ?: 0,
+                variantAnd?.variant?.durationType ?: "",
+                ticket.productQuantity ?: 0,
+                ticket.ticketExpiry.toInt(),
+                variantAnd?.variant?.label ?: "",
                 validityPeriods,
-                variantAnd?.validity?.description ?: "",
-                ticket.price
+                variantAnd?.validity?.dayRollover ?: "",
+                ticket.ticketPrice
         )
 
         val passengerType = PassengerType(
-                id = ticket.passengerTypeId ?: 0,
-                displayName = ticket.passengerTypeName ?: "",
-                matchingStr = ticket.passengerTypeMatching ?: "",
-                ruleGroupId = ticket.ruleGroupId ?: 0
+                id = ticket.passengerId ?: 0,
+                label = ticket.passengerLabel ?: "",
+                description = ticket.passengerDescription ?: "",
+                position = ticket.passengerPosition ?: 0
         )
 
-        val ticketColor = TicketColor(ticket.colors, ticket.textColor)
+        val ticketColor = TicketColor(ticket.ticketColors, ticket.ticketColorAngle)
 
-        return UserTicket(id = persistableWalletItem.id,
+        return UserTicket(walletItemId = persistableWalletItem.id,
                 ticketId = persistableWalletItem.ticketId,
                 carnetId = persistableWalletItem.carnetId,
                 activatedAt = persistableWalletItem.activatedAt,
@@ -113,12 +112,12 @@ class WalletTicketManager(
                 giftedFromDate = persistableWalletItem.giftedFromDate,
                 giftRestricted = persistableWalletItem.giftRestricted,
                 qrCodes = qrCodes,
-                multiActivation = isServerActivatable,
-                passengerCount = userActiveCount,
+                isMultiActivation = isServerActivatable,
+                ticketGroupActivatedCount = userActiveCount,
                 giftedToRecipientId = persistableWalletItem.giftedToRecipientId,
                 product = product,
                 passengerType = passengerType,
-                isRelatedPassengerForCurrentUser = isRelatedPassengerForCurrentUser,
+                ticketTypeActivated = isRelatedPassengerForCurrentUser,
                 ticketColor = ticketColor
         )
     }
@@ -129,15 +128,15 @@ class WalletTicketManager(
                     val rawTicket = rawTicketResponse.value
 
                     // carnet items of multi-activation (or unknown) tickets skip the passenger lookup
-                    if (persistableWalletItem.carnetId != null && (rawTicket == null || rawTicket.isMultiActivation)) {
+                    if (persistableWalletItem.carnetId != null && (rawTicket == null || rawTicket.ticketIsMultiActivation)) {
                         // False is passed, so these carnet items never count as related to the
                         // current user.
                         Single.just(Pair(rawTicketResponse, false))
                     } else {
                         // When the ticket is unknown, the lookup runs with an empty group and zero
                         // required passengers.
-                        db.hasEnoughPassengers(rawTicket?.passengerGroup ?: "",
-                                rawTicket?.requiredPassengers ?: 0, persistableWalletItem.id)
+                        db.hasEnoughPassengers(rawTicket?.ticketTypeIdentifier ?: "",
+                                rawTicket?.productPassengerCount ?: 0, persistableWalletItem.id)
                                 .map { Pair(rawTicketResponse, it) }
                     }
                 }
@@ -177,7 +176,7 @@ class WalletTicketManager(
 
         return ticketRepository.syncTickets()
                 .andThen(remoteActivateTicketUseCase.syncLocallyActivatedTickets())
-                .andThen(walletApi.getWallet(preferences.authorizationHeader))
+                .andThen(walletApi.getWallet(preferences.getAuthorizationHeader()))
                 .flatMapCompletable { wallet ->
                     Completable.fromAction {
                         // A failure while saving inside fromAction is passed on as a Completable
@@ -217,7 +216,7 @@ class WalletTicketManager(
         val now = nowUtcLocalDateTime()
         val tickets = walletItems.map { uti -> TicketBody(uti.walletItemId.toString(), uti.activatedAt ?: now) }
 
-        return walletApi.activateTickets(preferences.authorizationHeader, ActivateTicketBody(tickets))
+        return walletApi.activateTickets(preferences.getAuthorizationHeader(), ActivateTicketBody(tickets))
                 .flatMap { response ->
                     if (response.success) {
                         // A successful response without data counts as no results. Items that fail
@@ -259,7 +258,7 @@ class WalletTicketManager(
 
         // Only the first id is sent to the server, but every id in walletItemIds is marked with
         // the recipient locally.
-        walletApi.transferTicket(preferences.authorizationHeader, TransferTicketBody(walletId, userTicketItemId))
+        walletApi.transferTicket(preferences.getAuthorizationHeader(), TransferTicketBody(walletId, userTicketItemId))
                 .doOnSuccess {
                     // Both writes run only when the transfer call succeeds.
                     db.saveWalletItems(it.items)
@@ -296,7 +295,7 @@ class WalletTicketManager(
     private fun observeActiveUserTickets(ticketId: Int): Observable<List<UserTicket>> {
         return observeUserTickets()
                 .map { userTickets ->
-                    userTickets.filter { it.ticketId == ticketId && it.multiActivation }
+                    userTickets.filter { it.ticketId == ticketId && it.isMultiActivation }
                 }
     }
 

@@ -149,6 +149,14 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** The part of the world in view, for the current camera and the map view's size. */
+    public Projection getProjection() {
+        float density = context.getResources().getDisplayMetrics().density;
+        float width = view != null && view.getWidth() > 0 ? view.getWidth() / density : UNLAID_SIZE_DP;
+        float height = view != null && view.getHeight() > 0 ? view.getHeight() / density : UNLAID_SIZE_DP;
+        return new Projection(cameraPosition, width, height);
+    }
+
     public void setPadding(int left, int top, int right, int bottom) {
         padding[0] = left;
         padding[1] = top;

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiException
+import retrofit2.HttpException
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.util.showAlert
@@ -55,8 +55,8 @@ import com.google.android.material.snackbar.Snackbar
 class CartFragment : BaseViewModelFragment<CartViewModel>() {
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>
     lateinit var adapter: CartAdapter
-    private val layoutId = R.layout.fragment_cart
-    private val viewModelClass = CartViewModel::class.java
+    override val layoutId = R.layout.fragment_cart
+    override val viewModelClass = CartViewModel::class.java
 
     private val rootView: ViewGroup by findView(R.id.root)
     private val touchOutsideView: View by findView(R.id.touch_outside)
@@ -90,8 +90,6 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
     private val loadingView: View by findView(R.id.loading_view)
     private val errorView: View by findView(R.id.error_view)
 
-    override fun getViewModelClass() = viewModelClass
-    override fun getLayoutId() = layoutId
 
     /**
      * Refetches the payment method through the view model, for example after it has been changed
@@ -148,7 +146,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
      * what its state needs. The unchecked cast means this observer must only be registered on
      * LiveData that emits CartState. Any other value throws ClassCastException.
      */
-    inner class CartStateObserver<in T> : Observer<T> {
+    inner class CartStateObserver<T> : Observer<T> {
         override fun onChanged(t: T) {
             val state = t as CartState
             errorView.visibility = View.GONE
@@ -207,6 +205,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                         }
                     }
 
+                    adapter.selectedItemIds = state.selectedItemIds
                     adapter.setItems(state.items)
                     cartQuantity.text = state.items.size.toString()
                     ticketsEmpty.visibility = visibility(state.items.isEmpty())
@@ -222,7 +221,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
 
                     googlePayTotalPriceTitle.visibility = visibility(googlePay)
                     googlePayTotalPriceLabel.visibility = visibility(googlePay)
-                    googlePayTotalPriceLabel.text = formatCurrency(total)
+                    googlePayTotalPriceLabel.text = total.formatCurrency
 
                     if (googlePay) {
                         googlePayButton.show()
@@ -249,7 +248,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                     // will not compile until it gets a branch here. Only cards show an expiry, and
                     // every other type, and null, gets an empty string.
                     paymentMethodExpiry.text = when (paymentMethod) {
-                        is PaymentMethod.CardPaymentMethod -> getString(R.string.cart_payment_method_expiry, paymentMethod.expiry())
+                        is PaymentMethod.CardPaymentMethod -> paymentMethod.expiry()?.let { getString(R.string.cart_payment_method_expiry, it) } ?: ""
                         is PaymentMethod.GooglePay,
                         is PaymentMethod.Voucher,
                         is PaymentMethod.PayPal,
@@ -280,9 +279,9 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                         // zero total is checked next and shows the free label instead of a
                         // formatted amount.
                         btnPayLabel.text = when {
-                            state.items.isEmpty() -> getString(R.string.cart_pay, formatCurrency(0.0))
+                            state.items.isEmpty() -> getString(R.string.cart_pay, 0.0.formatCurrency)
                             state.total.isZero -> getString(R.string.cart_pay_free)
-                            else -> getString(R.string.cart_pay, formatCurrency(state.total))
+                            else -> getString(R.string.cart_pay, state.total.formatCurrency)
                         }
                         btnPayLabelGoogle.show()
                         checkoutProgressBar.hide()
@@ -371,9 +370,14 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
         // This returns true, consuming back, only while the loaded cart is purchasing. In every
         // other state, including Loading and Error, it returns false and default back handling
         // runs.
-        activity?.addOnBackPressedCallback(object : OnBackPressedCallback {
-            override fun handleOnBackPressed(): Boolean {
-                return (viewModel.cartState.value as? CartState.LoadedCart)?.isPurchasing ?: false
+        activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if ((viewModel.cartState.value as? CartState.LoadedCart)?.isPurchasing != true) {
+                    // Not consumed: back goes on to the activity as usual.
+                    isEnabled = false
+                    activity?.onBackPressed()
+                    isEnabled = true
+                }
             }
         })
 
@@ -396,7 +400,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
 
         adapter = CartAdapter(requireContext())
         recyclerView.adapter = adapter
-        adapter.setOnItemClickListener(object : ItemClickListener {
+        adapter.setOnItemClickListener(object : ItemClickListener<RecyclerView.ViewHolder> {
             override fun onItemClick(holder: RecyclerView.ViewHolder) {
                 // This assumes CartAdapter only creates CartViewHolder instances, otherwise the
                 // cast throws.
@@ -404,7 +408,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                 viewModel.onTicketClicked(holder.item().ticket)
             }
         })
-        adapter.setOnItemLongClickListener(object : OnItemLongClickListener {
+        adapter.setOnItemLongClickListener(object : OnItemLongClickListener<RecyclerView.ViewHolder> {
             override fun onItemLongClick(holder: RecyclerView.ViewHolder): Boolean {
                 holder as CartViewHolder
                 // A long press enters selection mode and toggles the pressed ticket in one step.
@@ -508,7 +512,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                                 .show()
                     } else if (result.throwable is CheckoutError.GooglePayUnavailable) {
                         showPurchaseError(getString(R.string.cart_google_pay_not_available_message))
-                    } else if (result.throwable is ApiException) {
+                    } else if (result.throwable is HttpException) {
                         val message = errorMessageFor(
                                 throwable = result.throwable,
                                 context = requireContext(),
@@ -532,9 +536,9 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
         viewModel.ticketAddedEvents.observe(this) {
             startActivity(ZoneOptionsInfoActivity.createIntent(
                     requireContext(),
-                    it.categoryId,
+                    it.zoneId,
                     false,
-                    categoryLink = it.categoryLink))
+                    ticketId = it.ticketId))
         }
         viewModel.clearSuccessEvents.observe(this) {
             showTitleBar()
@@ -542,7 +546,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
         viewModel.clearErrorEvents.observe(this) {
             val snackbar = SnackbarFactory
                     .makeSnackbar(cartLayout, R.string.cart_remove_tickets_error, Snackbar.LENGTH_LONG)
-            anchorToBottom(snackbar)
+            snackbar.anchorToBottom()
             snackbar.show()
         }
         // Every loadingEvents emission shows the price-changed dialog and hides the loading view.
@@ -557,7 +561,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
     private fun showPurchaseError(message: String?) {
         val snackbar =  SnackbarFactory
                 .makeSnackbar(cartLayout, message ?: getString(R.string.cart_label_purchase_error), Snackbar.LENGTH_LONG)
-        anchorToBottom(snackbar)
+        snackbar.anchorToBottom()
         snackbar.increaseMaxLines()
         snackbar.show()
     }

@@ -1,6 +1,6 @@
 package com.fentarix.buses.journeyplanner
 
-import app.shared.domain.departures.Departure
+import app.stop.model.Departure
 import com.fentarix.buses.journeyplanner.bottomsheet.StopDepartureItem
 import com.fentarix.buses.journeyplanner.bottomsheet.toStopDepartureItem
 import io.reactivex.functions.Function

@@ -1,6 +1,6 @@
 package com.fentarix.buses.journeyplanner
 
-import app.shared.domain.search.SearchableSource.SearchableStopSource
+import core.transit.domain.search.SearchableSource.SearchableStopSource
 import com.fentarix.buses.journeyplanner.map.QuadItem
 import com.fentarix.buses.journeyplanner.map.StopMarkerItem
 import com.fentarix.buses.journeyplanner.map.StopMarkerItem.CompassDirection
@@ -14,7 +14,7 @@ fun SearchableStopSource.toStopMarker(): StopMarkerItem {
             .title(name)
     // Codes match exactly and case-sensitively. Lowercase, blank or any other value, such as
     // "NNE", falls to NONE.
-    val compassDirection = when (compassPoint) {
+    val compassDirection = when (bearing) {
         "N" -> CompassDirection.NORTH
         "S" -> CompassDirection.SOUTH
         "W" -> CompassDirection.WEST
@@ -33,5 +33,5 @@ fun SearchableStopSource.toStopMarker(): StopMarkerItem {
  */
 fun SearchableStopSource.toQuadItem(id: Int): QuadItem {
     val latLng = LatLng(location.latitude, location.longitude)
-    return QuadItem(name, latLng, locality, isFavorite, id)
+    return QuadItem(name, latLng, localityName, isFavorite, id)
 }

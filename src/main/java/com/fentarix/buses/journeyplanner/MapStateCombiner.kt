@@ -1,9 +1,9 @@
 package com.fentarix.buses.journeyplanner
 
 import app.common.core.Optional
-import app.shared.domain.favorites.FavoriteSource
-import app.shared.domain.favorites.FavoriteSource.PlaceSource
-import app.shared.domain.favorites.FavoriteSource.RecentJourneySource
+import core.transit.domain.favorites.FavoriteSource
+import core.transit.domain.favorites.FavoriteSource.PlaceSource
+import core.transit.domain.favorites.FavoriteSource.RecentJourneySource
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.journeyplanner.bottomsheet.DividerItem
 import com.fentarix.buses.journeyplanner.bottomsheet.MyPlacesItem
@@ -39,8 +39,8 @@ object MapStateCombiner :
         val myPlacesItems = mutableListOf<Diffable>()
         // find keeps the first match, so duplicate type ids keep the earliest place. A missing id
         // leaves that slot null.
-        val addressPlace = myPlaces.find { it.type.id == 0 }
-        val schoolPlace = myPlaces.find { it.type.id == 1 }
+        val addressPlace = myPlaces.find { it.typeWithIndex.myPlacesIndex == 0 }
+        val schoolPlace = myPlaces.find { it.typeWithIndex.myPlacesIndex == 1 }
         val myPlacesItem = MyPlacesItem(
             addressPlace,
             schoolPlace

@@ -1,6 +1,7 @@
 package com.fentarix.buses.journeyplanner
 
 import app.common.core.Optional
+import com.google.android.gms.maps.model.LatLngBounds
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit

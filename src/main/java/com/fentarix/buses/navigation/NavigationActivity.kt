@@ -34,7 +34,7 @@ import com.goeastanglia.bus.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.ReaderCallback {
-    override val viewModelClass = NavigationViewModel::class.java
+    override fun getViewModelClass() = NavigationViewModel::class.java
 
     private val rootView: ViewGroup by findView(R.id.root)
     private val bottomNavigationView: BottomNavigationView by findView(R.id.bottom_navigation)
@@ -79,7 +79,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
 
         // When this is true and the travel slot holds another fragment, a fresh
         // JourneyPlannerFragment replaces it. Its distinct tag lets showTab notice the change.
-        viewModel.hasActiveJourney.observe(this, Observer { showMap ->
+        viewModel.getHasActiveJourney().observe(this, Observer { showMap ->
             if (showMap && mapFragmentPair.first !is JourneyPlannerFragment) {
                 mapFragmentPair = Pair(JourneyPlannerFragment(), MAP_FRAGMENT_TAG)
             }
@@ -92,7 +92,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
             if (mapFragmentPair.first !is JourneyDirectionsFragment) {
                 val journey = journeyDirections.journey
                 val parameters = JourneyPreviewParameter(
-                    journey.journeyId,
+                    journey.id,
                     journey.startPoint.location,
                     journey.endPoint.location,
                     journey.startTime,

@@ -44,7 +44,7 @@ class NavigationViewModel(
 
     init {
         // Read at construction; the value is not kept.
-        remotePreferences.isRti
+        remotePreferences.rti
     }
 
     private val loginState = MutableLiveData<LoginState>()
@@ -65,7 +65,7 @@ class NavigationViewModel(
     }
 
     fun savePreferenceValue(value: Int) {
-        appPreferences.setLastVisitedTabIndex(value)
+        appPreferences.lastVisitedTabIndex = value
     }
 
     override fun loadData() {
@@ -115,7 +115,7 @@ class NavigationViewModel(
                             CrashReporter.reportError(e)
                         }
                 )
-        addDisposable(s1)
+        s1.disposeOnCleared()
 
 
         var s4 = journeyRepository.observeHasActiveJourney()
@@ -125,9 +125,9 @@ class NavigationViewModel(
                     // journey.
                     hasActiveJourney.call(!it)
                 }, ::onError)
-        addDisposable(s4)
+        s4.disposeOnCleared()
 
-        val s2 = journeyRepository.observeActiveJourney()
+        val s2 = journeyRepository.activeJourneyObservable
                 .observeOn(postExecutionThread.getScheduler())
                 .subscribe({ optionalActiveJourney ->
                     if (optionalActiveJourney is Optional.Some) {
@@ -135,7 +135,7 @@ class NavigationViewModel(
                         activeJourney.call(optionalActiveJourney.value!!)
                     }
                 }, ::onError)
-        addDisposable(s2)
+        s2.disposeOnCleared()
 
 
         val s3 = walletRepository.observeUserTickets()
@@ -153,9 +153,9 @@ class NavigationViewModel(
                         ticket.isActive(nowUtc)
                     }.size
                     // This is set after every emission, including an empty list.
-                    appPreferences.setTicketsObserved(true)
+                    appPreferences.hasSeenTicketsOverlay = true
                 }, ::onError)
-        addDisposable(s3)
+        s3.disposeOnCleared()
 
     }
 

@@ -13,8 +13,8 @@ import com.goeastanglia.bus.R
 
 class OnboardingActivity : ViewModelActivity<OnboardingViewModel>() {
 
-    override val viewModelClass: Class<OnboardingViewModel>
-        get() = OnboardingViewModel::class.java
+    override fun getViewModelClass(): Class<OnboardingViewModel> =
+        OnboardingViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.fentarix.buses.paymentmethods
 
-import app.common.domain.payments.PaymentMethodsUseCases
+import app.common.domain.payment.PaymentMethodsUseCases
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.domain.customer.CustomerRepository
 import com.fentarix.domain.customer.PaymentType

@@ -59,12 +59,12 @@ class ProfileViewModel(
         accountRepository.userObservable().distinctUntilChanged(),
         loggingInSubject.distinctUntilChanged(),
         BiFunction<Optional<ActivatedTicket>, Boolean, UserState> { user, isLoggingIn ->
-          UserState(user = user.value, loggingIn = isLoggingIn, infoUrl = remotePreferences.getTwitterFeed2())
+          UserState(user = user.value, loggingIn = isLoggingIn, infoUrl = remotePreferences.twitterFeed)
         }
       )
       .subscribeOn(Schedulers.io())
       .observeOn(postExecutionThread.scheduler)
-      .subscribe(Consumer { userStateLiveData.value = it }, Consumer { handleError(it) })
+      .subscribe(Consumer { userStateLiveData.value = it }, Consumer { onError(it) })
     addDisposable(userSubscription)
 
     val logoutSubscription = logoutRequests
@@ -94,14 +94,14 @@ class ProfileViewModel(
             }
 
             // Runs for every logout failure, including the 401 path.
-            handleError(it)
+            onError(it)
           })
           .doFinally(Action { loggingInSubject.onNext(false) })
           .onErrorComplete()
       }
       .subscribeOn(Schedulers.io())
       .observeOn(postExecutionThread.scheduler)
-      .subscribe(Action {}, Consumer { handleError(it) })
+      .subscribe(Action {}, Consumer { onError(it) })
     addDisposable(logoutSubscription)
   }
 

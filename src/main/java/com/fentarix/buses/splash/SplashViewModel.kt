@@ -47,19 +47,16 @@ class SplashViewModel(
         // Replace the stored stops when the server offers a newer version
         initApi.getAwsStops()
             .subscribeOn(Schedulers.io())
-            .map {
-                it.bodyAndClose
-            }
             .flatMapCompletable { response ->
                 val latestVersion = Integer.parseInt(response.version)
                 when {
                     // Only a strictly newer server version triggers a download; an equal or lower
                     // version keeps the local stops.
-                    latestVersion > appPreferences.getLocalStopsVersion() -> {
+                    latestVersion > appPreferences.localStopsVersion -> {
                         initApi
                             .getStopsFromUrl(response.url)
                             .flatMapCompletable(stopRepository::saveStops)
-                            .doOnComplete(Action { appPreferences.setLocalStopsVersion(latestVersion) })
+                            .doOnComplete(Action { appPreferences.localStopsVersion = latestVersion })
                     }
                     else -> {
                         Completable.complete()
@@ -101,7 +98,7 @@ class SplashViewModel(
 
         // Only this subscription is added to the view model's disposables; the other calls here
         // are fire-and-forget.
-        addDisposable(loginStateDisposable)
+        loginStateDisposable.disposeOnCleared()
 
         accountRepository.refreshAccount()
             .subscribeOn(Schedulers.io())

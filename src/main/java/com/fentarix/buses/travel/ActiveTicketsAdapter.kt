@@ -55,7 +55,7 @@ class ActiveTicketsAdapter(
         (item as? ActiveTicket)?.let { bindActiveTicket(it, holder) }
     }
 
-    override fun bindPayloads(holder: ActiveTicketViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindPayloads(holder: ActiveTicketViewHolder, position: Int, payloads: List<Any>) {
         // Only the first payload is read; it is the LocalDateTime produced by getChangePayload.
         if (payloads.isEmpty()) return
         val item = items[position] as Diffable

@@ -5,13 +5,13 @@ import app.common.core.Optional
 import app.common.core.Resource
 import app.account.AccountRepository
 import app.address.AddressRepository
-import app.lib.domain.departure.Departure
-import app.lib.domain.favorites.EditFavoritesUseCase
+import app.stop.model.Departure
+import app.core.data.favorites.EditFavoritesUseCase
 import app.journey.JourneyRepository
 import app.stop.repository.Stop
 import app.stop.repository.StopRepository
 import app.inject.map.AddressGeocoder
-import app.lib.platform.data.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.util.wrapResult
 import app.format.ActivationState
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel
@@ -57,7 +57,7 @@ open class BaseDirectionsViewModel(
 
     lateinit var parameter: JourneyPreviewParameter
 
-    val buyTicketsEnabled = remoteConfiguration.isUnused
+    val buyTicketsEnabled = remoteConfiguration.isBuyTickets
 
     val viewState = MutableLiveData<ViewState>()
     var journey: Journey? = null
@@ -93,12 +93,12 @@ open class BaseDirectionsViewModel(
     fun addTrip(tripId: String) {
         // The trip set is changed first and the items are then remapped, so expanded trips show up
         // in journeyItems.
-        journeyItemComposer.activeTripIds += tripId
+        journeyItemComposer.entries += tripId
         updateJourneyItems()
     }
 
     fun removeTrip(tripId: String) {
-        journeyItemComposer.activeTripIds -= tripId
+        journeyItemComposer.entries -= tripId
         updateJourneyItems()
     }
 
@@ -111,7 +111,7 @@ open class BaseDirectionsViewModel(
         }
     }
 
-    open fun setUp(parameter: JourneyPreviewParameter) {
+    open fun setParameter(parameter: JourneyPreviewParameter) {
         // Must run before loadJourney, which reads the lateinit parameter and would otherwise
         // throw UninitializedPropertyAccessException.
         this.parameter = parameter
@@ -124,12 +124,12 @@ open class BaseDirectionsViewModel(
     }
 
     fun loadJourney() {
-        journeyRepository.getJourney2(parameter.journeyId)
+        journeyRepository.getJourney(parameter.journeyId)
                 .observeOn(postExecutionThread.scheduler)
                 .subscribe({ journey ->
                     this.journey = journey
                     val polyLineSegments = journeyPolyLineComposer.createRoutes(journey)
-                    val journeyItems = journeyItemComposer.mapSteps(
+                    val journeyItems = journeyItemComposer.map(
                             journey,
                             parameter.originName ?: "",
                             parameter.destinationName ?: "")
@@ -152,7 +152,7 @@ open class BaseDirectionsViewModel(
                             showBuyTickets = if (!buyTicketsEnabled) false else journey.tickets.items.isNotEmpty() ||
                                     journey.legs.all { it.transportMode == JourneyMode.WALK })
                 }, ::onError)
-                .addviewModelDisposable()
+                .disposeOnCleared()
     }
 
     private fun updateJourneyItems() {
@@ -161,7 +161,7 @@ open class BaseDirectionsViewModel(
         val journey = journey!!
         // Names come from viewState, which setUp filled from the parameter with nulls turned into
         // "". The result matches the names used in loadJourney.
-        val journeyItems = journeyItemComposer.mapSteps(journey, viewState.value?.originName
+        val journeyItems = journeyItemComposer.map(journey, viewState.value?.originName
                 ?: "", viewState.value?.destinationName ?: "")
         viewState.value = viewState.value?.copy(journeyItems = journeyItems)
     }
@@ -219,7 +219,7 @@ open class BaseDirectionsViewModel(
                                             stop?.bearing ?: "",
                                             stop?.indicator ?: "",
                                             code,
-                                            stop?.isFavorite ?: false,
+                                            stop?.isFavourite ?: false,
                                             null,
                                             diffables,
                                             numberOfStops,
@@ -228,7 +228,7 @@ open class BaseDirectionsViewModel(
                                     )
                             )
                         },
-                        ::onError).addviewModelDisposable()
+                        ::onError).disposeOnCleared()
     }
 
     data class ViewState(
@@ -294,7 +294,7 @@ open class BaseDirectionsViewModel(
             }else{
                 mapEvents.value = ActivationState.Empty
             }
-        }, ::onError).addDisposable()
+        }, ::onError).disposeOnCleared()
 
     }
 
@@ -303,9 +303,9 @@ open class BaseDirectionsViewModel(
         // follows the cached isFavorite of the selected stop, not a fresh lookup of stopId.
         viewState.value?.selectedStop?.let { selectedStop->
             if(selectedStop.isFavorite){
-                editFavoritesUseCase.unfavoriteStop(stopId)
+                editFavoritesUseCase.removeStop(stopId)
             }else{
-                editFavoritesUseCase.favoriteStop(stopId)
+                editFavoritesUseCase.addStop(stopId)
             }
         }
     }

@@ -32,13 +32,13 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
     /**
      * Supplies the RecyclerView that shows the active tickets adapter.
      */
-    abstract fun checkLocationPermission(): RecyclerView
+    abstract val availableTicketsList: RecyclerView
 
     /**
      * Supplies the stop detail layout that showStop fills and whose favorite button is wired in
      * onViewCreated.
      */
-    abstract fun checkLocationSettings(): BottomSheetStopDetailLayout
+    abstract val stopDetailsBottomSheetContent: BottomSheetStopDetailLayout
 
     /**
      * Assigned in onActivityCreated, before the observer that fills it is registered.
@@ -46,20 +46,20 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
     private lateinit var availableTicketsAdapter: ActiveTicketsAdapter
 
     fun showStop(stop: MapViewModel.SelectedStop) {
-        checkLocationSettings().setTitleWithIndicator(stop.name, stop.indicator)
-        checkLocationSettings().setTimeToStop(stop.distanceKm)
-        checkLocationSettings().setBearing(stop.bearing)
-        checkLocationSettings().setFavorite(stop.isFavorite)
+        stopDetailsBottomSheetContent.setTitleWithIndicator(stop.name, stop.indicator)
+        stopDetailsBottomSheetContent.setTimeToStop(stop.distanceKm)
+        stopDetailsBottomSheetContent.setBearing(stop.bearing)
+        stopDetailsBottomSheetContent.setFavorite(stop.isFavorite)
     }
 
-    override fun onMapReady(googleMap: GoogleMap) {
+    override fun onMapReady(googleMap: GoogleMap?) {
         super.onMapReady(googleMap)
 
         viewModel.loadJourney()
 
         mapFragment?.view?.let { mapView ->
             val mapHeight = mapView.height
-            val sheetHeight = bottomSheet2.top
+            val sheetHeight = bottomSheet.top
             val visibleMapHeight = mapHeight - sheetHeight
 
             val centerOffset = (mapHeight - visibleMapHeight) / 2
@@ -128,7 +128,7 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
         // Created here because requireContext() is available and the journeyItemsEvents observer
         // below writes into it.
         availableTicketsAdapter = ActiveTicketsAdapter(requireContext(), this)
-        checkLocationPermission().adapter = availableTicketsAdapter
+        availableTicketsList.adapter = availableTicketsAdapter
 
         viewModel.stopDetailsEvents.observe(this, Observer<StopDetailsParameter> { stopDetailsParameter ->
             requireActivity().startActivity(StopDetailsActivity.createIntent(
@@ -156,34 +156,29 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
         })
     }
 
-    private val backPressedCallback2 = object : OnBackPressedCallback {
-        // Always returns true, so back is consumed; the activity finishes only when the sheet is
-        // not expanded.
-        override fun handleOnBackPressed(): Boolean {
+    private val backPressedCallback2 = object : OnBackPressedCallback(true) {
+        // Back is always consumed; the activity finishes only when the sheet is not expanded.
+        override fun handleOnBackPressed() {
             if (!viewModel.isSheetExpanded()) {
                 activity?.finish()
             }
-            return true
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered on attach so the callback is in place before the view is created.
-        activity?.addOnBackPressedCallback(backPressedCallback2)
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback2)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops cached view references once the view is gone, so a recreated view is looked up
-        // afresh.
-        clearCachedViews()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        checkLocationSettings().favoriteButton.setOnClickListener {
+        stopDetailsBottomSheetContent.favoriteButton.setOnClickListener {
             viewModel.onStart2()
         }
     }

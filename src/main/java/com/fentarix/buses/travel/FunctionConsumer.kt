@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  */
 internal class FunctionConsumer (
     private val function: (Any?) -> Unit
-) : Consumer {
+) : Consumer<Any?> {
     override fun accept(t: Any?) {
         function.invoke(t)
     }

@@ -26,7 +26,7 @@ class GetAvailableTicketsForActiveJourneyUseCase(
 
     private val observeAvailableTicketsForActiveJourney by lazy {
         fetchTicketsResponse(
-            journeyRepository.activeTicketIds
+            journeyRepository.getActiveTicketIds()
                 .distinctUntilChanged()
         ).map(this::filterTickets)
     }
@@ -61,7 +61,7 @@ class GetAvailableTicketsForActiveJourneyUseCase(
     private fun observeAvailableTickets(journeyId: Int): Observable<List<UserTicket>> {
         return fetchTicketsResponse(
             journeyRepository.observeJourney(journeyId)
-                .map { it.tickets.ticketIds }
+                .map { it.tickets.validTicketIds }
                 .distinctUntilChanged()
         ).map(this::filterTickets)
     }

@@ -41,9 +41,9 @@ class BusLocationJsonAdapter(moshi: Moshi) : JsonAdapter<BusLocation>() {
         reader.endObject()
 
         return BusLocation(
-            latitude = latitude ?: throw com.squareup.moshi.internal.Util.missingProperty("latitude", "latitude", reader),
-            longitude = longitude ?: throw com.squareup.moshi.internal.Util.missingProperty("longitude", "longitude", reader),
-            bearing = bearing ?: throw com.squareup.moshi.internal.Util.missingProperty("bearing", "bearing", reader)
+            latitude ?: throw com.squareup.moshi.internal.Util.missingProperty("latitude", "latitude", reader),
+            longitude ?: throw com.squareup.moshi.internal.Util.missingProperty("longitude", "longitude", reader),
+            bearing ?: throw com.squareup.moshi.internal.Util.missingProperty("bearing", "bearing", reader)
         )
     }
 

@@ -19,4 +19,5 @@ public interface StopStore {
     void setSearchRadius(int meters);
     void setStopFilter(String atcoCode, MyPlacesTypeWithIndex place);
     void selectStop(String atcoCode);
+    void clearRecentSearch(String atcoCode);
 }

@@ -70,6 +70,10 @@ class StopStoreImpl(private val db: Database) : StopStore {
         db.stopQueries.setRecentSearchTs(Instant.now().toEpochMilli(), atcoCode)
     }
 
+    override fun clearRecentSearch(atcoCode: String) {
+        db.stopQueries.setRecentSearchTs(null, atcoCode)
+    }
+
     private fun StopModel.toDbEntity() = StopDbEntity(
         code = code,
         name = name,

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class PersistableTicketsValidityJsonAdapter(moshi: Moshi) : JsonAdapter<PersistableTicketsValidity>() {
     private val options: JsonReader.Options = JsonReader.Options.of("validityId", "label",
-        "description")
+        "dayRollover")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.java, emptySet(), "validityId")
@@ -19,14 +19,14 @@ class PersistableTicketsValidityJsonAdapter(moshi: Moshi) : JsonAdapter<Persista
     override fun fromJson(reader: JsonReader): PersistableTicketsValidity {
         var validityId: Int? = null
         var label: String? = null
-        var description: String? = null
+        var dayRollover: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> validityId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("validityId",
                     "validityId", reader)
                 1 -> label = nullableStringAdapter.fromJson(reader)
-                2 -> description = nullableStringAdapter.fromJson(reader)
+                2 -> dayRollover = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -38,7 +38,7 @@ class PersistableTicketsValidityJsonAdapter(moshi: Moshi) : JsonAdapter<Persista
         return PersistableTicketsValidity(
             validityId = validityId ?: throw Util.missingProperty("validityId", "validityId", reader),
             label = label,
-            description = description
+            dayRollover = dayRollover
         )
     }
 
@@ -51,8 +51,8 @@ class PersistableTicketsValidityJsonAdapter(moshi: Moshi) : JsonAdapter<Persista
         intAdapter.toJson(writer, value.validityId)
         writer.name("label")
         nullableStringAdapter.toJson(writer, value.label)
-        writer.name("description")
-        nullableStringAdapter.toJson(writer, value.description)
+        writer.name("dayRollover")
+        nullableStringAdapter.toJson(writer, value.dayRollover)
         writer.endObject()
     }
 

@@ -3,14 +3,15 @@ package com.fentarix.data.ticket
 import com.squareup.moshi.JsonClass
 
 /**
- * Dates and times are kept as the server's strings.
+ * When a ticket may be used: recurringDays holds one '1'/'0' per weekday from Monday. Dates and
+ * times are kept as the server's strings.
  */
 @JsonClass(generateAdapter = true)
 data class PersistableTicketsValidityPeriod(
-    val id: Int,
-    val label: String?,
-    val startDate: String?,
-    val endDate: String?,
-    val startTime: String?,
-    val endTime: String?
+    val validityId: Int,
+    val recurringDays: String?,
+    val dateFrom: String?,
+    val timeFrom: String?,
+    val dateTo: String?,
+    val timeTo: String?
 )

@@ -7,31 +7,31 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class PersistableTicketsValidityPeriodJsonAdapter(moshi: Moshi) : JsonAdapter<PersistableTicketsValidityPeriod>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "label", "startDate",
-        "endDate", "startTime", "endTime")
+    private val options: JsonReader.Options = JsonReader.Options.of("validityId", "recurringDays",
+        "dateFrom", "timeFrom", "dateTo", "timeTo")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "validityId")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, emptySet(), "label")
+        moshi.adapter(String::class.java, emptySet(), "recurringDays")
 
     override fun fromJson(reader: JsonReader): PersistableTicketsValidityPeriod {
-        var id: Int? = null
-        var label: String? = null
-        var startDate: String? = null
-        var endDate: String? = null
-        var startTime: String? = null
-        var endTime: String? = null
+        var validityId: Int? = null
+        var recurringDays: String? = null
+        var dateFrom: String? = null
+        var timeFrom: String? = null
+        var dateTo: String? = null
+        var timeTo: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
-                    "id", reader)
-                1 -> label = nullableStringAdapter.fromJson(reader)
-                2 -> startDate = nullableStringAdapter.fromJson(reader)
-                3 -> endDate = nullableStringAdapter.fromJson(reader)
-                4 -> startTime = nullableStringAdapter.fromJson(reader)
-                5 -> endTime = nullableStringAdapter.fromJson(reader)
+                0 -> validityId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("validityId",
+                    "validityId", reader)
+                1 -> recurringDays = nullableStringAdapter.fromJson(reader)
+                2 -> dateFrom = nullableStringAdapter.fromJson(reader)
+                3 -> timeFrom = nullableStringAdapter.fromJson(reader)
+                4 -> dateTo = nullableStringAdapter.fromJson(reader)
+                5 -> timeTo = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -41,12 +41,12 @@ class PersistableTicketsValidityPeriodJsonAdapter(moshi: Moshi) : JsonAdapter<Pe
         }
         reader.endObject()
         return PersistableTicketsValidityPeriod(
-            id = id ?: throw Util.missingProperty("id", "id", reader),
-            label = label,
-            startDate = startDate,
-            endDate = endDate,
-            startTime = startTime,
-            endTime = endTime
+            validityId = validityId ?: throw Util.missingProperty("validityId", "validityId", reader),
+            recurringDays = recurringDays,
+            dateFrom = dateFrom,
+            timeFrom = timeFrom,
+            dateTo = dateTo,
+            timeTo = timeTo
         )
     }
 
@@ -55,18 +55,18 @@ class PersistableTicketsValidityPeriodJsonAdapter(moshi: Moshi) : JsonAdapter<Pe
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("id")
-        intAdapter.toJson(writer, value.id)
-        writer.name("label")
-        nullableStringAdapter.toJson(writer, value.label)
-        writer.name("startDate")
-        nullableStringAdapter.toJson(writer, value.startDate)
-        writer.name("endDate")
-        nullableStringAdapter.toJson(writer, value.endDate)
-        writer.name("startTime")
-        nullableStringAdapter.toJson(writer, value.startTime)
-        writer.name("endTime")
-        nullableStringAdapter.toJson(writer, value.endTime)
+        writer.name("validityId")
+        intAdapter.toJson(writer, value.validityId)
+        writer.name("recurringDays")
+        nullableStringAdapter.toJson(writer, value.recurringDays)
+        writer.name("dateFrom")
+        nullableStringAdapter.toJson(writer, value.dateFrom)
+        writer.name("timeFrom")
+        nullableStringAdapter.toJson(writer, value.timeFrom)
+        writer.name("dateTo")
+        nullableStringAdapter.toJson(writer, value.dateTo)
+        writer.name("timeTo")
+        nullableStringAdapter.toJson(writer, value.timeTo)
         writer.endObject()
     }
 

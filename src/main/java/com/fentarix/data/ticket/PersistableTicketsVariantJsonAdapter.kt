@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class PersistableTicketsVariantJsonAdapter(moshi: Moshi) : JsonAdapter<PersistableTicketsVariant>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("variantId", "label", "groupId",
-        "groupLabel")
+    private val options: JsonReader.Options = JsonReader.Options.of("variantId", "label", "duration",
+        "durationType")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.java, emptySet(), "variantId")
@@ -16,22 +16,24 @@ class PersistableTicketsVariantJsonAdapter(moshi: Moshi) : JsonAdapter<Persistab
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "label")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "groupId")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "durationType")
 
     override fun fromJson(reader: JsonReader): PersistableTicketsVariant {
         var variantId: Int? = null
         var label: String? = null
-        var groupId: Int? = null
-        var groupLabel: String? = null
+        var duration: Int? = null
+        var durationType: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> variantId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("variantId",
                     "variantId", reader)
                 1 -> label = nullableStringAdapter.fromJson(reader)
-                2 -> groupId = nullableIntAdapter.fromJson(reader)
-                3 -> groupLabel = nullableStringAdapter.fromJson(reader)
+                2 -> duration = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration",
+                    "duration", reader)
+                3 -> durationType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("durationType",
+                    "durationType", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -43,8 +45,8 @@ class PersistableTicketsVariantJsonAdapter(moshi: Moshi) : JsonAdapter<Persistab
         return PersistableTicketsVariant(
             variantId = variantId ?: throw Util.missingProperty("variantId", "variantId", reader),
             label = label,
-            groupId = groupId,
-            groupLabel = groupLabel
+            duration = duration ?: throw Util.missingProperty("duration", "duration", reader),
+            durationType = durationType ?: throw Util.missingProperty("durationType", "durationType", reader)
         )
     }
 
@@ -57,10 +59,10 @@ class PersistableTicketsVariantJsonAdapter(moshi: Moshi) : JsonAdapter<Persistab
         intAdapter.toJson(writer, value.variantId)
         writer.name("label")
         nullableStringAdapter.toJson(writer, value.label)
-        writer.name("groupId")
-        nullableIntAdapter.toJson(writer, value.groupId)
-        writer.name("groupLabel")
-        nullableStringAdapter.toJson(writer, value.groupLabel)
+        writer.name("duration")
+        intAdapter.toJson(writer, value.duration)
+        writer.name("durationType")
+        stringAdapter.toJson(writer, value.durationType)
         writer.endObject()
     }
 

@@ -2,35 +2,36 @@ package com.fentarix.domain.common
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.util2.LocalStore
 import shared.network.config.environment.SandboxContext
 import java.util.UUID
 
 class AppPreferences(
   context: Context
-): SandboxContext {
+): SandboxContext, LocalStore {
   private val preferences: SharedPreferences =
     context.getSharedPreferences("go-ahead-buses", Context.MODE_PRIVATE)
 
-  private var token by preferences.nonEmptyStringPreference("token")
-  var isInLimitedMode by preferences.booleanPreference("isInLimitedMode", false)
-  var hasAddedCreditCard by preferences.booleanPreference("hasAddedCreditCard", false)
+  private var token by PreferenceDelegates.nonEmptyStringPreference(preferences, "token")
+  var isInLimitedMode by PreferenceDelegates.booleanPreference(preferences, "isInLimitedMode", false)
+  var hasAddedCreditCard by PreferenceDelegates.booleanPreference(preferences, "hasAddedCreditCard", false)
   /**
    * Defaults to -1 until a tab index is stored.
    */
-  var lastVisitedTabIndex by preferences.intPreference("lastVisitedTab", -1)
-  var isGooglePayActivated by preferences.booleanPreference("googlePay", false)
-  var isGooglePayDefault by preferences.booleanPreference("isGooglePayDefault", false)
-  private var _opco by preferences.nonEmptyStringPreference("opco")
-  var localStopsVersion by preferences.intPreference("localStopsVersion")
-  var userZoomLevel by preferences.floatPreference("userZoomLevel", -1f)
-  var lastTicketCatalogueUpdate by preferences.stringPreference("lastCatalogueUpdate", "")
-  var sandbox by preferences.booleanPreference("sandbox", false)
-  var hasShownAllowLocationView by preferences.booleanPreference("hasShownAllowLocationView", false)
-  var shouldMockResponses by preferences.booleanPreference("mockResponses", false)
-  override var savedEnvironmentBaseUrl: String? by preferences.nonEmptyStringPreference("savedEnvironmentBaseUrl")
-  private var _deviceId by preferences.stringPreference("deviceId", "")
-  var onboardingVersion by preferences.intPreference("onboardingVersion", 0)
-  var hasSeenTicketsOverlay by preferences.booleanPreference("ticketsOverlay", false)
+  var lastVisitedTabIndex by PreferenceDelegates.intPreference(preferences, "lastVisitedTab", -1)
+  var isGooglePayActivated by PreferenceDelegates.booleanPreference(preferences, "googlePay", false)
+  var isGooglePayDefault by PreferenceDelegates.booleanPreference(preferences, "isGooglePayDefault", false)
+  private var _opco by PreferenceDelegates.nonEmptyStringPreference(preferences, "opco")
+  var localStopsVersion by PreferenceDelegates.intPreference(preferences, "localStopsVersion")
+  var userZoomLevel by PreferenceDelegates.floatPreference(preferences, "userZoomLevel", -1f)
+  var lastTicketCatalogueUpdate by PreferenceDelegates.stringPreference(preferences, "lastCatalogueUpdate", "")
+  var sandbox by PreferenceDelegates.booleanPreference(preferences, "sandbox", false)
+  var hasShownAllowLocationView by PreferenceDelegates.booleanPreference(preferences, "hasShownAllowLocationView", false)
+  var shouldMockResponses by PreferenceDelegates.booleanPreference(preferences, "mockResponses", false)
+  override var savedEnvironmentBaseUrl: String? by PreferenceDelegates.nonEmptyStringPreference(preferences, "savedEnvironmentBaseUrl")
+  private var _deviceId by PreferenceDelegates.stringPreference(preferences, "deviceId", "")
+  var onboardingVersion by PreferenceDelegates.intPreference(preferences, "onboardingVersion", 0)
+  var hasSeenTicketsOverlay by PreferenceDelegates.booleanPreference(preferences, "ticketsOverlay", false)
 
   fun setBusOperator(busOperator: BusOperator?) {
     // Passing null clears the stored code; an unrecognised stored code reads back as null.

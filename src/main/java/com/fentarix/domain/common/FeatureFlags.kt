@@ -12,6 +12,9 @@ class FeatureFlags constructor(
 
     val isBusBearing: Boolean get() = engineeringMode.isBusBearing() ?: remotePreferences.busBearing
 
+    /** Whether tickets can be bought for a planned journey (remote only). */
+    val isBuyTickets: Boolean get() = remotePreferences.buyTickets
+
     /**
      * Both coordinates read 0F until written, giving LatLng(0, 0).
      */

@@ -6,9 +6,9 @@ import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.MutableLiveData
 import app.inject.map.AddressGeocoder
 import app.inject.map.subAddresses
-import app.common.buses.base.location.LocationResult
-import app.common.buses.base.location.LocationUseCase
-import app.common.buses.base.util.copyEventsToOutsideSubject
+import app.core.data.device.location.LocationEvent
+import core.modules.domain.location.usecase.LocationUseCase
+import app.common.buses.base.util.withRefresh
 import app.util.toLatLng
 import app.common.core.Optional
 import app.address.AddressRepository
@@ -158,12 +158,12 @@ abstract class BaseMapBottomSheetViewModel(
         // The subscription lives until onCleared. Failure results go to onError, and results that
         // are neither Success nor Failure are ignored.
         locationUseCase.observeLocation()
-            .copyEventsToOutsideSubject(dismissSubject)
+            .withRefresh(dismissSubject)
             .subscribe(
-                Consumer<LocationResult> { location ->
-                    if (location is LocationResult.Success) {
-                        handleLocation(location.value)
-                    } else if (location is LocationResult.Failure) {
+                Consumer<LocationEvent> { location ->
+                    if (location is LocationEvent.Update) {
+                        handleLocation(location.location)
+                    } else if (location is LocationEvent.ResolutionRequired) {
                         onError(location.exception)
                     }
 

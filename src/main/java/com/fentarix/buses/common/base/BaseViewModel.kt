@@ -42,6 +42,11 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
         clearDisposables.add(this)
     }
 
+    /**
+     * Keeps [d] until the view model is cleared, so streams started in loadData outlive onStop.
+     */
+    protected fun addDisposable(d: Disposable) = d.disposeOnCleared()
+
     protected open fun onError(error: Throwable) {
         CrashReporter.reportError(error)
     }

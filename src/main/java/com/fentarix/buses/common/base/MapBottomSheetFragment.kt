@@ -22,7 +22,7 @@ import app.util.doOnApplyWindowInsets
 import app.util.exhaustive
 import app.util.isGpsOrNetworkLocationEnabled
 import app.util.toGmapsLatLng
-import com.fentarix.buses.common.util.ColorEvaluator
+import android.animation.ArgbEvaluator
 import com.fentarix.buses.common.util.PermissionHelper
 import com.fentarix.buses.journeyplanner.bottomsheet.AnchorSheetBehavior
 import com.fentarix.buses.journeyplanner.chooselocation.ChooseLocationHandler
@@ -38,10 +38,10 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     OnMapReadyCallback,
     GoogleMap.OnCameraIdleListener {
 
-    companion object
+    companion object {}
 
-    private val bottomSheetPeekHeight by lazy {
-        resources.getDimension(bottomSheetPeekHeightRes).toInt()
+    private val bottomSheetPeekHeightPx by lazy {
+        resources.getDimension(bottomSheetPeekHeight).toInt()
     }
 
     var map: GoogleMap? = null
@@ -56,20 +56,20 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
     abstract val bottomSheet: ViewGroup
 
-    abstract val paddedView: View
+    abstract val backButton: View
 
     abstract val locationButton: View?
 
-    abstract val bottomSheetPeekHeightRes: Int
+    abstract val bottomSheetPeekHeight: Int
 
-    abstract val mapContainer: View
+    abstract val root: View
 
     /**
      * This always consumes the back press. It finishes the activity only when the sheet is not
      * expanded; otherwise nothing else happens here.
      */
-    private val backPressedCallback = object : OnBackPressedCallback {
-        override fun handleOnBackPressed() = true.also {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
             if (!viewModel.isSheetExpanded()) {
                 activity?.finish()
             }
@@ -81,7 +81,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
      * 1.3 at offset 0, 1.0 at offset 0.3, and 0.3 at offset 1.
      */
     private fun applySlideOffset(slideOffset: Float) {
-        val statusBarColor = ColorEvaluator.evaluate(slideOffset, statusBarTransparentColor, statusBarGrayColor)
+        val statusBarColor = ArgbEvaluator().evaluate(slideOffset, statusBarTransparentColor, statusBarGrayColor) as Int
         activity?.window?.statusBarColor = statusBarColor
 
         //hide buttons when user is dragging the sheet
@@ -188,7 +188,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        activity?.addOnBackPressedCallback(backPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,7 +203,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
     override fun onDetach() {
         super.onDetach()
-        activity?.removeOnBackPressedCallback(backPressedCallback)
+        backPressedCallback.remove()
     }
 
     /**
@@ -266,11 +266,12 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
         //panel behavior
         bottomSheetBehavior = AnchorSheetBehavior.from(bottomSheet)
+        bottomSheetBehavior.setPeekHeight(bottomSheetPeekHeightPx)
         bottomSheet.doOnApplyWindowInsets { _: View, insets: WindowInsets, _: PaddingInsets ->
             bottomSheetBehavior.setTopInset(insets.systemWindowInsetTop)
         }
 
-        paddedView.doOnApplyWindowInsets(
+        backButton.doOnApplyWindowInsets(
             object : (View, WindowInsets, PaddingInsets) -> Unit {
                 override fun invoke(insetView: View, insets: WindowInsets, padding: PaddingInsets) {
                     // Update the view's top padding according to current inset
@@ -287,7 +288,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
                 val update = CameraUpdateFactory.newLatLng(it.location.toGmapsLatLng())
                 moveCamera(update)
             } ?: run {
-                SnackbarFactory.makeSnackbar(mapContainer, R.string.common_label_location_not_available, -1).show()
+                SnackbarFactory.makeSnackbar(root, R.string.common_label_location_not_available, -1).show()
             }
         }
 
@@ -317,9 +318,9 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     protected fun updateMapPadding() {
         if (isVisible && bottomSheet.visibility == View.VISIBLE) {
             // bottom padding covers the part of the map behind the sheet, at most half the map's height
-            val halfMapHeight = (mapContainer.height * 0.5f).toInt()
+            val halfMapHeight = (root.height * 0.5f).toInt()
             val mapPadding =
-                min(mapContainer.height - bottomSheet.top, halfMapHeight)
+                min(root.height - bottomSheet.top, halfMapHeight)
             val verticalPadding = requireContext().run {
                 resources.dp2px(8.0f).toInt()
             }

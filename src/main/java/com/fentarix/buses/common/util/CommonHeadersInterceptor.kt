@@ -10,7 +10,7 @@ class CommonHeadersInterceptor(private val appPreferences: AppPreferences,
                                private val operatorProvider: BusOperator?) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        appPreferences.busOperator
+        appPreferences.getBusOperator()
         val builder = chain.request().newBuilder().apply {
             addHeader("deviceId", appPreferences.getOrCreateDeviceId())
             addHeader("deviceName", Build.MODEL)

@@ -44,9 +44,9 @@ class DebouncedTextWatcher(private val delayMillis: Long = 500) : TextWatcher {
     // emits nothing new.
     return textSubject.debounce { text ->
       if (text.isEmpty()) {
-        return@debounce Observable.empty()
+        return@debounce Observable.empty<Unit>()
       } else {
-        return@debounce Observable.empty().delay(delayMillis, TimeUnit.MILLISECONDS)
+        return@debounce Observable.empty<Unit>().delay(delayMillis, TimeUnit.MILLISECONDS)
       }
     }.distinctUntilChanged()
   }

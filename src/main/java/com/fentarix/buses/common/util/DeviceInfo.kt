@@ -6,18 +6,18 @@ import android.os.Build
  * Returns device information as text, one entry per line.
  */
 fun getDeviceInfo(): String = with(StringBuilder()) {
-    // Each appendln ends with the line separator, so the text ends with a trailing newline.
-    appendln("Platform: Android")
-    appendln("Model: ${Build.MODEL}")
-    appendln("Manufacture: ${Build.MANUFACTURER}")
-    appendln("Brand: ${Build.BRAND}")
-    appendln("Incremental: ${Build.VERSION.INCREMENTAL}")
-    appendln("Board: ${Build.BOARD}")
-    appendln("Host: ${Build.HOST}")
-    appendln("Version Code: ${Build.VERSION.RELEASE}")
-    appendln("Version Name: ")
-    appendln("Build Version Code: -1")
-    appendln("SDK: ${Build.VERSION.SDK_INT}")
-    appendln("ID: ${Build.ID}")
+    // Each appendLine ends with a line feed, so the text ends with a trailing newline.
+    appendLine("Platform: Android")
+    appendLine("Model: ${Build.MODEL}")
+    appendLine("Manufacture: ${Build.MANUFACTURER}")
+    appendLine("Brand: ${Build.BRAND}")
+    appendLine("Incremental: ${Build.VERSION.INCREMENTAL}")
+    appendLine("Board: ${Build.BOARD}")
+    appendLine("Host: ${Build.HOST}")
+    appendLine("Version Code: ${Build.VERSION.RELEASE}")
+    appendLine("Version Name: ")
+    appendLine("Build Version Code: -1")
+    appendLine("SDK: ${Build.VERSION.SDK_INT}")
+    appendLine("ID: ${Build.ID}")
     toString()
 }

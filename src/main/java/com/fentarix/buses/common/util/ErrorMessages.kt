@@ -2,7 +2,7 @@ package com.fentarix.buses.common.util
 
 import android.content.Context
 import app.util.consumeErrorMessage
-import app.core.data.network.interceptor.error.NoNetworkException
+import app.data.network.interceptor.NetworkException
 import com.goeastanglia.bus.R
 import retrofit2.HttpException
 import java.util.concurrent.TimeoutException
@@ -31,7 +31,7 @@ fun errorMessageFor(throwable: Throwable, context: Context, defaultErrorRes: Int
             }
             errorString ?: errorTextForStatus(throwable.code(), context)
         }
-        is TimeoutException, is NoNetworkException -> context.getString(R.string.error_text_no_network)
+        is TimeoutException, is NetworkException -> context.getString(R.string.error_text_no_network)
         else -> context.getString(defaultErrorRes)
     }
 }

@@ -15,7 +15,7 @@ fun showNavigationBlockedDialog(context: Context, rootView: ViewGroup, customerS
     // customerSupportEmail.
     builder.setPositiveButton(context.getString(R.string.navigation_blocked_dialog_support)) { dialog, _ ->
         dialog.dismiss()
-        context.sendFeedbackEmail(context.getString(R.string.login_need_help_email_subject), customerSupportEmail, rootView)
+        sendFeedbackEmail(context, context.getString(R.string.login_need_help_email_subject), customerSupportEmail, rootView)
     }
     // Cancel uses the shared listener, which only dismisses.
     builder.setNegativeButton(context.getString(R.string.cancel), DismissClickListener)

@@ -6,7 +6,7 @@ import com.goeastanglia.bus.R
 
 // Picks the icon by the passenger type id.
 @DrawableRes
-fun PassengerType.getPassengerTypeIcon(): Int = when (typeId) {
+fun PassengerType.getPassengerTypeIcon(): Int = when (id) {
   // Any id not listed here falls back to the adult icon.
   62,
   112 -> R.drawable.ic_passenger_young_person

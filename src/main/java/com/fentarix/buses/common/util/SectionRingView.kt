@@ -86,7 +86,7 @@ abstract class SectionRingView @JvmOverloads constructor(
 
     fun setTicketColor(ticketColor: TicketColor) {
         this.colors = ticketColor.parseColor(context, false)
-        this.colorStartAngle = ticketColor.startAngle ?: 0
+        this.colorStartAngle = ticketColor.angle ?: 0
         // Sections split the circle evenly. For example, three colours give 120° each.
         this.sectionSizeAngle = 1f / colors.size * 360f
         invalidate()

@@ -31,7 +31,7 @@ class TicketIconView @JvmOverloads constructor(context: Context, attrs: Attribut
   private val zoneError: View by findView(R.id.ticket_icon_zone_error)
   private val ticketIcon: ImageView by findView(R.id.ticket_icon_ticket)
   
-  fun showSvgResult(svgResult: Resource<SvgResult>) {
+  fun showSvgResult(svgResult: Resource<SvgResult?>) {
     // Loading an svg always hides the color ring and the ticket icon; call showIcon afterwards to
     // bring the icon back.
     zoneColor.visibility = View.GONE

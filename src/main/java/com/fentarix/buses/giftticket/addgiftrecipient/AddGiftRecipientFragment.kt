@@ -70,10 +70,10 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
                 is AddGiftRecipientViewModel.TicketState.TicketFound -> {
                     ticketIcon.showTicketColor(it.walletItem.ticketColor)
                     ticketIcon.showIcon()
-                    zone.text = it.walletItem.ticket.zoneName
+                    zone.text = it.walletItem.product.name
                     val descriptionBuilder = SpannableStringBuilder()
-                    descriptionBuilder.appendWithBullet(it.walletItem.product.name)
-                    descriptionBuilder.appendWithBullet(it.walletItem.ticket.description)
+                    descriptionBuilder.appendWithBullet(it.walletItem.passengerType.label)
+                    descriptionBuilder.appendWithBullet(it.walletItem.product.displayLabel)
                     description.text = descriptionBuilder
                     loadingView.visibility = View.GONE
                     errorView.visibility = View.GONE
@@ -82,11 +82,11 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
                     continueButton.visibility = View.VISIBLE
                     // While a lookup runs, the button can't be clicked and its text is blanked so
                     // the spinner shows in its place. This stops repeat lookups.
-                    continueButton.isClickable = !it.loadingRecipient
+                    continueButton.isClickable = !it.isLoadingRecipient
                     continueButton.text =
-                        if (it.loadingRecipient) "" else getString(R.string.common_label_continue)
+                        if (it.isLoadingRecipient) "" else getString(R.string.common_label_continue)
                     continueButtonLoading.visibility =
-                            if (it.loadingRecipient) View.VISIBLE else View.GONE
+                            if (it.isLoadingRecipient) View.VISIBLE else View.GONE
                 }
                 is AddGiftRecipientViewModel.TicketState.Idle -> {
                     loadingView.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
 
         viewModel.recipientResults.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is AddGiftRecipientViewModel.RecipientState.RecipientFound -> {
+                is AddGiftRecipientViewModel.RecipientState.Success -> {
                     notifyRecipientSelected(it.recipient)
                 }
                 is AddGiftRecipientViewModel.RecipientState.RecipientNotFound -> {
@@ -126,10 +126,10 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
                     snackbar.anchorToBottom()
                     snackbar.show()
                 }
-                is AddGiftRecipientViewModel.RecipientState.RecipientError -> {
+                is AddGiftRecipientViewModel.RecipientState.Error -> {
                     val snackbar = SnackbarFactory
                             .makeSnackbar(root,
-                                    it.error.getErrorMessage()
+                                    it.e.getErrorMessage()
                                             ?: getString(R.string.error_text_bad_request))
                     snackbar.anchorToBottom()
                     snackbar.show()

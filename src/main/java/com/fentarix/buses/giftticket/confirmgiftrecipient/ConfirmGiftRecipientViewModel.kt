@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.account.AccountRepository
-import app.base.data.wallet.ActivationSummary
-import app.base.data.wallet.TicketNotAvailable
+import base.lib.domain.wallet.TicketNotFoundError
+import base.lib.domain.wallet.NotGiftableError
 import app.wallet.ticket.WalletTicketManager
 import app.base.data.wallet.model.GiftRecipientRequest
 import app.ticket.model.UserTicket
@@ -96,10 +96,10 @@ class ConfirmGiftRecipientViewModel(
         addDisposable(
                 Completable.defer {
                     // The ids are read at subscription time, not call time. If none were ever
-                    // added, the transfer fails with ActivationSummary.
+                    // added, the transfer fails with TicketNotFoundError.
                     walletItemIdsSubject.value?.let { walletItemIds ->
                         walletRepository.transferTickets(walletItemIds, recipient.recipientId)
-                    } ?: Completable.error(ActivationSummary)
+                    } ?: Completable.error(TicketNotFoundError)
                 }
                         .andThen(
                                 accountRepository.registerRecipient(
@@ -147,8 +147,8 @@ class ConfirmGiftRecipientViewModel(
 
     private object StateCombiner : BiFunction<Pair<List<Int>, UserTicket?>, Boolean, ViewState> {
         override fun apply(walletItemsPair: Pair<List<Int>, UserTicket?>, isLoading: Boolean): ViewState {
-            // A missing ticket maps to ActivationSummary, and a ticket that is not giftable maps
-            // to TicketNotAvailable.
+            // A missing ticket maps to TicketNotFoundError, and a ticket that is not giftable maps
+            // to NotGiftableError.
             val (walletItemIds, walletItem) = walletItemsPair
             return if (walletItem != null) {
                 if (walletItem.isValidForGifting()) {
@@ -156,10 +156,10 @@ class ConfirmGiftRecipientViewModel(
                     // ticket loaded for 5 with quantity 3.
                     ViewState.TicketFound(walletItem, walletItemIds.size, isLoading)
                 } else {
-                    ViewState.TicketError(TicketNotAvailable)
+                    ViewState.TicketError(NotGiftableError)
                 }
             } else {
-                ViewState.TicketError(ActivationSummary)
+                ViewState.TicketError(TicketNotFoundError)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.fentarix.buses.journeyplanner.bottomsheet
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.domain.common.LatLng
 import com.fentarix.domain.common.distanceBetweenInMeters
-import core.transit.domain.departures.Departure
+import app.stop.model.Departure
 import core.transit.domain.favorites.FavoriteSource
 import core.transit.domain.search.SearchableSource
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.data.favorites.FavoriteSource
+import core.transit.domain.favorites.FavoriteSource
 import app.util2.MyPlacesTypeWithIndex
 import app.core.ui.list.progress.ProgressViewHolder
 import com.fentarix.buses.common.base.Diffable
@@ -78,9 +78,9 @@ class SearchResultsAdapter(
         fun onMapPositionSelected(place: FavoriteSource.PlaceSource)
         fun onRetryClicked()
         fun onSearchSubmitted(query: String)
-        fun onRouteSearch(from: String, to: String)
+        fun onRouteSearch(stopId: String?, journeyRef: String)
         fun onCurrentLocationClicked()
-        fun onMyPlacesSelected(place: MyPlacesTypeWithIndex)
+        fun onMyPlaceSelected(place: MyPlacesTypeWithIndex)
     }
 
     /**
@@ -236,7 +236,7 @@ class SearchResultsAdapter(
                 // positions.
                 with(items[position] as BottomSheetErrorItem) {
                     holder.showError(error, message)
-                    holder.retryButton.setOnClickListener { clickListener.onRetryClicked() }
+                    holder.getRetryButton().setOnClickListener { clickListener.onRetryClicked() }
                 }
             }
 

@@ -27,5 +27,5 @@ data class SearchableAddressItem(
 
     override fun isEqualTo(other: Diffable): Boolean = other == this
 
-    fun isAddedAsFavorite() = addedAsFavoriteTs != null
+    val isAddedAsFavorite get() = addedAsFavoriteTs != null
 }

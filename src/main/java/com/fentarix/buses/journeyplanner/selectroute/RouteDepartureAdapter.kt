@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.inject.loading.ProgressViewHolder
+import app.core.ui.list.progress.ProgressViewHolder
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.common.base.SimpleViewHolder
 import com.fentarix.buses.common.util.recycler.DiffAdapter
@@ -90,13 +90,13 @@ class RouteDepartureAdapter(
         holder.bind(clickListener, item)
       }
       is ShowEarlierViewHolder -> holder.bind()
-      is ProgressViewHolder -> holder.progress().start()
+      is ProgressViewHolder -> holder.loader.start()
       is ErrorViewHolder -> {
         val item = items[position] as ErrorItem
         holder.showError(item.throwable)
         // Setting the listener again on each bind replaces any one left from earlier use of this
         // holder.
-        holder.retryButton.setOnClickListener {
+        holder.getRetryButton().setOnClickListener {
           clickListener.onRetryClick()
         }
       }
@@ -115,7 +115,7 @@ class RouteDepartureAdapter(
     super.onViewRecycled(holder)
     when (holder) {
       is ProgressViewHolder -> {
-        holder.progress().stop()
+        holder.loader.stop()
       }
     }
   }

@@ -16,6 +16,7 @@ import app.util.setupMenu
 import app.util.utcToSystemDefaultZone
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
+import com.fentarix.buses.journeyplanner.selectroute.routeoptions.RouteOptionsActivity
 import com.fentarix.buses.journeyplanner.selectroute.search.SearchActivity
 import com.fentarix.buses.journeyplanner.selectroute.selectdatetime.SelectDateAndTimeDialog
 import com.fentarix.buses.travel.preview.JourneyPreviewActivity
@@ -89,7 +90,7 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
     private fun observeViewModel() {
         // Each emission starts a new search, so swapping, picking a location or changing the time
         // all query again.
-        viewModel.departureInfo.observe(this) {
+        viewModel.getDepartureInfo().observe(this) {
             fromLocationText.text = it.departureLocation.name
             toLocationText.text = it.arrivalLocation.name
             applyHighlight(fromLocationText, it.departureLocation.isUsersCurrentLocation)
@@ -126,7 +127,7 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
             Intent(requireContext(), JourneyPreviewActivity::class.java).apply {
                 // The location names and time are null if departureInfo has not emitted yet. The
                 // position tells the preview which route to show.
-                val departureInfo = viewModel.departureInfo.value
+                val departureInfo = viewModel.getDepartureInfo().value
                 putExtra(
                     "extra_journey_preview_parameter", JourneyPreviewParameter(
                         position,
@@ -148,6 +149,10 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
                     viewModel.addRecentJourney()
                     SnackbarFactory
                         .makeSnackbar(requireView(), getString(R.string.route_options_add_favourite_text), Snackbar.LENGTH_SHORT).show()
+                    true
+                }
+                R.id.route_options -> {
+                    startActivity(RouteOptionsActivity.createIntent(requireContext()))
                     true
                 }
                 else -> false
@@ -185,7 +190,7 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
         }
         departureTimeText.setOnClickListener {
             AnalyticsTracker.logEvent(AnalyticsEvent.JOURNEY_PLANNER_SHOW_TIME_TRAVEL)
-            val departureInfo = viewModel.departureInfo.value
+            val departureInfo = viewModel.getDepartureInfo().value
             SelectDateAndTimeDialog.newInstance(
                 SelectDateAndTimeDialog.SelectedDateTime(
                     departureInfo?.instant ?: Instant.now(),
@@ -229,9 +234,8 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         data?.getParcelableExtra<NewLocationParameter>("extra_new_location")?.let {
-                            // The second argument is true when the chosen location has no
-                            // coordinates.
-                            AnalyticsTracker.logSelectLocationOrigin(it.label, it.coordinates == null)
+                            // Tracked as current location or not, and bus stop (it has a code) or not.
+                            AnalyticsTracker.logSelectLocationOrigin(it.isUsersCurrentLocation, it.fallbackId != null)
                             viewModel.setDepartureLocation(it)
                         }
                     }
@@ -244,7 +248,7 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         data?.getParcelableExtra<NewLocationParameter>("extra_new_location")?.let {
-                            AnalyticsTracker.logSelectLocationDestination(it.label, it.coordinates == null)
+                            AnalyticsTracker.logSelectLocationDestination(it.isUsersCurrentLocation, it.fallbackId != null)
                             viewModel.setArrivalLocation(it)
                         }
                     }

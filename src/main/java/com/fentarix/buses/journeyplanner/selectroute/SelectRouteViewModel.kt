@@ -156,7 +156,7 @@ class SelectRouteViewModel(
       values?.arrivalLocation?.displayName ?: "",
       JourneySearchType.END,
       values?.departureLocation?.name,
-      values?.departureLocation?.location?.let { toParcelableLatLng(it) }
+      values?.departureLocation?.location?.toParcelableLatLng()
     )
   }
 
@@ -166,7 +166,7 @@ class SelectRouteViewModel(
       values?.departureLocation?.displayName ?: "",
       JourneySearchType.START,
       values?.arrivalLocation?.name,
-      values?.arrivalLocation?.location?.let { toParcelableLatLng(it) }
+      values?.arrivalLocation?.location?.toParcelableLatLng()
     )
   }
 

@@ -51,23 +51,23 @@ class StopDetailsViewModel(
               .doOnSuccess { stopRoute = it }
               .wrapResult({ stopRoute }, ::onError)
           }
-          .onErrorReturn { Resource.Error(throwable = it, error = stopRoute) }
+          .onErrorReturn { Resource.Error(it, stopRoute) }
           .observeOn(postExecutionThread.scheduler)
           .doOnNext { updateState(it, parameter.stopCode) }
       }
       .subscribe({}, ::onError)
 
-    addDisposable(disposable)
+    disposable.disposeOnStop()
   }
 
   val location: LatLng
-    get() = remoteConfiguration.getDefaultLocation()
+    get() = remoteConfiguration.defaultLocation
 
-  private fun updateState(response: Resource<StopRouteResponse>, stopCode: String) {
+  private fun updateState(response: Resource<StopRouteResponse>, stopCode: String?) {
     state.setValue(response.map { stopRoute ->
-      val stops: List<RouteStop> = stopRoute.route.stops
-      val now = stopRoute.route.now
-      val route = stopRoute.route.routeInfo
+      val stops: List<RouteStop> = stopRoute.content.stops
+      val now = stopRoute.content.timeUtc
+      val route = stopRoute.content.routeInfo
       val routeColor: String? = route?.routeInformation?.routeColor
       val routeTextColor: String? = route?.routeInformation?.routeTextColor
 
@@ -81,7 +81,7 @@ class StopDetailsViewModel(
         stops
           .zipWithNext { stop1, stop2 ->
             StopItem(
-              time = stop1.getBestDepartureUTC(),
+              time = stop1.bestDepartureUTC,
               stopName = stop1.stopName,
               isPassed = stop1.hasPassed(now),
               isCurrent = stop2.hasPassed(now),
@@ -96,7 +96,7 @@ class StopDetailsViewModel(
             // The last stop has no successor, so it is never current and shows the bus once it has
             // passed.
             StopItem(
-              time = getBestDepartureUTC(),
+              time = bestDepartureUTC,
               stopName = stopName,
               isPassed = hasPassed(now),
               isCurrent = false,
@@ -131,8 +131,8 @@ class StopDetailsViewModel(
         stops = stops,
         stopItems = stopItems,
         currentStopIndex = currentStopIndex,
-        busLocation = route?.busLocation?.let { LatLng(it.latitude, it.longitude) },
-        busBearing = route?.busLocation?.bearing,
+        busLocation = route?.geo?.let { LatLng(it.latitude, it.longitude) },
+        busBearing = route?.geo?.bearing,
         routeColor = routeColor,
         textColor = routeTextColor
       )

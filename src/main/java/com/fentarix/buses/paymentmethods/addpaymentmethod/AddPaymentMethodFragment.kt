@@ -46,8 +46,8 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
      */
     private var selectedPaymentType: PaymentType? = null
 
-    override fun getRoot2(): View = loadingView
-    override fun snackbarAnchor(): View = rootView
+    override val progressView: View get() = loadingView
+    override fun getSnackbarAnchor(): View = rootView
 
     companion object {
         fun newInstance(): AddPaymentMethodFragment {
@@ -79,6 +79,7 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
      */
     private fun updatePaymentType(type: PaymentType?) {
         selectedPaymentType = type
+        viewModel.selectPaymentType(type)
         selectedPaymentType?.apply {
             when (this) {
                 TYPE_CREDIT_CARD -> replaceFragment(CardDetailsFragment.newInstance())
@@ -147,15 +148,15 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
                 Observer {
                     when (it) {
                         is LoadingState -> {
-                            hideLoading()
+                            showLoading()
                         }
                         is ErrorState -> {
-                            showLoading()
+                            hideLoading()
                             showError(it.throwableWithError.message)
                         }
                         is SuccessState -> {
                             // Shows the success screen and then finishes this activity.
-                            onPaymentMethodAdded()
+                            viewModel.refreshCustomer()
                             finishWithSuccessView()
                         }
                     }

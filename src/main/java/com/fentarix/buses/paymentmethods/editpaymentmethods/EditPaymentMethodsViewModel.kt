@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.init.InitLoader
-import app.common.domain.payment.PaymentMethodsRepository
+import app.shared.data.payment.PaymentMethodsRepository
 import app.common.domain.payment.PaymentMethodsUseCases
 import app.common.domain.payment.model.PaymentMessage
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -74,7 +74,7 @@ class EditPaymentMethodsViewModel(
                             .replace("....".toRegex(), "$0 ")
                             .trim()
                         PaymentMethodItem.PaymentMethodRow(
-                            it.name ?: "",
+                            it.token,
                             number,
                             iconForBrand(it.brand),
                             !preferences.isGooglePayDefault && it.isDefault
@@ -86,7 +86,7 @@ class EditPaymentMethodsViewModel(
                     if (remoteConfiguration.isPaypalEnabled) {
                         info.payPalAccounts.map {
                             PaymentMethodItem.PaymentMethodRow(
-                                it.name ?: "", it.email ?: "", R.drawable.ic_paypal_small,
+                                it.token, it.email ?: it.name ?: "", R.drawable.ic_paypal_small,
                                 !preferences.isGooglePayDefault && it.isDefault
                             )
                         }
@@ -99,7 +99,7 @@ class EditPaymentMethodsViewModel(
                     if (remoteConfiguration.isRti) {
                         info.bankAccounts.map {
                             PaymentMethodItem.PaymentMethodRow(
-                                it.name ?: "",
+                                it.token,
                                 "${it.bankName} •••• ${it.last4 ?: ""}".trim(),
                                 iconForBrand(it.brand),
                                 !preferences.isGooglePayDefault && it.isDefault,
@@ -119,8 +119,8 @@ class EditPaymentMethodsViewModel(
             .startWith(ItemsState.Loading)
             .doOnError(Consumer<Throwable> {
                 // Failures go to the shared handler and are also posted to errors for the screen.
-                handleError(it)
-                errors.c(it)
+                onError(it)
+                errors.emit(it)
             })
             .onErrorReturnItem(
                 ItemsState.Content(
@@ -140,7 +140,7 @@ class EditPaymentMethodsViewModel(
         addDisposable(disposable)
     }
 
-    private fun submitPayment(type: PaymentType, email: String?, nonce: String?) {
+    private fun submitPayment(type: PaymentType, email: String, nonce: String) {
         // paymentDisposable is never set back to null here, so only the first submit in this view
         // model goes ahead.
         if (paymentDisposable != null) {
@@ -172,9 +172,13 @@ class EditPaymentMethodsViewModel(
             .observeOn(postExecutionThread.scheduler)
             .doFinally(Action { customerRepository.refresh() })
             .subscribe(
-                Action {},
+                Action {
+                    // The new default shows on a fresh list; select mode takes it back to the basket.
+                    loadPaymentMethods(true)
+                    refreshEvents.emit(true)
+                },
                 Consumer<Throwable> {
-                    errors.c(it)
+                    errors.emit(it)
                     CrashReporter.reportError(it)
                 }
             ).apply {
@@ -182,7 +186,7 @@ class EditPaymentMethodsViewModel(
             }
     }
 
-    override fun handleNonce(email: String?, nonce: String?) {
+    override fun handleNonce(email: String?, nonce: String) {
         // Nothing is submitted, and no error is shown, unless both email and nonce are non-empty.
         if (email.isNullOrEmpty() || nonce.isNullOrEmpty()) return
         submitPayment(PaymentType.TYPE_VISA_CHECKOUT, email, nonce)
@@ -205,11 +209,11 @@ class EditPaymentMethodsViewModel(
                     // Reloads from the server so the deleted method no longer appears.
                     loadPaymentMethods(true)
                     if (googleWillBeDefault) {
-                        refreshEvents.c(true)
+                        refreshEvents.emit(true)
                     }
                 },
                 Consumer<Throwable> {
-                    errors.c(it)
+                    errors.emit(it)
                     CrashReporter.reportError(it)
                 }
             ).apply {
@@ -239,7 +243,7 @@ class EditPaymentMethodsViewModel(
         // Making Google Pay the default takes the default mark off every other row on this load.
         preferences.isGooglePayDefault = true
         loadPaymentMethods(false)
-        refreshEvents.c(true)
+        refreshEvents.emit(true)
     }
 
     override fun loadData() {

@@ -37,10 +37,10 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
     // BaseViewModelFragment
     // ====================================================================================
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int =
         R.layout.fragment_contact_us
 
-    override fun getViewModelClass(): Class<ContactUsViewModel> =
+    override val viewModelClass: Class<ContactUsViewModel> =
         ContactUsViewModel::class.java
 
     // ====================================================================================
@@ -135,7 +135,7 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
         if (emails.size == 1) {
             sendFeedbackEmail(
                 requireContext(), subject,
-                recipient = viewModel.supportEmail, snackbarAnchor = toolbar
+                emailAddress = viewModel.supportEmail, toolbar = toolbar
             )
         } else {
             val dialog = AlertDialog.Builder(requireContext())
@@ -146,7 +146,7 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
                 .setPositiveButton("Ok") { _, _ ->
                     sendFeedbackEmail(
                         requireContext(), subject,
-                        recipient = viewModel.supportEmail, snackbarAnchor = toolbar
+                        emailAddress = viewModel.supportEmail, toolbar = toolbar
                     )
                 }
                 .setNegativeButton("Cancel", null)

@@ -23,7 +23,7 @@ class ContactUsViewModel(
     private val contactUsInfoUseCase: SupportDetailsUseCase
 ) : BaseViewModel() {
 
-    val phoneNumber = remotePreferences.phoneNumber2
+    val phoneNumber = remotePreferences.phoneNumber
     val availability = SingleLiveEvent<Boolean>()
     var emails = mutableListOf<String>()
 
@@ -38,7 +38,7 @@ class ContactUsViewModel(
     private val clockTimeFormatter = DateTimeFormatter.ofPattern("HH:mm:ss")
 
     private val isoDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK)
-    val supportEmail = remotePreferences.customerSupportEmail2
+    val supportEmail = remotePreferences.customerSupportEmail
 
     override fun loadData() {
         super.loadData()
@@ -58,7 +58,7 @@ class ContactUsViewModel(
                         // Runs after both lists are assigned, because computeIsOpenNow reads them.
                         availability.value = computeIsOpenNow()
                     },
-                    this::handleError
+                    this::onError
                 )
         )
     }
@@ -77,7 +77,7 @@ class ContactUsViewModel(
     private fun capitalize(daysOpen: String?): String? {
         return if ((daysOpen == null) || (daysOpen.isEmpty())) {
             daysOpen
-        } else daysOpen.substring(0, 1).toUpperCase() + daysOpen.substring(1)
+        } else daysOpen.substring(0, 1).uppercase() + daysOpen.substring(1)
     }
 
     private fun Calendar.dayNameOf(): String {

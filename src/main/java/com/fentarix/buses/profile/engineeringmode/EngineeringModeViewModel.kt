@@ -62,7 +62,7 @@ class EngineeringModeViewModel(
      * stored operator is already the new one while opcoLiveData keeps the previous value.
      */
     fun changeOpco(opco: BusOperator) {
-        appPreferences.busOperator = opco
+        appPreferences.setBusOperator(opco)
         addDisposable(ticketRepository.clearCache()
                 .andThen(ticketRepository.syncTickets())
                 .observeOn(postExecutionThread.scheduler)
@@ -74,7 +74,7 @@ class EngineeringModeViewModel(
                     opcoLiveData.postValue(opco)
                 }, {
                     errorEvent.send(Unit)
-                    handleError(it)
+                    onError(it)
                 })
         )
     }
@@ -84,7 +84,7 @@ class EngineeringModeViewModel(
     }
 
     fun setMockPaymentsEnabled(enabled: Boolean) {
-        engineeringMode.pending = enabled
+        engineeringMode.setPending(enabled)
     }
 
     fun setVerboseLoggingEnabled(enabled: Boolean) {
@@ -103,7 +103,7 @@ class EngineeringModeViewModel(
     }
 
     val isRemoteLoggingEnabled: Boolean
-        get() = remoteConfiguration.isUnused
+        get() = remoteConfiguration.unused
 
     fun setCertPinningDisabled(enabled: Boolean) {
         engineeringMode.cancelled = enabled
@@ -131,7 +131,7 @@ class EngineeringModeViewModel(
      * A saved operator takes precedence over defaultOpco; null if neither exists.
      */
     fun getCurrentOpco(): BusOperator? {
-        return appPreferences.busOperator ?: defaultOpco
+        return appPreferences.getBusOperator() ?: defaultOpco
     }
 
     val isRemoteDebugEnabled: Boolean

@@ -20,11 +20,14 @@ import com.fentarix.domain.common.AppPreferences
 import com.goeastanglia.bus.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import javax.inject.Inject
 
 class FirstSigninActivity : BaseActivity() {
 
+    @Inject
     lateinit var accountRepository: AccountRepository
 
+    @Inject
     lateinit var appPreferences: AppPreferences
 
     private lateinit var loginStateDisposable: Disposable
@@ -78,7 +81,7 @@ class FirstSigninActivity : BaseActivity() {
         tryAppButton.setOnClickListener {
             // The flag is stored before either screen opens, so the next launch of this screen
             // goes straight to navigation at the check above.
-            appPreferences.setInLimitedMode(true)
+            appPreferences.isInLimitedMode = true
             // The location prompt shows only if it was never shown before and fine location is not
             // yet granted. Otherwise navigation opens and the bypass event is logged.
             if (!appPreferences.hasShownAllowLocationView && !PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -90,7 +93,14 @@ class FirstSigninActivity : BaseActivity() {
             // Logged on both branches, after the branch's own event.
             AnalyticsTracker.logEvent(AnalyticsEvent.START_DEFER_LOGIN)
         }
+    }
 
+    /**
+     * Checked on every start, not only on create: coming back here after signing in opens the main
+     * screen.
+     */
+    override fun onStart() {
+        super.onStart()
         // The buttons stay disabled until the login check answers, so no path can be picked early.
         // A false result or an error enables them again.
         setButtonsEnabled(false)
@@ -109,8 +119,8 @@ class FirstSigninActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        // Assigned in onCreate, so it is always set here. Stopping before the result arrives drops
-        // it, and the check is not run again until onCreate.
+        // Assigned in onStart, so it is always set here. Stopping before the result arrives drops
+        // it, and the check runs again on the next start.
         loginStateDisposable.dispose()
     }
 }

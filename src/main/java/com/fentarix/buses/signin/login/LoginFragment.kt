@@ -114,7 +114,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
 
         // UI Events
 
-        viewModel.loginState.observe(this, object : Observer<LoginViewModel.State> {
+        viewModel.getLoginState().observe(this, object : Observer<LoginViewModel.State> {
             override fun onChanged(loginState: LoginViewModel.State) {
                 when (loginState.emailValid) {
                     // INVALID and TOO_SHORT share the invalid-email message; VALID clears the

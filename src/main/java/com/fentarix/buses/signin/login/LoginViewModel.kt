@@ -8,6 +8,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.account.AccountRepository
 import app.account.LoginUseCase
+import app.common.core.Optional
 import app.util.getErrorMessage
 import com.fentarix.buses.common.base.BaseUserViewModel
 import com.fentarix.buses.common.util.FieldValidity
@@ -35,12 +36,13 @@ class LoginViewModel(
     private val password = MutableLiveData<String>()
     private val error = SingleLiveEvent<Throwable>()
     private val loading = MutableLiveData<Boolean>()
+    val loginResult = SingleLiveEvent<Optional<Unit>>()
 
     /**
      * Both values are read once at construction. Later changes to the preferences or config are
      * not seen.
      */
-    private val remoteValue = remotePreferences.s3bucketUrl2
+    private val remoteValue = remotePreferences.customerSupportEmail ?: ""
     private val appPreferenceFlag = appPreferences.hasShownAllowLocationView
 
     fun getRemoteValue(): String = remoteValue
@@ -73,6 +75,7 @@ class LoginViewModel(
                         loading.value = false
                     })
                     .subscribe({
+                        loginResult.setValue(Optional.Some(Unit))
                         AnalyticsTracker.logEvent(AnalyticsEvent.LOGIN_SUCCESS)
                     }, {
                         val errorMessage = it.getErrorMessage()
@@ -81,11 +84,11 @@ class LoginViewModel(
                             // message branch, which would otherwise catch it.
                             errorMessage != null && errorMessage.contains("activate your account", true) -> LoginError.ActivationRequiredError(errorMessage)
                             errorMessage != null -> LoginError.ServerMessageError(errorMessage)
-                            else -> UnknownError()
+                            else -> LoginError.UnknownLoginError()
                         })
                         // The original throwable is passed on, not the mapped LoginError.
-                        handleError(it)
-                    }).addToAutoDisposable()
+                        onError(it)
+                    }).disposeOnCleared()
         }
     }
 

@@ -23,7 +23,7 @@ import app.ticket.model.TicketColor
 import app.ticket.model.UserTicket
 import app.util.getErrorMessage
 import app.util.setTransparentNavigationFullscreen
-import app.util.ToastHelper
+import app.util.showToast
 import app.util.findView
 import app.util.hide
 import app.util.show
@@ -76,9 +76,9 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
 
     private var originalBrightness = 1.0f
 
-    override fun getLayoutId(): Int = R.layout.fragment_ticket_activation
+    override val layoutId: Int = R.layout.fragment_ticket_activation
 
-    override fun getViewModelClass(): Class<TicketActivationViewModel> = TicketActivationViewModel::class.java
+    override val viewModelClass: Class<TicketActivationViewModel> = TicketActivationViewModel::class.java
 
     override fun onTagDiscovered(tag: Tag?) {
 
@@ -138,13 +138,13 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
         errorView.visibility = if (state is TicketActivationViewModel.TicketActivationState.Error) View.VISIBLE else View.GONE
         if (state is TicketActivationViewModel.TicketActivationState.Success) {
             ticketTitle.text = state.productName
-            ticketSubTitle.text = getString(R.string.ticket_activation_label_sub_title, state.passengerType.displayName(), state.validityLabel)
+            ticketSubTitle.text = getString(R.string.ticket_activation_label_sub_title, state.passengerType.label, state.validityLabel)
             val accountIdText = state.accountId ?: "Unknown ID"
             // Ids longer than 5 characters show the first and last four around a space, e.g.
             // "1234567890" becomes "1234 7890". Shorter ids show unchanged.
             this.accountId.text = if (accountIdText.length > 5) accountIdText.take(4) + " " + accountIdText.takeLast(4) else accountIdText
             // One throttled listener serves both the activate and activate-another buttons.
-            val clickListener = ThrottledClickListener(onClick = {
+            val clickListener = ThrottledClickListener(onClickAction = {
                 when {
                     // A multi-activation carnet opens by ticket id. A single activation opens by
                     // wallet item and reports back through onActivate. A multi-activation without
@@ -230,14 +230,14 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
             // Activation errors are shown as a toast and logged to analytics.
             if (it is LocalActivateTicketUseCase.ActivationError) {
                 val errorMessage = it.getActivationErrorMessage(requireContext())
-                ToastHelper.show(requireContext(), errorMessage)
+                showToast(requireContext(), errorMessage)
                 AnalyticsTracker.logError(AnalyticsEvent.WALLET_ACTIVATE_TICKET_ERROR, errorMessage)
             } else {
                 // Other errors show a toast when a message is known, or a generic snackbar when
                 // none is.
                 val errorMsg = it.getErrorMessage()
                 if (errorMsg != null) {
-                    ToastHelper.show(requireContext(), errorMsg)
+                    showToast(requireContext(), errorMsg)
                 } else {
                     val snackbar = SnackbarFactory.makeSnackbar(rootLayout, R.string.error_text_generic)
                     snackbar.show()

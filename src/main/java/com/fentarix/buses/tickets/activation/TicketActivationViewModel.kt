@@ -85,7 +85,7 @@ class TicketActivationViewModel(
      * goes both to the one-shot errorEvents and to onError.
      */
     fun activateTicket(ticketId: Int) {
-        activateTicketUseCase.activate(ticketId)
+        activateTicketUseCase.activateTicket(ticketId)
             .subscribeOn(Schedulers.io())
             .observeOn(postExecutionThread.scheduler)
             .subscribe(
@@ -167,7 +167,7 @@ class TicketActivationViewModel(
                 // Errors are reported and then swallowed, so one failed refresh does not end the
                 // 30-second interval.
                 walletRepository
-                    .updateWallet()
+                    .syncUserTickets()
                     .doOnError(::onError)
                     .onErrorComplete()
             }
@@ -187,14 +187,14 @@ class TicketActivationViewModel(
      */
     fun refreshWallet() {
         walletRepository
-            .updateWallet()
+            .syncUserTickets()
             .observeOn(postExecutionThread.scheduler)
             .doOnSubscribe {
                 // postValue, because doOnSubscribe runs on the io thread chosen by subscribeOn.
-                loadingLiveData.postValue(loadingLiveData.value?.copy(refreshing = true))
+                loadingLiveData.postValue(loadingLiveData.value?.copy(isLoading = true))
             }
             .doOnTerminate {
-                loadingLiveData.postValue(loadingLiveData.value?.copy(refreshing = false))
+                loadingLiveData.postValue(loadingLiveData.value?.copy(isLoading = false))
             }
             .subscribeOn(Schedulers.io())
             .subscribe(WalletRefreshLogger, ::onError)
@@ -269,7 +269,7 @@ class TicketActivationViewModel(
                 accountId = accountId,
                 product = userTicket.product,
                 time = time,
-                ticketState = userTicket.activationStatus(time)
+                ticketState = userTicket.getActivationStatus(time)
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util2.nowInstant
 import app.util2.toUtcLocalDateTime
 import app.util.appendWithBullet
-import app.common.ui.base.util.asVisibility
+import app.util.toVisibility
 import app.util.daysBetween
 import app.util.londonZone
 import app.util.toInstantFromUtc
@@ -82,17 +82,17 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
             showTicketButton.text = itemView.context.getString(R.string.purchased_tickets_label_activate_ticket)
 
-            // The route depends on pending state. A pending activation with a request goes to
-            // onSortChanged with requestId, a pending one without a request goes to
+            // The route depends on the activation kind. A multi-activation carnet goes to
+            // onSortChanged with its ticketId, another multi-activation ticket goes to
             // onQuantityChanged, and any other ticket goes to onDateSelected.
             showTicketButton.setOnClickListener {
                 clickListener.run {
-                    if (item.activationRequest != null && item.isActivationPending) {
-                        onSortChanged(item.requestId)
-                    } else if (item.isActivationPending) {
+                    if (item.carnetId != null && item.isMultiActivation) {
+                        onSortChanged(item.ticketId)
+                    } else if (item.isMultiActivation) {
                         onQuantityChanged(item.walletItemId)
                     } else {
-                        onDateSelected(item.walletItemId, item.activationDate)
+                        onDateSelected(item.walletItemId, item.expiryDateAfterActivation)
                     }
                 }
             }
@@ -158,7 +158,7 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         daysText.text = item.displayDaysValid.toString()
         // The gift label is hidden unless the ticket is giftable, but its listener is still set on
         // every bind.
-        giftText.visibility = item.isValidForGifting.asVisibility()
+        giftText.visibility = item.isValidForGifting.toVisibility()
 
         giftText.setOnClickListener {
             clickListener.onIdsSelected(item.walletItemIdsInCarnet)
@@ -166,7 +166,7 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         moreActionsImage.setOnClickListener {
             // This uses the last id in the group, and last() throws if walletItemIdsInCarnet is empty.
-            clickListener.onProductSelected(item.walletItemIdsInCarnet.last(), item.product, item.zone)
+            clickListener.onProductSelected(item.walletItemIdsInCarnet.last(), item.groupingId, item.zone)
         }
 
         // Stacked cards show the group size: 1 id shows neither, 2 shows card2, and 3 or more

@@ -1,7 +1,7 @@
 package com.fentarix.buses.tickets.purchasedtickets
 
 import androidx.lifecycle.MutableLiveData
-import com.fentarix.app.common.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.util.wrapResult
 import app.format.ActivationState
 import com.fentarix.buses.common.util.SingleLiveEvent
@@ -15,7 +15,7 @@ import app.cart2.CartRepository
 import com.fentarix.domain.common.FeatureFlags
 import com.fentarix.domain.common.subscribeWithErrorHandler
 import app.tickets.repo.TicketRepository
-import com.fentarix.domain.tickets.model.Category
+import app.core.domain.tickets.model.Category
 import core.modules.data.usecase.AccountStatusUseCase
 import core.modules.data.usecase.LogoutUseCase
 import com.fentarix.buses.tickets.activation.factories.RemoteActivateTicketUseCase
@@ -89,7 +89,7 @@ class PurchasedTicketsViewModel(
     override fun loadData() {
         super.loadData()
         // Fire-and-forget update. Errors are only logged and never reach viewState.
-        walletRepository.updateWalletFromServer()
+        walletRepository.syncUserTickets()
                 .subscribeOn(Schedulers.io())
                 .subscribeWithErrorHandler(CrashReporter::reportError)
         // replay(1).refCount() shares one upstream subscription and hands the latest map to any
@@ -108,7 +108,7 @@ class PurchasedTicketsViewModel(
                 latestCart,
                 refreshRequests.distinctUntilChanged(),
                 refreshingState.distinctUntilChanged(),
-                Function4(ticketListItemComposer::createTicketListItems)
+                Function4(ticketListItemComposer::buildItems)
         )
                 .wrapResult(errorBlock = { CrashReporter.reportError(it) })
                 .observeOn(postExecutionThread.scheduler)
@@ -128,7 +128,7 @@ class PurchasedTicketsViewModel(
         addDisposable(onUpdateWalletSubject
                 .throttleFirst(5, TimeUnit.SECONDS)
                 .switchMapCompletable {
-                    walletRepository.updateWalletFromServer()
+                    walletRepository.syncUserTickets()
                             .subscribeOn(Schedulers.io())
                 }
                 .subscribe(
@@ -138,7 +138,7 @@ class PurchasedTicketsViewModel(
     }
 
     fun checkUserEligibility(type: Int) {
-        trackDisposable(accountRepository.userObservable().firstOrError()
+        addDisposable(accountRepository.userObservable().firstOrError()
                 .observeOn(postExecutionThread.scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -198,7 +198,7 @@ class PurchasedTicketsViewModel(
                         { Timber.d("Activated tickets") },
                         CrashReporter::reportError
                 ))
-        walletRepository.updateWalletFromServer()
+        walletRepository.syncUserTickets()
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
                 .doOnSubscribe { viewState.value = viewState.value?.copy(isRefreshingData = true) }
@@ -206,7 +206,7 @@ class PurchasedTicketsViewModel(
                 .subscribeWithErrorHandler {
                     // A failed update surfaces as a one-off refreshFailures event and is also
                     // logged.
-                    refreshFailures.c(Unit)
+                    refreshFailures.emit(Unit)
                     CrashReporter.reportError(it)
                 }
     }
@@ -228,20 +228,20 @@ class PurchasedTicketsViewModel(
 
     // Re-emits the latest wallet items every 10 seconds
     private object WalletPollingMapper :
-            Function<Map<String, List<UserTicket>>, Observable<Map<String, List<UserTicket>>>> {
+            Function<Map<String?, List<UserTicket>>, Observable<Map<String?, List<UserTicket>>>> {
         /**
          * Each new wallet map starts a new interval with zero initial delay. For example, ticks at
          * 0s, 10s and 20s all carry the same map.
          */
-        override fun apply(walletItemsByCarnetId: Map<String, List<UserTicket>>): Observable<Map<String, List<UserTicket>>> {
+        override fun apply(walletItemsByCarnetId: Map<String?, List<UserTicket>>): Observable<Map<String?, List<UserTicket>>> {
             return Observable
                     .interval(0, 10, TimeUnit.SECONDS).share()
                     .map(CapturedWalletItemsMapper(walletItemsByCarnetId))
         }
 
-        private class CapturedWalletItemsMapper(val walletItemsByCarnetId: Map<String, List<UserTicket>>) :
-                Function<Long, Map<String, List<UserTicket>>> {
-            override fun apply(interval: Long): Map<String, List<UserTicket>> {
+        private class CapturedWalletItemsMapper(val walletItemsByCarnetId: Map<String?, List<UserTicket>>) :
+                Function<Long, Map<String?, List<UserTicket>>> {
+            override fun apply(interval: Long): Map<String?, List<UserTicket>> {
                 // The tick count is ignored and the captured map is returned unchanged.
                 return walletItemsByCarnetId
             }

@@ -10,9 +10,9 @@ import app.ticket.model.receivedAsGift
 import app.ticket.model.isValidForGifting
 import app.util2.nowUtcLocalDateTime
 import com.fentarix.buses.tickets.purchase.base.PricePickerInfo
-import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.EmptyItem
+import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.LoadingItem
 import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.PurchasedTicketItem
-import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.SelectionHeaderItem
+import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.FilterSwitchItem
 import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.RecentsHeaderItem
 import com.fentarix.buses.tickets.purchasedtickets.PurchasedTicketsItem.RecentTicketItem
 import com.fentarix.domain.common.FeatureFlags
@@ -64,9 +64,9 @@ class TicketListBuilder(
         // The price goes through its string form before becoming a BigDecimal, so the decimal
         // matches that text rather than a binary conversion.
         val pricePickerInfo = PricePickerInfo(
-          ticketId = lastTicketIssueItem.ticketId,
-          price = lastTicketIssueItem.product.price.toString().toBigDecimal(),
-          cartState = cartState,
+          lastTicketIssueItem.ticketId,
+          lastTicketIssueItem.product.price.toString().toBigDecimal(),
+          cartState,
         )
         RecentTicketItem(
           itemId = entry.key,
@@ -95,9 +95,9 @@ class TicketListBuilder(
       .filter { it.activatedAt == null }
       .sortedWith(
         compareBy<UserTicket>(
-          UserTicket::expiryDate,
+          { it.expiryDate },
           { -it.ticketGroupActivatedCount },
-          UserTicket::walletItemId,
+          { it.walletItemId },
         )
       )
       .groupBy { userTicket -> userTicket.carnetId ?: userTicket.walletItemId }
@@ -137,7 +137,7 @@ class TicketListBuilder(
    * then special), then expired groups behind a RecentsHeaderItem.
    */
   fun buildItems(
-    walletItemsByCarnetId: Map<String, List<UserTicket>>,
+    walletItemsByCarnetId: Map<String?, List<UserTicket>>,
     cartState: CartState,
     showAllTicketGroups: Boolean,
     isBusBearing: Boolean,
@@ -150,14 +150,14 @@ class TicketListBuilder(
     val items = mutableListOf<PurchasedTicketsItem>()
 
     if (journeyResult is Optional.Some && walletItemsByCarnetId.values.isNotEmpty() && remoteConfiguration.isBusBearing) {
-      items += SelectionHeaderItem(isChecked = isBusBearing, departureStopName = journeyResult.value!!.journey.busStopName)
+      items += FilterSwitchItem(isChecked = isBusBearing, label = journeyResult.value!!.journey.busStopName)
     }
 
     val inspectableWalletItems = walletItems
       .filter { !it.isExpired(now) && !it.isGiftedAway() }
 
     if (inspectableWalletItems.isEmpty() || inspectableWalletItems.all { it.isExpired(now) })
-      items += EmptyItem
+      items += LoadingItem
     else {
       val journeyDetails = journeyResult.value
       // Null means no journey filter. It is always null when isBusBearing is false.

@@ -44,7 +44,7 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     description.append(item.passengerType.label)
 
-    description.appendWithBullet(item.product.extraInfo)
+    description.appendWithBullet(item.product.displayLabel)
 
     descriptionText.text = description
 
@@ -63,10 +63,10 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     // The picker and the price view are bound to the same pricePickerInfo, so they show the same
     // ticket and price.
     pricePickerView.bind(
-      data = item.pricePickerInfo, listener = clickListener
+      item.pricePickerInfo, clickListener
     )
     priceView.bind(
-      data = item.pricePickerInfo, listener = clickListener
+      item.pricePickerInfo, clickListener
     )
   }
 

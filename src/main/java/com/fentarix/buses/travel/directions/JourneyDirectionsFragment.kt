@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.util.doOnApplyWindowsInsetsMargin
@@ -19,7 +20,7 @@ import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetStopDetailLayout
 import com.fentarix.buses.travel.BaseDirectionsViewModel
 import com.fentarix.buses.travel.DirectionsFragment
-import com.fentarix.buses.travel.steps.JourneyRouteAdapter
+import com.fentarix.buses.travel.journeypreview.JourneyRouteAdapter
 import com.fentarix.buses.travel.preview.JourneyPreviewParameter
 import com.goeastanglia.bus.R
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -50,7 +51,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
 
   override val root: View by findView(R.id.root)
 
-  override val currentLocationButton: View by findView(R.id.current_location)
+  override val locationButton: View by findView(R.id.current_location)
 
   override val availableTicketsList: RecyclerView by findView(R.id.available_tickets_list)
 
@@ -119,17 +120,18 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
     // Reads the key written by newInstance. Without arguments, setParameter is never called.
     arguments?.getParcelable<JourneyPreviewParameter>(EXTRA_PLAN_PREVIEW_PARAMETER)?.let { viewModel.setParameter(it) }
     // Returning true marks the back press as handled.
-    activity?.addOnBackPressedCallback {
-      viewModel.isSheetExpanded()
-      true
-    }
+    requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+      override fun handleOnBackPressed() {
+        viewModel.isSheetExpanded()
+      }
+    })
 
     viewModel.viewState.observe(this, ViewStateObserver())
     viewModel.polylineEvents.observe(this, Observer { polylines ->
       zoomToPolylines(polylines)
       // Runs after zoomToPolylines, so the first polyline's location is the last camera change
       // applied.
-      zoomToLocation(polylines.first().latLng)
+      zoomToLocation(polylines.first().start)
     })
     // Null locations are ignored and the camera stays where it is.
     viewModel.routeLocations.observe(this, Observer { routeLocation ->
@@ -156,15 +158,15 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
   }
 
   private fun render(state: BaseDirectionsViewModel.ViewState) {
-    state.message?.let { SnackbarFactory.makeSnackbar(rootView, it, 0).show() }
+    state.errorMessage?.let { SnackbarFactory.makeSnackbar(rootView, it, 0).show() }
     renderDirection(state)
-    journeyRouteAdapter.updateSteps(state.steps)
+    journeyRouteAdapter.updateSteps(state.journeyItems)
   }
 
   private fun renderDirection(state: BaseDirectionsViewModel.ViewState) {
     TransitionManager.beginDelayedTransition(rootView, AutoTransition().apply { excludeChildren(bottomSheetContentList, true) })
-    nextDirectionButton.visibility = state.hasNextDirection.toVisibility
-    previousDirectionButton.visibility = state.hasPreviousDirection.toVisibility
+    nextDirectionButton.visibility = state.hasNextDirection.toVisibility()
+    previousDirectionButton.visibility = state.hasPreviousDirection.toVisibility()
     // The label is always replaced. The icon is skipped when iconResource is null.
     state.direction.also { direction -> title.text = direction.getLabel(requireContext()) }.iconResource?.also { title.setCompoundDrawableLeft(it) }
   }
@@ -183,9 +185,9 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
           previousDirectionButton.show()
           stopDetailsBottomSheetContent.show()
           stopDetailsBottomSheetContent.getDirectionsButton.show()
-          showStopDetails(stop)
+          showStop(stop)
         }
-        journeyRouteAdapter.highlightStop(stop.id)
+        journeyRouteAdapter.highlightStop(stop.code)
         stopDetailsBottomSheetContent.favoriteButton.setOnClickListener(FavoriteClickListener(viewState))
       } ?: run {
         title.hide()

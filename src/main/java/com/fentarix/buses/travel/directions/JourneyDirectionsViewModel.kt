@@ -9,7 +9,7 @@ import app.journey.JourneyRepository
 import app.stop.repository.StopRepository
 import app.util.isInRange
 import app.inject.map.AddressGeocoder
-import app.core.platform.device.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import com.fentarix.buses.common.util.SingleLiveEvent
 import com.fentarix.buses.travel.GetAvailableTicketsForActiveJourneyUseCase
 import com.fentarix.buses.travel.BaseDirectionsViewModel
@@ -73,7 +73,7 @@ class JourneyDirectionsViewModel(
         selectedIndex = index
         updateNavigationState(index)
         if (directions.isInRange(index)) {
-            routeLocations.c(directions[index].startLocation)
+            routeLocations.emit(directions[index].startLocation)
             viewState.setValue(
                 viewState.value?.copy(
                     direction = directions[index]
@@ -119,7 +119,7 @@ class JourneyDirectionsViewModel(
 
     override fun loadData() {
         super.loadData()
-        addDisposable(journeyRepository.getActiveJourneyObservable()
+        addDisposable(journeyRepository.activeJourneyObservable
             .observeOn(postExecutionThread.scheduler)
             .subscribe({
                 // An empty Optional means there is no journey to follow. This is reported instead
@@ -138,9 +138,8 @@ class JourneyDirectionsViewModel(
         }
     }
 
-    override val isSheetExpanded: Boolean
-        get() {
-            if (!super.isSheetExpanded) journeyRepository.clear()
-            return true
-        }
+    override fun isSheetExpanded(): Boolean {
+        if (!super.isSheetExpanded()) journeyRepository.clear()
+        return true
+    }
 }

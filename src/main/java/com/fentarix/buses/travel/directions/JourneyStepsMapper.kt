@@ -4,10 +4,10 @@ import app.common.core.Optional
 import app.stop.repository.Stop
 import app.stop.repository.StopRepository
 import com.fentarix.buses.common.base.Diffable
-import com.fentarix.buses.travel.steps.items.AddressStop
-import com.fentarix.buses.travel.steps.items.BusStep
-import com.fentarix.buses.travel.steps.items.JourneyStep.JourneyStepPosition
-import com.fentarix.buses.travel.steps.items.WalkSegment
+import com.fentarix.buses.travel.journeypreview.model.AddressStop
+import com.fentarix.buses.travel.journeypreview.model.BusStep
+import com.fentarix.buses.travel.journeypreview.model.JourneyStepType.Position as JourneyStepPosition
+import com.fentarix.buses.travel.journeypreview.model.WalkSegment
 import com.fentarix.domain.journey.model.Journey
 import com.fentarix.domain.journey.model.JourneyLeg
 import com.fentarix.domain.journey.model.JourneyMode
@@ -17,7 +17,7 @@ import io.reactivex.functions.Function
  * Turns journey legs into list items in leg order. Walk legs can add address endpoints, and each
  * bus leg adds one BusStep.
  */
-internal class JourneyStepsMapper(private val stopRepository: StopRepository) {
+class JourneyStepsMapper(private val stopRepository: StopRepository) {
   private val tripsWithStops = mutableListOf<String>()
   /**
    * Returns the live list, not a copy, so callers' additions and removals change which trips show

@@ -45,9 +45,9 @@ internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
             // otherwise it asks to hide them. This matches the chevron chosen in
             // updateExpandButton.
             if (busStop.intermediateStops.isEmpty()) {
-                clickListener.onShowStops(busStop.stopId)
+                clickListener.addTrip(busStop.tripId)
             } else {
-                clickListener.onHideStops(busStop.stopId)
+                clickListener.removeTrip(busStop.tripId)
             }
         }
     }
@@ -59,10 +59,10 @@ internal class BusStopViewHolder(view: View) : StopViewHolder(view) {
 
         override fun onClick(view: View) {
             // A tap does nothing unless routeId is non-null and hasDepartures is true.
-            busStop.routeId?.let {
+            busStop.stopId?.let {
                 if (busStop.hasDepartures) {
                     clickListener
-                        .onShowDepartures(it)
+                        .loadStopsForCode(it)
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.journey.JourneyRepository
 import app.stop.repository.StopRepository
 import app.wallet.ticket.WalletTicketManager
 import app.inject.map.AddressGeocoder
-import app.core.ui.common.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel
 import com.fentarix.buses.travel.GetAvailableTicketsForActiveJourneyUseCase
 import com.fentarix.buses.travel.BaseDirectionsViewModel
@@ -48,7 +48,7 @@ class JourneyPreviewViewModel(
 
     init {
         // The preview opens with the bottom sheet collapsed.
-        sheetState.onNext(BaseMapBottomSheetViewModel.SheetState.CollapsedState)
+        sheetState.value = BaseMapBottomSheetViewModel.SheetState.CollapsedState
     }
 
     fun updateJourneyItems() {

@@ -2,12 +2,12 @@ package com.fentarix.buses.travel.preview;
 
 import app.account.AccountRepository;
 import app.address.AddressRepository;
-import app.shared.data.favorites.EditFavoritesUseCase;
+import app.core.data.favorites.EditFavoritesUseCase;
 import app.journey.JourneyRepository;
 import app.stop.repository.StopRepository;
 import app.wallet.ticket.WalletTicketManager;
 import app.inject.map.AddressGeocoder;
-import app.shared.domain.usecase.location.LocationUseCase;
+import core.modules.domain.location.usecase.LocationUseCase;
 
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.buses.travel.GetAvailableTicketsForActiveJourneyUseCase;

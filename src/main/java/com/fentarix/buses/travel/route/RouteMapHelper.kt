@@ -58,7 +58,7 @@ fun PolylineSegment.createMarkers(context: Context, markerSize: BaseDirectionsVi
         }
         // The 3dp ring takes the route colour, so stop markers match their line.
         drawable.setStroke(context.resources.dp2px(3f).toInt(), color)
-        val icon = drawable.fromDrawable()
+        val icon = fromDrawable(drawable)
         val startMarker = MarkerOptions()
                 .position(start)
                 .title(startName)

@@ -27,7 +27,7 @@ class SignUpEntityJsonAdapter(
 
     private val nullableListOfStringAdapter = moshi.adapter<List<String>?>(
         Types.newParameterizedType(
-            List::class.java
+            List::class.java, String::class.java
         ), emptySet(), "errors"
     )
 

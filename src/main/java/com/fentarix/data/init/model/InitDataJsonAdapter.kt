@@ -13,7 +13,7 @@ class InitDataJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("config", "brandImage",
       "mapPlaceholder", "partnerImage", "welcomeMessage", "defaultLocation", "defaultZoomLevel",
       "operatingArea", "operatingAreaLat", "operatingAreaLon", "termsConditions", "licenses",
-      "privacyPolicy", "paymentQuestions", "phone", "qrCodes", "flashCards", "promoEnabled", "",
+      "privacyPolicy", "paymentQuestions", "phone", "qrCodes", "flashCards", "promoEnabled", "rti",
       "busBearing", "paypal", "googlePay", "visaCheckout", "buyTickets", "paypalName",
       "journeyPlanner", "customerSupportEmail", "departures", "twitterAccount", "privacyPolicyUrl")
 
@@ -91,7 +91,7 @@ class InitDataJsonAdapter(
             "flashCards", reader)
         17 -> promoEnabled = booleanAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("promoEnabled", "promoEnabled", reader)
-        18 -> rti = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("", "", reader)
+        18 -> rti = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rti", "rti", reader)
         19 -> busBearing = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("busBearing",
             "busBearing", reader)
         20 -> paypalEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
@@ -138,7 +138,7 @@ class InitDataJsonAdapter(
         flashCards = flashCards ?: throw Util.missingProperty("flashCards", "flashCards", reader),
         promoEnabled = promoEnabled ?: throw Util.missingProperty("promoEnabled", "promoEnabled",
             reader),
-        rti = rti ?: throw Util.missingProperty("", "", reader),
+        rti = rti ?: throw Util.missingProperty("rti", "rti", reader),
         busBearing = busBearing ?: throw Util.missingProperty("busBearing", "busBearing", reader),
         paypalEnabled = paypalEnabled ?: throw Util.missingProperty("paypalEnabled", "paypal",
             reader),
@@ -199,7 +199,7 @@ class InitDataJsonAdapter(
     booleanAdapter.toJson(writer, value.flashCards)
     writer.name("promoEnabled")
     booleanAdapter.toJson(writer, value.promoEnabled)
-    writer.name("")
+    writer.name("rti")
     booleanAdapter.toJson(writer, value.rti)
     writer.name("busBearing")
     booleanAdapter.toJson(writer, value.busBearing)

@@ -12,14 +12,14 @@ import java.lang.reflect.Constructor
 
 class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<OrderedTicketsCatalogueEntity>() {
 
-	private val options: JsonReader.Options = JsonReader.Options.of("", "ticketerProductId",
+	private val options: JsonReader.Options = JsonReader.Options.of("id", "ticketerProductId",
 			"groupingId", "productId", "name", "label",
 			"price", "purchasable", "promoted", "multiActivation",
 			"restricted", "restrictedMessage", "expiry", "availableFrom",
 			"availableTo", "activateFrom", "activateTo", "ticketsCatalogueColours",
 			"colourAngle", "ticketsProduct", "ticketsPassengerType", "ticketsTicketerProduct")
 
-	private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "")
+	private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
 
 	private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
@@ -101,7 +101,7 @@ class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Order
 					reader.skipValue()
 				}
 				0 -> id = intAdapter.fromJson(reader)
-						?: throw Util.unexpectedNull("", "", reader)
+						?: throw Util.unexpectedNull("id", "id", reader)
 				1 -> ticketerProductId = intAdapter.fromJson(reader)
 						?: throw Util.unexpectedNull("ticketerProductId", "ticketerProductId", reader)
 				2 -> groupingId = intAdapter.fromJson(reader)
@@ -157,7 +157,7 @@ class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Order
 			constructorRef = it
 		}
 		return localConstructor.newInstance(
-				id ?: throw Util.missingProperty("", "", reader),
+				id ?: throw Util.missingProperty("id", "id", reader),
 				ticketerProductId ?: throw Util.missingProperty("ticketerProductId", "ticketerProductId", reader),
 				groupingId ?: throw Util.missingProperty("groupingId", "groupingId", reader),
 				productId ?: throw Util.missingProperty("productId", "productId", reader),
@@ -188,7 +188,7 @@ class OrderedTicketsCatalogueEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Order
 			throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
 		}
 		writer.beginObject()
-		writer.name("")
+		writer.name("id")
 		intAdapter.toJson(writer, value.id)
 		writer.name("ticketerProductId")
 		intAdapter.toJson(writer, value.ticketerProductId)

@@ -32,8 +32,8 @@ class TransferTicketBodyJsonAdapter(
     }
     reader.endObject()
     return TransferTicketBody(
-        userId = userId ?: throw Util.missingProperty("userId", "userId", reader),
-        walletId = walletId ?: throw Util.missingProperty("walletId", "walletId", reader)
+        userId ?: throw Util.missingProperty("userId", "userId", reader),
+        walletId ?: throw Util.missingProperty("walletId", "walletId", reader)
     )
   }
 

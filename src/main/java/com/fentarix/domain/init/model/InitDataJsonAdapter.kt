@@ -11,7 +11,7 @@ class InitDataJsonAdapter(
         moshi: Moshi
 ) : JsonAdapter<InitData>() {
 
-    private val options: JsonReader.Options = JsonReader.Options.of("",
+    private val options: JsonReader.Options = JsonReader.Options.of("s3bucketUrl",
             "brandImage",
             "mapPlaceholder",
             "partnerImage",
@@ -29,7 +29,7 @@ class InitDataJsonAdapter(
             "qrCodes",
             "flashCards",
             "promoEnabled",
-            "",
+            "rti",
             "busBearing",
             "paypalEnabled",
             "googlePayEnabled",
@@ -44,7 +44,7 @@ class InitDataJsonAdapter(
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, 
             emptySet(),
-            "")
+            "s3bucket")
 
     private val listOfDoubleAdapter: JsonAdapter<List<Double>> = moshi.adapter(Types.newParameterizedType(List::class.java, java.lang.Double::class.java),
             emptySet(),
@@ -165,8 +165,8 @@ class InitDataJsonAdapter(
                             "promoEnabled", reader)
                 }
                 18 -> {
-                    rti = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("",
-                            "", reader)
+                    rti = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rti",
+                            "rti", reader)
                 }
                 19 -> {
                     busBearing = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("busBearing",
@@ -232,7 +232,7 @@ class InitDataJsonAdapter(
                 qrCodes = qrCodes ?: throw Util.missingProperty("qrCodes", "qrCodes", reader),
                 flashCards = flashCards ?: throw Util.missingProperty("flashCards", "flashCards", reader),
                 promoEnabled = promoEnabled ?: throw Util.missingProperty("promoEnabled", "promoEnabled", reader),
-                rti = rti ?: throw Util.missingProperty("", "", reader),
+                rti = rti ?: throw Util.missingProperty("rti", "rti", reader),
                 busBearing = busBearing ?: throw Util.missingProperty("busBearing", "busBearing", reader),
                 paypalEnabled = paypalEnabled ?: throw Util.missingProperty("paypalEnabled", "paypalEnabled", reader),
                 googlePayEnabled = googlePayEnabled ?: throw Util.missingProperty("googlePayEnabled",
@@ -255,7 +255,7 @@ class InitDataJsonAdapter(
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("s3bucketUrl")
         nullableStringAdapter.toJson(writer, value.s3bucket)
         writer.name("brandImage")
         nullableStringAdapter.toJson(writer, value.brandImage)
@@ -291,7 +291,7 @@ class InitDataJsonAdapter(
         booleanAdapter.toJson(writer, value.flashCards)
         writer.name("promoEnabled")
         booleanAdapter.toJson(writer, value.promoEnabled)
-        writer.name("")
+        writer.name("rti")
         booleanAdapter.toJson(writer, value.rti)
         writer.name("busBearing")
         booleanAdapter.toJson(writer, value.busBearing)

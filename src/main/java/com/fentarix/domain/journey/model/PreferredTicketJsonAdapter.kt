@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class PreferredTicketJsonAdapter(moshi: Moshi) : JsonAdapter<PreferredTicket>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("", "price")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "price")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
 
   private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(), "price")
 
@@ -19,7 +19,7 @@ class PreferredTicketJsonAdapter(moshi: Moshi) : JsonAdapter<PreferredTicket>() 
     var price: Float? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("", "", reader)
+        0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         1 -> price = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price",
             reader)
         -1 -> {
@@ -31,7 +31,7 @@ class PreferredTicketJsonAdapter(moshi: Moshi) : JsonAdapter<PreferredTicket>() 
     }
     reader.endObject()
     return PreferredTicket(
-        id = id ?: throw Util.missingProperty("", "", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         price = price ?: throw Util.missingProperty("price", "price", reader)
     )
   }
@@ -41,7 +41,7 @@ class PreferredTicketJsonAdapter(moshi: Moshi) : JsonAdapter<PreferredTicket>() 
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("")
+    writer.name("id")
     intAdapter.toJson(writer, value.id)
     writer.name("price")
     floatAdapter.toJson(writer, value.price)

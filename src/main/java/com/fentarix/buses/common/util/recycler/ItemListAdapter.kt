@@ -33,7 +33,9 @@ abstract class ItemListAdapter<VH : RecyclerView.ViewHolder, T> protected constr
      * The backing dataset. IMPORTANT: Do not modify the list directly. When
      * updating data, copy the list, modify the copy, and then use that.
      */
-    private var items: List<T> = emptyList()
+    @get:JvmName("itemList")
+    protected var items: List<T> = emptyList()
+        private set
 
     /**
      * Returns the current item dataset for the adapter. IMPORTANT: Do not

@@ -38,10 +38,10 @@ open class BaseStopViewHolder(view: View) : SearchResultViewHolder(view) {
     setFavorite(stop.isFavorite)
 
     // Hidden explicitly because a recycled row may still show a previous stop's distance.
-    if (stop.distance == null) {
+    if (stop.distanceInMeters == null) {
       distanceView.visibility = View.GONE
     }
-    stop.distance?.let {
+    stop.distanceInMeters?.let {
       distanceView.visibility = View.VISIBLE
       distanceView.text = it.toDouble().formatDistance(distanceView.context)
     }
@@ -54,14 +54,14 @@ open class BaseStopViewHolder(view: View) : SearchResultViewHolder(view) {
         if (!itemAdded) {
           GlobalScope.launch {
             delay(500L)
-            clickListener.onStopSelected(stop.address)
+            clickListener.onPlaceIdSelected(stop.code)
           }
         }
       } else {
         if (itemAdded) {
           GlobalScope.launch {
             delay(500L)
-            clickListener.onAddFavoriteRequested(stop.address)
+            clickListener.onAddFavoriteRequested(stop.code)
           }
         }
       }

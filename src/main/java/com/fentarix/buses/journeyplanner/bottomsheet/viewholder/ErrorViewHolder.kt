@@ -22,8 +22,8 @@ class ErrorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
    * resource.
    */
   fun showError(throwable: Throwable, @StringRes errorCode: Int? = null) {
-    messageView.text = throwable.errorMessageFor(
-      itemView.context, errorCode ?: R.string.search_error_text
+    messageView.text = errorMessageFor(
+      throwable, itemView.context, errorCode ?: R.string.search_error_text
     )
   }
 }

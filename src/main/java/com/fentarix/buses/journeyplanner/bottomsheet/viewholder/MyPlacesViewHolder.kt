@@ -26,12 +26,12 @@ class MyPlacesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val context = itemView.context
 
         val defaultMyPlace1 = context.getString(R.string.my_places_name_default_first)
-        val myPlace1 = myPlacesItem.home?.typeWithIndex?:
+        val myPlace1 = myPlacesItem.firstLocation?.typeWithIndex?:
                 MyPlacesTypeWithIndex(defaultMyPlace1, 0)
         homeButton.setOnClickListener {
             // A saved place opens its map position. An empty slot passes its type and index to
             // onMyPlaceSelected.
-            myPlacesItem.home?.let { clickListener.onMapPositionSelected(it) }?:
+            myPlacesItem.firstLocation?.let { clickListener.onMapPositionSelected(it) }?:
                 clickListener.onMyPlaceSelected(myPlace1)
         }
         // A case-insensitive match on the default name picks the home label and icon. Any other
@@ -46,14 +46,14 @@ class MyPlacesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         homeIcon.setImageDrawable(homeIcon.context.getDrawable(iconId))
         // Unset slots show the setup prompt instead of a subtitle.
         homeSubtitle.text =
-            myPlacesItem.home?.subtitle ?: context.getString(R.string.map_bottomsheet_label_setup)
+            myPlacesItem.firstLocation?.subtitle ?: context.getString(R.string.map_bottomsheet_label_setup)
         
 
         val defaultMyPlace2Name = context.getString(R.string.my_places_name_default_second)
-        val myPlace2 = myPlacesItem.work?.typeWithIndex?:
+        val myPlace2 = myPlacesItem.secondLocation?.typeWithIndex?:
                 MyPlacesTypeWithIndex(defaultMyPlace2Name, 1)
         workButton.setOnClickListener {
-            myPlacesItem.work?.let { clickListener.onMapPositionSelected(it) }?:
+            myPlacesItem.secondLocation?.let { clickListener.onMapPositionSelected(it) }?:
                 clickListener.onMyPlaceSelected(myPlace2)
         }
         // Same rule as the first slot, checked against the second default name.
@@ -66,6 +66,6 @@ class MyPlacesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val iconId2 = if(isMyPlace2Work) R.drawable.ic_my_place_work else R.drawable.ic_pin
         workIcon.setImageDrawable(workIcon.context.getDrawable(iconId2))
         workSubtitle.text =
-            myPlacesItem.work?.subtitle ?: context.getString(R.string.map_bottomsheet_label_setup)
+            myPlacesItem.secondLocation?.subtitle ?: context.getString(R.string.map_bottomsheet_label_setup)
     }
 }

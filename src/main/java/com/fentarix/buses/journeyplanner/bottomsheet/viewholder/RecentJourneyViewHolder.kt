@@ -16,22 +16,22 @@ class RecentJourneyViewHolder(view: View) : AddressViewHolder2(view) {
 
     fun bind(recentJourney: RecentJourneyItem, clickListener: SearchResultsAdapter.SearchResultsListener) {
         recentJourneyId = recentJourney.id
-        title.text = recentJourney.title
-        subtitle.text = subtitle.context.getString(R.string.map_bottomsheet_recent_journey_directions_from, recentJourney.from)
+        title.text = recentJourney.destinationName
+        subtitle.text = subtitle.context.getString(R.string.map_bottomsheet_recent_journey_directions_from, recentJourney.originName)
         icon.setImageResource(R.drawable.ic_circle_destination_journey)
         itemView.setOnClickListener { clickListener.onRecentSearchClicked(recentJourney.id) }
         // Fires only when the box disagrees with recentJourney.isChecked. Each callback runs 500
         // ms later in GlobalScope and is not cancelled on rebind.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
             if(isChecked) {
-                if (!recentJourney.isChecked) {
+                if (!recentJourney.isFavorite) {
                     GlobalScope.launch {
                         delay(500)
                         clickListener.onSearchSubmitted(recentJourney.id)
                     }
                 }
             }else{
-                if (recentJourney.isChecked) {
+                if (recentJourney.isFavorite) {
                     GlobalScope.launch {
                         delay(500)
                         clickListener.onNameEntered(recentJourney.id)
@@ -39,7 +39,7 @@ class RecentJourneyViewHolder(view: View) : AddressViewHolder2(view) {
                 }
             }
         }
-        setChecked(recentJourney.isChecked)
+        setChecked(recentJourney.isFavorite)
     }
 
     /**

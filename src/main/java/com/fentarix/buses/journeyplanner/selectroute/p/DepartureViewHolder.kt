@@ -41,7 +41,7 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         )
         duration.text = duration.context.getString(
             R.string.select_route_label_duration,
-            departureItem.scheduledDepartureTimeValue
+            departureItem.durationMinutes
         )
         departureSummary.text = buildSummary(
             departureItem.legs,

@@ -17,7 +17,7 @@ import app.util.findView
 import app.util.hideOnScroll
 import app.util.isGpsOrNetworkLocationEnabled
 import app.util.showKeyboard
-import app.core.data.places.FavoriteSource
+import core.transit.domain.favorites.FavoriteSource
 import app.util2.MyPlacesTypeWithIndex
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
@@ -42,8 +42,8 @@ internal class SearchFragment :
     BaseViewModelFragment<SearchViewModel>(),
     SearchResultsAdapter.SearchResultsListener {
 
-    override fun getLayoutId(): Int = R.layout.fragment_search
-    override fun getViewModelClass(): Class<SearchViewModel> = SearchViewModel::class.java
+    override val layoutId: Int = R.layout.fragment_search
+    override val viewModelClass: Class<SearchViewModel> = SearchViewModel::class.java
 
     private val searchList: RecyclerView by findView(R.id.search_list)
     private val backButton: View by findView(R.id.back_button)
@@ -99,7 +99,7 @@ internal class SearchFragment :
             } else if (requestCode == REQUEST_CHOOSE_PLACE) {
                 // A missing extra leaves the screen open. The key must match the one the place
                 // picker writes.
-                val address = data?.getParcelableExtra<ParcelableAddress>("ParcelableAddress.key")
+                val address = data?.getParcelableExtra<ParcelableAddress>(ParcelableAddress.KEY)
                 if (address != null) {
                     finishWithLocation(
                         NewLocationParameter(
@@ -189,7 +189,7 @@ internal class SearchFragment :
         clearButton.visibility = if (queryText.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun onMyPlacesTypeSelected(myPlacesTypeWithIndex: MyPlacesTypeWithIndex) {
+    override fun onMyPlaceSelected(myPlacesTypeWithIndex: MyPlacesTypeWithIndex) {
         // do nothing
     }
 
@@ -205,12 +205,12 @@ internal class SearchFragment :
         finishWithLocation(
             NewLocationParameter(
                 stop.name,
-                stop.description,
+                stop.localityName,
                 null,
-                stop.naptanId,
+                stop.code,
                 stop.location.latitude,
                 stop.location.longitude,
-                stop.extraInfo
+                stop.indicator
             )
         )
     }
@@ -224,12 +224,12 @@ internal class SearchFragment :
         finishWithLocation(
             NewLocationParameter(
                 stop.name,
-                stop.description,
+                stop.localityName,
                 null,
-                stop.naptanId,
+                stop.code,
                 stop.location.latitude,
                 stop.location.longitude,
-                stop.extraInfo
+                stop.indicator
             )
         )
     }
@@ -250,7 +250,8 @@ internal class SearchFragment :
         viewModel.addFavoriteAddress(addressItem)
     }
 
-    override fun onChooseOnMapClicked() {
+    override fun onRetryClicked() {
+        viewModel.search(searchInput.text.toString())
     }
 
     override fun onNameEntered(id: String) {
@@ -300,7 +301,7 @@ internal class SearchFragment :
     override fun onRecentSearchClicked(id: String) {
     }
 
-    override fun onRetryClicked() {
+    override fun onChooseOnMapClicked() {
         val parameter = searchParameter
         val myPlacesName = parameter.myPlacesName
         val journeySearchType = parameter.journeySearchType
@@ -359,7 +360,7 @@ internal class SearchFragment :
         null,
         address.location.latitude,
         address.location.longitude,
-        address.extraInfo
+        address.myPlacesType
     )
 
     private fun searchableToParameter(address: SearchableAddressItem) = NewLocationParameter(
@@ -369,7 +370,7 @@ internal class SearchFragment :
         null,
         address.location.latitude,
         address.location.longitude,
-        address.extraInfo
+        address.myPlacesType
     )
 
     private fun requestLocation() {

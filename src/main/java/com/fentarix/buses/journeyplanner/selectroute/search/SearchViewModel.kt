@@ -5,16 +5,16 @@ import app.common.core.Optional
 import app.inject.map.AddressGeocoder
 import app.inject.map.subAddresses
 import app.core.data.device.location.LocationEvent
-import app.core.data.device.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.util.toLatLng
-import app.core.data.device.util.withRefresh
-import app.core.domain.favorites.EditFavoritesUseCase
-import app.core.domain.favorites.FavoriteSource
+import app.common.buses.base.util.withRefresh
+import app.core.data.favorites.EditFavoritesUseCase
+import core.transit.domain.favorites.FavoriteSource
 import app.core.domain.favorites.ObserveFavoritesUseCase
 import app.core.domain.model.FavoriteAddress
 import app.core.domain.recent.ObserveRecentSearchesUseCase
 import app.core.domain.search.SearchUseCase
-import app.core.domain.search.SearchableSource
+import core.transit.domain.search.SearchableSource
 import com.fentarix.buses.common.base.BaseViewModel
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetBuilder
@@ -129,7 +129,7 @@ class SearchViewModel(
 			observeRecentSearchesUseCase.observeRecentSearches(),
 			currentLocationFlowable,
 			io.reactivex.functions.Function4<InternalViewState, List<FavoriteSource>, List<SearchableSource>, Boolean, Pair<Boolean, List<Diffable>>> { internalViewState, favorites, recentSearches, newLocationName ->
-				val compose = searchItemComposer.compose(
+				val compose = searchItemComposer.build(
 					favorites.toFavoriteItems(currentLocation?.location),
 					recentSearches.toSearchableItem(currentLocation?.location),
 					internalViewState.showAllFavorites,

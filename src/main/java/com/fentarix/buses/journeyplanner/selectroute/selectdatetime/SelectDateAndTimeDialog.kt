@@ -169,7 +169,7 @@ class SelectDateAndTimeDialog : DialogFragment() {
         val now = LocalDateTime.now()
         // Selects the flipper index that equals the day count from today to the selected date,
         // matching how DayAdapter numbers its positions.
-        datePicker.setSelection(daysBetween(startInclusive = now, endExclusive = selectedLocal))
+        datePicker.setSelection(now.daysBetween(selectedLocal))
 
         doneButton.setOnClickListener {
             finishWithDateTime(instant = currentSelection)

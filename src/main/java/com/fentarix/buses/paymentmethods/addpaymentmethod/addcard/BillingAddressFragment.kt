@@ -21,9 +21,9 @@ import java.util.Locale
 class BillingAddressFragment:
     BaseViewModelFragment<CardDetailsViewModel>() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_add_card_billing_address
+    override val layoutId: Int = R.layout.fragment_add_card_billing_address
 
-    override fun getViewModelClass(): Class<CardDetailsViewModel>
+    override val viewModelClass: Class<CardDetailsViewModel>
         = CardDetailsViewModel::class.java
 
     private val toolbar: Toolbar by findView(R.id.toolbar)

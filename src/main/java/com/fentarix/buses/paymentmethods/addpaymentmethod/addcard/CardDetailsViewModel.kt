@@ -53,6 +53,10 @@ class CardDetailsViewModel : BaseViewModel() {
         addressData.value = addressData.value?.copy(address = value.orEmpty())
     }
 
+    fun setAddress2(value: String?) {
+        addressData.value = addressData.value?.copy(address2 = value.orEmpty())
+    }
+
     fun setCity(value: String?) {
         addressData.value = addressData.value?.copy(city = value.orEmpty())
     }
@@ -111,7 +115,7 @@ class CardDetailsViewModel : BaseViewModel() {
     private fun validateCardNumber(value: String?): FieldValidity {
         return when {
             value.isNullOrEmpty() -> FieldValidity.EMPTY
-            !value.isValidCardNumber() -> FieldValidity.INVALID
+            !isValidCardNumber(value) -> FieldValidity.INVALID
             else -> FieldValidity.VALID
         }
     }
@@ -119,7 +123,7 @@ class CardDetailsViewModel : BaseViewModel() {
     private fun validateCvv(value: String?): FieldValidity {
         return when {
             value.isNullOrEmpty() -> FieldValidity.EMPTY
-            !value.isValidCvv() -> FieldValidity.INVALID
+            !isValidCvv(value) -> FieldValidity.INVALID
             else -> FieldValidity.VALID
         }
     }
@@ -127,7 +131,7 @@ class CardDetailsViewModel : BaseViewModel() {
     private fun validateExpiryDate(value: String?): FieldValidity {
         return when {
             value.isNullOrEmpty() -> FieldValidity.EMPTY
-            !value.isValidExpirationDate() -> FieldValidity.INVALID
+            !isValidExpirationDate(value) -> FieldValidity.INVALID
             else -> FieldValidity.VALID
         }
     }
@@ -135,7 +139,7 @@ class CardDetailsViewModel : BaseViewModel() {
     private fun validatePostcode(value: String?): FieldValidity {
         return when {
             value.isNullOrEmpty() -> FieldValidity.EMPTY
-            !value.isValidCode() -> FieldValidity.INVALID
+            !isValidCode(value) -> FieldValidity.INVALID
             else -> FieldValidity.VALID
         }
     }

@@ -27,15 +27,15 @@ import app.util.getErrorMessage
 import app.util.isKeyboardVisible
 import app.util.hideKeyboard
 import app.util.findView
-import core.kit.ui.common.util.toVisibility
+import app.util.toVisibility
 
 class ActivateAccountFragment : BaseViewModelFragment<ActivateAccountViewModel>() {
-    companion object
+    companion object {}
 
-    override fun getViewModelClass(): Class<ActivateAccountViewModel> =
+    override val viewModelClass: Class<ActivateAccountViewModel> =
         ActivateAccountViewModel::class.java
 
-    override fun getLayoutId() = R.layout.fragment_activate_account
+    override val layoutId = R.layout.fragment_activate_account
 
     private var keyboardVisible = false
 

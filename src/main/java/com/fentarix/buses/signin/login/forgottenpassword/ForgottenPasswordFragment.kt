@@ -16,7 +16,7 @@ import app.util.hideKeyboard
 import app.util.getErrorMessage
 import app.util.show
 import app.util.showKeyboard
-import app.shared.ui.base.extensions.showToast
+import app.util.showToast
 import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.common.util.FieldValidity

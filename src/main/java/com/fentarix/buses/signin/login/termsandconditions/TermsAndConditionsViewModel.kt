@@ -23,9 +23,9 @@ class TermsAndConditionsViewModel(
     /**
      * These getters read AppConfig on every access, so they reflect the current remote values.
      */
-    val privacyPolicy get() = remotePreferences.getPrivacyPolicy()
-    val termsAndConditions get() = remotePreferences.getPrivacyPolicyUrl()
-    val remoteSetting get() = remotePreferences.getTermsAndConditions()
+    val privacyPolicy get() = remotePreferences.privacyPolicy
+    val termsAndConditions get() = remotePreferences.privacyPolicyUrl
+    val remoteSetting get() = remotePreferences.termsAndConditions
 
 
     fun signUp(email: String, password: String, firstName: String, lastName: String, marketingOptIn: Boolean, transportNews: Boolean, overSixteen: Boolean) {
@@ -35,7 +35,7 @@ class TermsAndConditionsViewModel(
         val state = State(hasCheckedTermsAndConditions = hasCheckedTermsAndConditions)
         this.state.value = state
         if (state.hasCheckedTermsAndConditions)
-            addDisposable(signUpUseCase.signUp(email, password, firstName, lastName, marketingOptIn, transportNews, overSixteen)
+            signUpUseCase.signUp(email, password, firstName, lastName, marketingOptIn, transportNews, overSixteen)
                 .observeOn(postExecutionThread.scheduler)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
@@ -54,7 +54,7 @@ class TermsAndConditionsViewModel(
                     AnalyticsTracker.logEvent(AnalyticsEvent.CREATE_ACCOUNT_SUCCESS)
                 }, { error ->
                     errorEvent.value = error
-                }))
+                }).disposeOnCleared()
     }
 
 

@@ -8,7 +8,7 @@ import app.ticket.model.UserTicket
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import org.joda.time.DateTime
+import org.threeten.bp.LocalDateTime
 
 class LocalActivateTicketUseCase(
     private val walletRepository: WalletTicketManager,
@@ -27,7 +27,7 @@ class LocalActivateTicketUseCase(
      * Reads the account once. If none is emitted, the empty default turns that into NoUserAccount,
      * and a restricted account fails with UserRestricted.
      */
-    fun activate(tickets: List<UserTicket>, activationTime: DateTime?): Completable {
+    fun activate(tickets: List<UserTicket>, activationTime: LocalDateTime?): Completable {
         return accountRepository.userObservable().first(Optional.Empty)
             .flatMapCompletable { accountOptional ->
                 when {
@@ -43,25 +43,25 @@ class LocalActivateTicketUseCase(
     /**
      * Rules are checked in order, so the first failing rule decides the error.
      */
-    private fun validate(userTicket: UserTicket, activationTime: DateTime): Single<ValidationResult> {
+    private fun validate(userTicket: UserTicket, activationTime: LocalDateTime): Single<ValidationResult> {
         return when {
             // The first time (if any) that the ticket is valid
             userTicket.activateFrom?.let{ activationTime < it } == true -> {
                 Single.error(ActivationError.CantActivateNow)
             }
             // The product must be usable at the activation time
-            !userTicket.product.isActivatableAt(activationTime) -> {
+            !userTicket.product.isValidOn(activationTime) -> {
                 Single.error(ActivationError.CantTravelNow)
             }
             // single-activation tickets should only be activated one time
-            !userTicket.isMultiActivation && userTicket.isTicketTypeActivated -> {
+            !userTicket.isMultiActivation && userTicket.ticketTypeActivated -> {
                 Single.error(ActivationError.TicketTypeAlreadyActivated)
             }
             else -> Single.just(ValidationResult(userTicket, activationTime))
         }
     }
 
-    private fun activateEach(tickets: List<UserTicket>, activationTime: DateTime?): Completable {
+    private fun activateEach(tickets: List<UserTicket>, activationTime: LocalDateTime?): Completable {
         val now = nowUtcLocalDateTime()
 
         // Tickets are validated in list order, and the first failure errors the whole stream.
@@ -96,11 +96,11 @@ class LocalActivateTicketUseCase(
         val walletItemId: Int,
         val carnetId: String?,
         val isMultiActivation: Boolean,
-        val expiryDate: DateTime
+        val expiryDate: LocalDateTime
     ) {
         constructor(
             userTicket: UserTicket,
-            activationTime: DateTime
+            activationTime: LocalDateTime
         ): this(
             walletItemId = userTicket.walletItemId,
             carnetId = userTicket.carnetId,

@@ -21,7 +21,7 @@ class RemoteActivateTicketUseCase(
      * complete. Only success results get marked.
      */
     override fun syncLocallyActivatedTickets(): Completable {
-        return walletRepository.get().getLocallyActivatedTickets()
+        return walletRepository.get().activateLocalWalletItems()
             .flatMap { activationResults ->
                 if (activationResults.isEmpty()) {
                     Single.just(emptyList<ActivationResult>())

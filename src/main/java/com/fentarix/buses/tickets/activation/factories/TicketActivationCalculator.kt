@@ -42,7 +42,7 @@ class TicketActivationCalculator {
         multiActivatedTickets: List<UserTicket>,
         now: LocalDateTime,
         multiActivation: Boolean
-    ): ActivationSummary {
+    ): TicketActivationState {
         val allUserTickets = groupedTicketsByCarnetId.values.flatten()
 
         // Null only when allUserTickets is empty.
@@ -72,7 +72,7 @@ class TicketActivationCalculator {
                 }
             }.size
 
-        return ActivationSummary(representativeTicket, activeTrips, tripsLeft, trips, ticketTrips)
+        return TicketActivationState(representativeTicket, activeTrips, tripsLeft, trips, ticketTrips)
     }
 
     // Orders tickets by descending rank, so the highest-ranked ticket comes first.

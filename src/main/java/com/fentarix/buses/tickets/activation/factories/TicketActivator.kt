@@ -9,7 +9,7 @@ import app.ticket.model.isAvailableForActivation
 import com.fentarix.buses.tickets.activation.factories.LocalActivateTicketUseCase.ActivationError
 import io.reactivex.Completable
 import io.reactivex.functions.Function
-import org.joda.time.DateTime
+import org.threeten.bp.LocalDateTime
 
 class TicketActivator(
     private val localActivateTicketUseCase: LocalActivateTicketUseCase,
@@ -22,7 +22,7 @@ class TicketActivator(
      * fails with NoTicketFound, and the sync is then skipped.
      */
     fun activateTicket(walletItemId: Int): Completable {
-        return walletRepository.getUserTicket(walletItemId)
+        return walletRepository.loadUserTicket(walletItemId)
             .flatMapCompletable { ticketOptional ->
                 val tickets = ticketOptional.value
 
@@ -53,13 +53,13 @@ class TicketActivator(
     }
 
     private class CarnetTicketsSelector(private val count: Int) :
-        Function<Map<String, List<UserTicket>>, Pair<List<UserTicket>, DateTime?>> {
+        Function<Map<String, List<UserTicket>>, Pair<List<UserTicket>, LocalDateTime?>> {
 
         /**
          * Picks up to count activatable tickets, favouring carnets that already have activations.
          * It pairs them with the latest expiry among the currently active tickets.
          */
-        override fun apply(ticketsByCarnetId: Map<String, List<UserTicket>>): Pair<List<UserTicket>, DateTime?> {
+        override fun apply(ticketsByCarnetId: Map<String, List<UserTicket>>): Pair<List<UserTicket>, LocalDateTime?> {
             val now = nowUtcLocalDateTime()
 
             // For example, take carnet A with 2 activated tickets and carnet B with 0. A's tickets
@@ -73,7 +73,7 @@ class TicketActivator(
                 }
                 .flatten()
                 .filter { ticket ->
-                    isAvailableForActivation(ticket, now)
+                    ticket.isAvailableForActivation(now)
                 }
                 .take(count)
 
@@ -83,12 +83,12 @@ class TicketActivator(
                 .values
                 .flatten()
                 .filter { ticket ->
-                    isActive(ticket, now)
+                    ticket.isActive(now)
                 }
                 .map { ticket ->
                     ticket.expiryDate
                 }
-                .max()
+                .maxOrNull()
 
             return Pair(tickets, activationTime)
         }
@@ -98,11 +98,11 @@ class TicketActivator(
             override fun compare(o: T, o1: T): Int {
                 val secondCount = (o1 as Map.Entry<String, List<UserTicket>>).value
                     .count {
-                        it.activationDate != null
+                        it.activatedAt != null
                     }
                 val firstCount = (o as Map.Entry<String, List<UserTicket>>).value
                     .count {
-                        it.activationDate != null
+                        it.activatedAt != null
                     }
                 return secondCount.compareTo(firstCount)
             }
@@ -130,7 +130,7 @@ class TicketActivator(
 
         override fun apply(tickets: List<UserTicket>): List<UserTicket> {
             return tickets.filter { userTicket ->
-                isAvailableForActivation(userTicket, nowUtcLocalDateTime())
+                userTicket.isAvailableForActivation(nowUtcLocalDateTime())
             }
         }
 

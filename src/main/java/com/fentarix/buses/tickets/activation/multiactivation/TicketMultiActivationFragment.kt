@@ -108,6 +108,7 @@ class TicketMultiActivationFragment : DialogFragment() {
                 is MultiActivationState.MultiActivationFinished -> dismiss()
                 is MultiActivationState.MultiActivation -> bindActivation(it)
                 is MultiActivationState.MultiActivationError -> Timber.d("Error: ${it.errorMessage}")
+                else -> {}
             }
         })
     }

@@ -64,7 +64,7 @@ class TicketMultiActivationViewModel(
         addDisposable(
             activateTicketUseCase.activateCarnetTickets(
                 ticketId = ticketId,
-                quantity = quantity
+                number = quantity
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
@@ -83,7 +83,7 @@ class TicketMultiActivationViewModel(
         addDisposable(
             activateTicketUseCase.activateTicketsInGroup(
                 walletItemId = walletItemId,
-                quantity = quantity
+                number = quantity
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
@@ -104,7 +104,7 @@ class TicketMultiActivationViewModel(
         // Each id reads one snapshot via firstOrError, so later wallet changes do not update the
         // state until another id is selected. An empty stream errors, which ends this
         // subscription.
-        addStartDisposable(
+        addDisposable(
             ticketIdSubject.flatMapSingle { ticketId ->
                 walletRepository.observeWalletItemsByCarnet(ticketId)
                     .firstOrError()
@@ -145,7 +145,7 @@ class TicketMultiActivationViewModel(
             walletItemIdSubject.flatMapSingle { walletItemId ->
                 val now = nowUtcLocalDateTime()
                 Single.zip(
-                    walletRepository.observeUserTicket2(walletItemId).firstOrError(),
+                    walletRepository.observeUserTicket(walletItemId).firstOrError(),
                     walletRepository.observeRelatedTickets(walletItemId)
                         .firstOrError()
                         .map { tickets -> tickets.filter { it.isAvailableForActivation(now) } },

@@ -38,7 +38,7 @@ class TicketSingleActivationViewModel(
         // Loads the ticket for each distinct wallet item id and publishes it to the live data
         val startStopDisposable: Disposable = walletItemIdSubject
             .distinctUntilChanged()
-            .switchMap { walletItemId -> walletRepository.observeUserTicket2(walletItemId) }
+            .switchMap { walletItemId -> walletRepository.observeUserTicket(walletItemId) }
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
             .observeOn(postExecutionThread.scheduler)

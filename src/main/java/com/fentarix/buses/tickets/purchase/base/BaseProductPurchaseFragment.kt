@@ -19,10 +19,10 @@ import app.analytics.AnalyticsTracker
 import app.inject.map.MapData
 import app.util.setTransparentNavigationFullscreen
 import app.util.setDebounceClickListener
-import app.core.common.lib.util.exhaustive
+import app.util.exhaustive
 import app.util.isZero
 import app.util.toGmapsLatLng
-import app.core.common.lib.util.toVisibility
+import app.util.toVisibility
 import app.ticket.zonemap.showZoneMap
 import com.fentarix.buses.cart.CartActivity
 import com.fentarix.buses.common.base.BaseViewModelFragment
@@ -53,15 +53,15 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
 
     abstract val priceView: TextView
 
-    protected open fun onSelect(productId: Int) {
+    open fun onSelect(productId: Int) {
         AnalyticsTracker.logEvent( AnalyticsEvent.BASKET_TICKET_ADD)
     }
 
-    protected open fun onIncrement(productId: Int) {
+    open fun onIncrement(productId: Int) {
         AnalyticsTracker.logEvent( AnalyticsEvent.BASKET_TICKET_ADD)
     }
 
-    protected open fun onDecrement(productId: Int) {
+    open fun onDecrement(productId: Int) {
         AnalyticsTracker.logEvent( AnalyticsEvent.BASKET_TICKET_REMOVE)
     }
 
@@ -127,12 +127,12 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
         attachMap(map)
 
         // The camera starts at zoom 7.8, centred on the view model's location.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(viewModel.location.toGmapsLatLng(), 7.8f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(viewModel.getLocation().toGmapsLatLng(), 7.8f))
 
         viewModel
             .pairLiveData
             .observe(this,
-                Observer<Pair<MapData, MapData>> {
+                Observer<Pair<MapData?, MapData?>> {
                     // Subclasses must supply a non-null mapOverlay once zone data arrives, or this
                     // throws.
                     showZoneMap(requireContext(), map, mapOverlay!!, it.first, it.second)

@@ -7,7 +7,7 @@ import app.cart2.CartRepository
 import app.common.core.CrashReporter
 import app.common.core.Optional
 import app.inject.map.MapData
-import app.common.maps.location.usecase.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.util.toLatLng
 import core.modules.data.usecase.AccountStatusUseCase
 import core.modules.data.usecase.LogoutUseCase
@@ -37,7 +37,7 @@ open class BasePurchaseViewModel(
      */
     data class CartState(val quantity: Int, val price: Double)
 
-    val pairLiveData = MutableLiveData<Pair<MapData, MapData>>()
+    val pairLiveData = MutableLiveData<Pair<MapData?, MapData?>>()
 
     private val cartStateLiveData = MutableLiveData<CartState>()
     val cartState: MutableLiveData<CartState>

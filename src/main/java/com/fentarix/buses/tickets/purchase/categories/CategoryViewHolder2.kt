@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.lib.ui.common.view.toVisibility
+import app.util.toVisibility
 import com.fentarix.buses.common.util.TicketIconView
 import com.goeastanglia.bus.R
 

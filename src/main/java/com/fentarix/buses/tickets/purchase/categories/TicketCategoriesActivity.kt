@@ -36,7 +36,7 @@ class TicketCategoriesActivity : BaseActivity() {
                 .replace(
                     R.id.fragment_container,
                     TicketCategoriesFragment.createWithArguments(
-                        joureyId = journeyId.takeIf { it != -1 }
+                        journeyId = journeyId.takeIf { it != -1 }
                     ),
                     "TicketCategoriesFragment"
                 )

@@ -12,9 +12,9 @@ import com.fentarix.buses.tickets.purchase.products.FilterSwitchViewHolder
 import com.fentarix.buses.tickets.purchase.products.SectionTitleViewHolder
 import com.fentarix.buses.tickets.purchase.products.StaticFilterViewHolder
 import com.goeastanglia.bus.R
-import shared.ui.base.views.progress.ProgressViewHolder
+import app.core.ui.list.progress.ProgressViewHolder
 
-internal class TicketCategoriesAdapter(
+class TicketCategoriesAdapter(
     context: Context,
     private val clickListener: CategoryListener
 ) : DiffAdapter<ViewHolder, TicketCategoryItem>(context) {
@@ -88,7 +88,7 @@ internal class TicketCategoriesAdapter(
                 holder.bind(items[position] as TicketCategoryItem.CategoryItem)
             }
             is ProgressViewHolder -> {
-                holder.progressView.hide()
+                holder.loader.stop()
             }
             is TicketCategoryViewHolder -> {
                 // Promoted tickets get the listener for price selection and quantity changes.
@@ -110,7 +110,7 @@ internal class TicketCategoriesAdapter(
                 }
             }
             is CategoryViewHolder -> {
-                holder.setLastItem(items[position] as TicketCategoryItem.BrowseAllTicketsItem)
+                holder.lastItem = items[position] as TicketCategoryItem.BrowseAllTicketsItem
             }
             is SimpleViewHolder -> {
 

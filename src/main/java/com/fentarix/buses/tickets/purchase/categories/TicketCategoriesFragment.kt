@@ -39,20 +39,20 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
     }
 
     override fun onSwitchChecked(checked: Boolean) {
-        viewModel.filterEnabled = checked
+        viewModel.setFilterEnabled(checked)
     }
 
     /**
      * These views are looked up on every access, and requireView() throws outside the view's
      * lifetime.
      */
-    override val showCartButton: ViewGroup
+    override val summaryContainer: ViewGroup
         get() = requireView().findViewById(R.id.btn_cart)
 
-    override val cartPrice: TextView
+    override val priceView: TextView
         get() = requireView().findViewById(R.id.cart_price)
 
-    override val cartQuantity: TextView
+    override val countView: TextView
         get() = requireView().findViewById(R.id.cart_quantity)
 
     override val toolbar: Toolbar
@@ -87,7 +87,7 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
 
         // Assigned before loadCart() and the observers below, so the view model already holds the
         // argument when loading starts.
-        viewModel.journeyId = journeyId
+        viewModel.setJourneyId(journeyId)
 
         // Only the icon is removed; the click listener below is still set.
         if (arguments?.getBoolean("hideToolbarNavigationIcon") == true) {
@@ -109,13 +109,13 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
                 // ignore whole-item clicks.
                 when (holder) {
                     is CategoryViewHolder2 -> viewModel.selectCategoryOrProduct(
-                        holder.item.categoryId,
-                        holder.item.label
+                        holder.lastItem.categoryId,
+                        holder.lastItem.label
                     )
 
                     is CategoryViewHolder -> viewModel.selectCategoryOrProduct(
-                        holder.item.categoryId,
-                        holder.item.categoryLabel
+                        holder.lastItem.categoryId,
+                        holder.lastItem.categoryLabel ?: ""
                     )
                 }
             }
@@ -133,9 +133,10 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
                         this@TicketCategoriesFragment.startActivityForResult(
                             ZoneOptionsInfoActivity.createIntent(
                                 requireContext(),
-                                holder.promotedTicketId,
+                                holder.getGroupingId(),
                                 true,
-                                categoryId = holder.categoryId
+                                journeyId,
+                                holder.itemPosition
                             ),
                             1
                         )
@@ -145,7 +146,7 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
             }
         })
 
-        viewModel.loadCart()
+        viewModel.getCategoriesState()
             .observe(this, Observer { state ->
                 loadingView.visibility = when (state) {
                     is TicketCategoriesState.Loading -> View.VISIBLE
@@ -161,10 +162,11 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
                     is TicketCategoriesState.Success -> {
                         adapter.setItems(state.items)
                     }
+                    else -> {}
                 }
             })
 
-        viewModel.categoryParameterEvents.observe(
+        viewModel.getCategoryParameterEvents().observe(
             this,
             Observer { cat: CategoryPurchaseParameter ->
                 startActivityForResult(
@@ -178,13 +180,13 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
             }
         )
 
-        viewModel.observeLocation().observe(
+        viewModel.getProductParameterEvents().observe(
             this,
             Observer { location: ProductPurchaseParameter ->
                 startActivityForResult(
                     TicketsProductsActivity.createIntent(
                         requireContext(),
-                        ProductPurchaseParameter(location.categoryId, location.zoneId, journeyId)
+                        ProductPurchaseParameter(location.zoneId, location.zoneLabel, journeyId)
                     ).apply {
                         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     }, 1

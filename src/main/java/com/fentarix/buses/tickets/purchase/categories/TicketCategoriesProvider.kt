@@ -20,7 +20,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import java.util.Comparator
 
-internal class TicketCategoriesProvider(
+class TicketCategoriesProvider(
     private val context: Context,
     private val remotePreferences: AppConfig,
     private val remoteSvgRepository: SvgRepository,
@@ -64,7 +64,7 @@ internal class TicketCategoriesProvider(
         categoryList.forEach {
             // The item keeps the full URL, made from the configured bucket URL plus the category's
             // path. The SVG lookup below is passed the category's own iconUrl, without the prefix.
-            val iconUrl = remotePreferences.getS3bucketUrl() + it.iconUrl
+            val iconUrl = remotePreferences.s3bucketUrl + it.iconUrl
             observableList.add(
                 remoteSvgRepository.getSvgResult(it.iconUrl)
                     .map(CategoryItemMapper(it, iconUrl))
@@ -128,7 +128,7 @@ internal class TicketCategoriesProvider(
             if (categoryList.size == 1) {
                 val category = categoryList.first()
                 // The spacer only separates the browse item from a popular section above it.
-                if (!promotedTickets.isEmpty())   add(TicketCategoryItem.EmptyItem.EMPTY)
+                if (!promotedTickets.isEmpty())   add(TicketCategoryItem.EmptyItem)
                 add(
                     TicketCategoryItem.BrowseAllTicketsItem(
                         category.categoryId,
@@ -193,8 +193,8 @@ internal class TicketCategoriesProvider(
     private class CategoryItemMapper(
         private val category: Category,
         private val iconUrl: String
-    ) : Function<Resource<SvgResult>, TicketCategoryItem.CategoryItem> {
-        override fun apply(t: Resource<SvgResult>): TicketCategoryItem.CategoryItem {
+    ) : Function<Resource<SvgResult?>, TicketCategoryItem.CategoryItem> {
+        override fun apply(t: Resource<SvgResult?>): TicketCategoryItem.CategoryItem {
             // A null label or description becomes an empty string. The SVG resource is passed
             // through unchanged.
             return TicketCategoryItem.CategoryItem(

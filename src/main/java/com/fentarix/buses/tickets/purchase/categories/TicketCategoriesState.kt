@@ -3,7 +3,7 @@ package com.fentarix.buses.tickets.purchase.categories
 /**
  * Only Success carries data; Loading and Error are stateless singletons.
  */
-internal sealed class TicketCategoriesState {
+sealed class TicketCategoriesState {
     data class Success(val items: List<TicketCategoryItem>) : TicketCategoriesState()
     object Loading : TicketCategoriesState()
     object Error : TicketCategoriesState()

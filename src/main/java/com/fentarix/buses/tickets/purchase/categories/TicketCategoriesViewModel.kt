@@ -9,7 +9,7 @@ import app.journey.JourneyRepository
 import app.tickets.repo.TicketRepository
 import core.modules.data.usecase.AccountStatusUseCase
 import core.modules.data.usecase.LogoutUseCase
-import app.shared.feature.location.usecase.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.ticket.zonemap.observe.TicketZoneObservables
 import com.fentarix.buses.common.util.SingleLiveEvent
 import com.fentarix.buses.tickets.purchase.base.BasePurchaseViewModel
@@ -84,7 +84,7 @@ class TicketCategoriesViewModel(
                     val details = zoneProductDetails.first()
                     getProductParameterEvents().value = ProductPurchaseParameter(
                         details.zoneWithMapData.zone.zoneId,
-                        details.zoneWithMapData.zone.zoneLabel,
+                        details.zoneWithMapData.zone.label,
                         null
                     )
                 } else {
@@ -94,7 +94,7 @@ class TicketCategoriesViewModel(
                         if (filterEnabledSubject.value == true) null else null
                     )
                 }
-            }, ::onError).also { addActionDisposable(it) }
+            }, ::onError).also { addDisposable(it) }
     }
 
     /**
@@ -105,7 +105,7 @@ class TicketCategoriesViewModel(
         if (journeyId != null) {
             filterSubject.onNext(FilterConfiguration(Optional.Some(journeyId), FilterType.STATIC))
         } else {
-            journeyRepository.observeActiveJourneyId()
+            journeyRepository.getActiveJourneyId()
                 .observeOn(postExecutionThread.scheduler)
                 .subscribe(
                     {

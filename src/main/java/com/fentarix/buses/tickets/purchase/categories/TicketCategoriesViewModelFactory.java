@@ -1,6 +1,6 @@
 package com.fentarix.buses.tickets.purchase.categories;
 
-import core.app.ui.common.location.LocationUseCase;
+import core.modules.domain.location.usecase.LocationUseCase;
 import app.ticket.zonemap.observe.TicketZoneObservables;
 import app.account.AccountRepository;
 import app.cart2.CartRepository;

@@ -5,7 +5,7 @@ import app.ticket.model.TicketColor
 import app.cart2.CartState
 import app.common.core.Resource
 import app.inject.map.SvgResult
-import app.lib.data.tickets.repository.Ticket
+import app.core.domain.tickets.model.Ticket
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.tickets.purchase.base.PricePickerInfo
 
@@ -57,9 +57,9 @@ sealed class TicketCategoryItem : Diffable {
                 ticket.passengerTypeId,
                 ticket.passengerTypeLabel,
                 ticket.passengerTypeDescription,
-                ticket.passengerTypeIcon),
+                ticket.passengerTypePosition),
             ticket.ticketColor,
-            PricePickerInfo(ticket.ticketId, ticket.prices, cart)
+            PricePickerInfo(ticket.ticketId, ticket.price, cart)
         )
 
         /**
@@ -82,7 +82,7 @@ sealed class TicketCategoryItem : Diffable {
         val description: String,
         val position: Int,
         val iconUrl: String?,
-        val bitmapResult: Resource<SvgResult>
+        val bitmapResult: Resource<SvgResult?>
     ) : TicketCategoryItem() {
         /**
          * Matched by categoryId, so a newly loaded icon updates the row in place.

@@ -15,7 +15,7 @@ import com.goeastanglia.bus.R
 class TicketProductsAdapter(context: Context, private val clickListener: TicketClickListener)
     : DiffAdapter<RecyclerView.ViewHolder, TicketProductsItems>(context) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> LayoutInflater.from(parent.context).inflate(R.layout.item_tickets_product, parent, false).let(::TicketViewHolder)
             2 -> LayoutInflater.from(parent.context).inflate(R.layout.item_tickets_passenger_type_picker, parent, false).let(::PassengerTypePickerViewHolder)

@@ -2,7 +2,7 @@ package com.fentarix.buses.tickets.purchase.products
 
 import app.ticket.model.PassengerType
 import app.ticket.model.TicketColor
-import app.shared.domain.tickets.repo.Ticket
+import com.fentarix.domain.tickets.model.GroupedProduct
 import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.tickets.purchase.base.PricePickerInfo
 import app.cart2.CartState
@@ -29,12 +29,12 @@ sealed class TicketProductsItems : Diffable {
          * Builds the row from a Ticket; the passenger type fields are regrouped into one
          * PassengerType, and the price picker is tied to the cart by ticketId.
          */
-        constructor(ticket: Ticket, cart: CartState) : this(
+        constructor(ticket: GroupedProduct, cart: CartState) : this(
                 ticket.ticketId,
                 ticket.productId,
                 ticket.groupingId,
                 ticket.productLabel,
-                PassengerType(ticket.passengerTypeId, ticket.passengerTypeName, ticket.passengerTypeCode, ticket.passengerTypeLabel),
+                PassengerType(ticket.passengerTypeId, ticket.passengerTypeLabel, ticket.passengerTypeDescription, ticket.passengerTypePosition),
                 ticket.ticketColor,
                 PricePickerInfo(ticket.ticketId, ticket.price, cart),
                 ticket.position

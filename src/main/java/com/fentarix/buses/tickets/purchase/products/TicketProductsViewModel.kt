@@ -6,11 +6,11 @@ import app.account.AccountRepository
 import core.modules.data.usecase.AccountStatusUseCase
 import core.modules.data.usecase.LogoutUseCase
 import app.journey.JourneyRepository
-import app.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.ticket.model.PassengerType
 import app.ticket.zonemap.observe.TicketZoneObservables
 import app.tickets.repo.TicketRepository
-import app.tickets.repo.model.TicketProduct
+import com.fentarix.domain.tickets.model.GroupedProduct
 import com.fentarix.buses.tickets.purchase.base.BasePurchaseViewModel
 import app.common.core.CrashReporter
 import app.common.core.Optional
@@ -85,8 +85,8 @@ class TicketProductsViewModel(
   }
 
   private fun createProductItems(
-    productList: List<TicketProduct>,
-    cartState: CartState,
+    productList: List<GroupedProduct>,
+    cartState: app.cart2.CartState,
     selectedPassengerTypeId: Optional<Int>
   ): List<TicketProductsItems> {
     val items = productList.map { TicketProductsItems.TicketItem(it, cartState) }
@@ -107,7 +107,7 @@ class TicketProductsViewModel(
       productItems.add(
         TicketProductsItems.PassengerTypesItem(
           passengerType = selectedPassengerType,
-          hasPassengerPicker = passengerTypes.size > 1
+          hasMultipleChoices = passengerTypes.size > 1
         )
       )
     }
@@ -127,10 +127,10 @@ class TicketProductsViewModel(
     return productItems
   }
 
-  private fun loadTickets(): Observable<List<TicketProduct>> {
+  private fun loadTickets(): Observable<List<GroupedProduct>> {
     return ticketsObservable.flatMap { (zoneId: Int, ticketIds: List<Int>) ->
       ticketsRepository.observeGroupedProducts(zoneId).distinctUntilChanged().doOnNext(
-        { fullTicketsList: List<TicketProduct> ->
+        { fullTicketsList: List<GroupedProduct> ->
           val tickets = if (ticketIds.isNotEmpty()) {
             // Example: ids [3, 5] keep only products whose ticketId is 3 or 5; an empty id list
             // keeps them all.
@@ -141,8 +141,8 @@ class TicketProductsViewModel(
             fullTicketsList
           }
           // Preselects the value of the first ticket in sort order
-          tickets.sortedWith(compareBy({ it.zoneId }, { it.name }, { it.id }))
-            .map { it.id }.firstOrNull().let {
+          tickets.sortedWith(compareBy({ it.groupingId }, { it.productLabel }, { it.ticketId }))
+            .map { it.passengerTypeId }.firstOrNull().let {
               // An empty product list resets the selection to Empty.
               selectedPassengerTypeSubject.onNext(it?.let { Optional.Some(it) } ?: Optional.Empty)
             }
@@ -161,7 +161,7 @@ class TicketProductsViewModel(
     )
     // An error ends this subscription after logging, so later changes are no longer shown.
     addDisposable(productsWithCartState.subscribeOn(Schedulers.io())
-      .observeOn(postExecutionThread.a())
+      .observeOn(postExecutionThread.load())
       .subscribe({ productItems ->
         observeLocation().value = productItems
       }, CrashReporter::reportError))
@@ -174,10 +174,10 @@ class TicketProductsViewModel(
       }
       .distinctUntilChanged()
       .subscribeOn(Schedulers.io())
-      .observeOn(postExecutionThread.a())
-      .subscribe({ (zoneMapData, zoneCategoryMapData) ->
+      .observeOn(postExecutionThread.load())
+      .subscribe({ zoneWithMapData ->
         // Call this line to set mapData
-        pairLiveData.value = zoneMapData to zoneCategoryMapData
+        pairLiveData.value = zoneWithMapData.zoneMapData to zoneWithMapData.categoryMapData
       }, CrashReporter::reportError))
   }
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
@@ -16,6 +15,7 @@ import app.util.getErrorMessage
 import app.util.findView
 import app.util.formatCurrency
 import app.util.showToast
+import app.util.toVisibility
 import app.util2.nowUtcLocalDateTime
 import com.fentarix.buses.common.base.SnackbarFactory
 import com.fentarix.buses.common.util.TicketIconView
@@ -31,7 +31,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
     TicketSingleActivationFragment.ActivationListener {
 
-    private val root: View by findView(R.id.root)
+    override val root: View by findView(R.id.root)
     private val scrollView: View by findView(R.id.scrollView)
     private val icon: TicketIconView by findView(R.id.icon)
     private val buyTicketButton: Button by findView(R.id.buy_ticket_button)
@@ -79,11 +79,11 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_ticket_info
+    override val layoutId: Int = R.layout.fragment_ticket_info
 
-    override fun getViewModelClass(): Class<TicketInfoViewModel> = TicketInfoViewModel::class.java
+    override val viewModelClass: Class<TicketInfoViewModel> = TicketInfoViewModel::class.java
 
-    override fun rootView() = root
+    fun rootView() = root
 
     override fun onMapReady(map: GoogleMap?) {
         super.onMapReady(map)
@@ -104,7 +104,7 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
                 )
 
                 zoneTitle.text = zoneWithMapData.zone.label
-                whereTravelText.text = zoneWithMapData.zone.description
+                whereTravelText.text = zoneWithMapData.zone.areaDescription
             }
         )
     }
@@ -115,9 +115,9 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
         // Exactly one of content, loading and error is shown for a Loading, Success or Error
         // state.
         val isSuccess = state is Resource.Success
-        scrollView.isVisible = isSuccess
-        loadingView.isVisible = state is Resource.Loading
-        errorView.isVisible = state is Resource.Error
+        scrollView.visibility = isSuccess.toVisibility()
+        loadingView.visibility = (state is Resource.Loading).toVisibility()
+        errorView.visibility = (state is Resource.Error).toVisibility()
 
         if (isSuccess) {
             val viewState = (state as Resource.Success).data
@@ -130,7 +130,7 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
                 R.string.ticket_info_properties_label,
                 viewState.passengerType.label,
                 viewState.validityLabel,
-                viewState.price.formatCurrency()
+                viewState.price.formatCurrency
             )
 
             val expiryDate = viewState.expiryDate.format(dateFormatter)
@@ -173,22 +173,22 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
             // Hidden when nothing is left to activate (count zero or below), or when a single
             // ticket is already active. A group ticket stays activatable while its count is above
             // zero. For example, an activated carnet with 2 left keeps the button.
-            activateTicketButton.isVisible = !(
+            activateTicketButton.visibility = (!(
                 (viewState.isActivated && !isGroup) ||
                     viewState.availableTicketsForActivation <= 0
-                )
+                )).toVisibility()
 
             // The click handler captures this viewState, and each Success rebinds it with the
             // latest data.
             activateTicketButton.setOnClickListener {
                 if (isGroup) {
                     TicketMultiActivationFragment
-                        .newInstanceForTicket(viewState.ticketId)
+                        .newTicketInstance(viewState.ticketId)
                         .show(fragmentManager!!, "TicketMultiActivationDialogFragment.tag")
                 } else {
                     if (viewState.isMultiActivation) {
                         TicketMultiActivationFragment
-                            .newInstanceForWalletItem(
+                            .newWalletItemInstance(
                                 viewState.walletItemId
                             )
                             .show(fragmentManager!!, "TicketMultiActivationDialogFragment.tag")
@@ -295,7 +295,7 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
         super.onViewCreated(view, savedInstanceState)
 
         // Tapping the padded area outside the sheet closes the host activity.
-        paddedView.setOnClickListener {
+        root.setOnClickListener {
             activity?.finish()
         }
     }

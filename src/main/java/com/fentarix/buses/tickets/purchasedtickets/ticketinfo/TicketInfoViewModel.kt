@@ -12,7 +12,7 @@ import app.ticket.model.TicketColor
 import app.ticket.model.UserTicket
 import app.ticket.model.isGiftedAway
 import app.inject.map.AddressGeocoder
-import app.platform.feature.common.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.util.wrapResult
 import app.ticket.zonemap.observe.TicketZoneObservables
 import app.ticket.zonemap.observe.TicketZoneObservables.ZoneWithMapData
@@ -31,7 +31,7 @@ import io.reactivex.subjects.BehaviorSubject
 import org.threeten.bp.LocalDateTime
 import java.util.concurrent.TimeUnit
 
-internal class TicketInfoViewModel(
+class TicketInfoViewModel(
     private val walletRepository: WalletTicketManager,
     private val zonesUseCase: TicketZoneObservables,
     private val activateTicketUseCase: TicketActivator,
@@ -133,11 +133,11 @@ internal class TicketInfoViewModel(
                         calendar: LocalDateTime,
                         isActivating: Boolean ->
                 ticketActivationStateUseCase.summarizeActivation(
-                    userTicket = ticketActivationData.originalTicket,
-                    associatedCarnetTickets = ticketActivationData.groupedTicketsByCarnetId,
-                    passengerTypesForPredefinedCarnetTicket = emptyList(),
-                    currentTime = calendar,
-                    isActivating = isActivating
+                    ticketActivationData.originalTicket,
+                    ticketActivationData.groupedTicketsByCarnetId,
+                    emptyList(),
+                    calendar,
+                    isActivating
                 )
             }
         ).distinctUntilChanged()
@@ -207,7 +207,7 @@ internal class TicketInfoViewModel(
     override fun isSheetExpanded() = true
 
     override fun setSheetState(bottomSheetState: SheetState) {
-        this.sheetState.setSheetState(bottomSheetState)
+        this.sheetState.postValue(bottomSheetState)
     }
 
     fun setWalletItemId(walletItemId: Int) {
@@ -267,8 +267,8 @@ internal class TicketInfoViewModel(
             userTicket.isMultiActivation,
             availableTicketsForActivationInGroup,
             availableTicketsForActivation,
-            userTicket.product.validityLabel,
-            userTicket.product.productDescription,
+            userTicket.product.displayLabel,
+            userTicket.product.description,
             userTicket.product.whenCanITravel,
             userTicket.isGiftedAway(),
             userTicket.expiryDate,

@@ -32,7 +32,7 @@ class SelectZoneFragment : BaseProductPurchaseFragment<SelectZoneViewModel>() {
     private val showCartButton: ViewGroup by findView(R.id.btn_cart)
     private val cartPrice: TextView by findView(R.id.cart_price)
     private val cartQuantity: TextView by findView(R.id.cart_quantity)
-    private val toolbar: Toolbar by findView(R.id.toolbar)
+    override val toolbar: Toolbar by findView(R.id.toolbar)
     private val loadingView: View by findView(R.id.loading_view)
     private val mapContainer: ViewGroup by findView(R.id.map_container)
     private val collapsingToolbarLayout: CollapsingToolbarLayout by findView(R.id.collapsing_toolbar)
@@ -100,19 +100,17 @@ class SelectZoneFragment : BaseProductPurchaseFragment<SelectZoneViewModel>() {
         AnalyticsTracker.logEvent(AnalyticsEvent.TICKET_CATALOGUE_CATEGORY_SHOW)
     }
 
-    override fun getLayoutId() = R.layout.fragment_select_zone
+    override val layoutId = R.layout.fragment_select_zone
 
-    override fun getViewModelClass(): Class<SelectZoneViewModel> = SelectZoneViewModel::class.java
+    override val viewModelClass: Class<SelectZoneViewModel> = SelectZoneViewModel::class.java
 
-    override fun getPriceView(): TextView = cartPrice
+    override val priceView: TextView get() = cartPrice
 
-    override fun getCountView(): TextView = cartQuantity
+    override val countView: TextView get() = cartQuantity
 
-    override fun getMapOverlay(): ViewGroup = mapContainer
+    override val mapOverlay: ViewGroup get() = mapContainer
 
-    override fun getSummaryContainer(): ViewGroup = showCartButton
-
-    override fun getToolbarView(): Toolbar = toolbar
+    override val summaryContainer: ViewGroup get() = showCartButton
 
     override fun attachMap(map: GoogleMap) {
         // Zones load only after the map is attached. Until then the list stays hidden behind the

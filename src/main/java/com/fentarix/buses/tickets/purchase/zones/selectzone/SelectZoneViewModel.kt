@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fentarix.buses.tickets.purchase.base.BasePurchaseViewModel
 import com.fentarix.domain.common.FeatureFlags
 import io.reactivex.schedulers.Schedulers
-import shared.modules.app.common.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.ticket.zonemap.observe.TicketZoneObservables
 import app.common.core.CrashReporter
 import app.account.AccountRepository
@@ -34,7 +34,7 @@ class SelectZoneViewModel(
         zonesUseCase.observeZoneMapDataForCategory(categoryId)
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
-            .observeOn(postExecutionThread.scheduler())
+            .observeOn(postExecutionThread.scheduler)
             .subscribe(
                 { data ->
                     pairLiveData.value = Pair(data.value, null)
@@ -45,7 +45,7 @@ class SelectZoneViewModel(
 
         zonesUseCase.observeZoneOptionDetails(categoryId, journeyId)
             .subscribeOn(Schedulers.io())
-            .observeOn(postExecutionThread.scheduler())
+            .observeOn(postExecutionThread.scheduler)
             .subscribe(
                 { zones -> loadCart().value = zones },
                 CrashReporter::reportError

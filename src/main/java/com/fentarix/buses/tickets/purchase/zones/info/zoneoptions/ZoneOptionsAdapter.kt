@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.features.common.loading.ProgressViewHolder
+import app.core.ui.list.progress.ProgressViewHolder
 import com.fentarix.buses.common.util.recycler.DiffAdapter
 import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsListItem.LoadingItem
 import com.fentarix.buses.tickets.purchase.zones.info.zoneoptions.ZoneOptionsListItem.ZoneOptionsItem
@@ -30,7 +30,7 @@ internal class ZoneOptionsAdapter(context: Context) : DiffAdapter<RecyclerView.V
      * View types come only from getItemViewType, so the else branch is reached only if the two
      * mappings drift apart.
      */
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when(viewType) {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when(viewType) {
         TYPE_ZONE -> ZoneOptionsViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_zone_options, parent, false)
         )
@@ -47,7 +47,7 @@ internal class ZoneOptionsAdapter(context: Context) : DiffAdapter<RecyclerView.V
             holder.bind(items[position] as ZoneOptionsItem)
         }
         is ProgressViewHolder -> {
-            holder.getAnimation().b()
+            holder.loader.start()
         }
         else -> Unit
     }

@@ -44,7 +44,7 @@ class ZoneOptionsFragment : MapBottomSheetFragment<ZoneOptionsViewModel>() {
     /**
      * This returns a dimension resource id, not a pixel value.
      */
-    override val bottomSheetPeekHeight2: Int
+    override val bottomSheetPeekHeight: Int
         get() = R.dimen.zone_options_bottom_sheet_peek_height
     override val root: View by findView(R.id.root)
 
@@ -65,7 +65,7 @@ class ZoneOptionsFragment : MapBottomSheetFragment<ZoneOptionsViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tapping the padded area outside the sheet closes the whole screen.
-        paddedView.setOnClickListener { activity?.finish() }
+        root.setOnClickListener { activity?.finish() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class ZoneOptionsFragment : MapBottomSheetFragment<ZoneOptionsViewModel>() {
             override fun onItemClick(host: RecyclerView.ViewHolder) {
                 if (host is ZoneOptionsViewHolder) {
                     val context = requireContext()
-                    val action = ZoneOptionsInfoActivity.createIntent(context, host.zone, true, parameter.journeyId)
+                    val action = ZoneOptionsInfoActivity.createIntent(context, host.zoneId, true, parameter.journeyId)
                     // Request code 1 must match the check in onActivityResult.
                     startActivityForResult(action, 1)
                 }

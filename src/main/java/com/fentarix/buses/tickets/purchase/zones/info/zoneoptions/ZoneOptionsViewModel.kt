@@ -5,7 +5,7 @@ import app.common.core.CrashReporter
 import app.address.AddressRepository
 import app.inject.map.AddressGeocoder
 import app.inject.map.MapData
-import app.lib.features.common.location.LocationUseCase
+import core.modules.domain.location.usecase.LocationUseCase
 import app.ticket.zonemap.observe.TicketZoneObservables
 import app.ticket.zonemap.observe.TicketZoneObservables.ZoneOptionDetails
 import com.fentarix.buses.common.base.BaseMapBottomSheetViewModel

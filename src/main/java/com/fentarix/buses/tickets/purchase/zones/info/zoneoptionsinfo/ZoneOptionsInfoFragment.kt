@@ -79,7 +79,7 @@ class ZoneOptionsInfoFragment : MapBottomSheetFragment<ZoneOptionsInfoViewModel>
             val subtitleText = buildString {
                 appendWithBullet(product?.passengerLabel)
                 appendWithBullet(product?.productLabel)
-                appendWithBullet(product?.price?.formatCurrency())
+                appendWithBullet(product?.price?.formatCurrency)
             }
             subtitle.text = subtitleText
             // INVISIBLE rather than GONE keeps the subtitle's space in the layout when it is
@@ -136,7 +136,7 @@ class ZoneOptionsInfoFragment : MapBottomSheetFragment<ZoneOptionsInfoViewModel>
         }
 
         // Tapping outside the sheet closes the whole host activity.
-        paddedView.setOnClickListener {
+        root.setOnClickListener {
             activity?.finish()
         }
     }

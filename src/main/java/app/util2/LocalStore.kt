@@ -1,0 +1,7 @@
+package app.util2
+
+/**
+ * The app's own settings kept on the device, as one binding (AppModule.provideLocalStore) that
+ * outlives the screens. AppPreferences is the implementation.
+ */
+interface LocalStore

@@ -1,0 +1,71 @@
+package com.fentarix.domain.customer.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class PayPalAccountJsonAdapter(moshi: Moshi) : JsonAdapter<PayPalAccount>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("token", "name", "email",
+      "isDefault")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "token")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "name")
+
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
+      "isDefault")
+
+  override fun toString(): String = buildString(35) {
+    append("GeneratedJsonAdapter(").append("PayPalAccount").append(')')
+  }
+
+  override fun fromJson(reader: JsonReader): PayPalAccount {
+    var token: String? = null
+    var name: String? = null
+    var email: String? = null
+    var isDefault: Boolean? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token",
+            "token", reader)
+        1 -> name = nullableStringAdapter.fromJson(reader)
+        2 -> email = nullableStringAdapter.fromJson(reader)
+        3 -> isDefault = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isDefault",
+            "isDefault", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return PayPalAccount(
+        token = token ?: throw Util.missingProperty("token", "token", reader),
+        name = name,
+        email = email,
+        isDefault = isDefault ?: throw Util.missingProperty("isDefault", "isDefault", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value: PayPalAccount?) {
+    if (value == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("token")
+    stringAdapter.toJson(writer, value.token)
+    writer.name("name")
+    nullableStringAdapter.toJson(writer, value.name)
+    writer.name("email")
+    nullableStringAdapter.toJson(writer, value.email)
+    writer.name("isDefault")
+    booleanAdapter.toJson(writer, value.isDefault)
+    writer.endObject()
+  }
+}
