@@ -11,11 +11,11 @@ import com.fentarix.domain.init.model.InitData
 class InitDataMapper : EntityMapper<InitEntity, InitData> {
     /**
      * A missing coordinate list becomes an empty list, so callers can index it with getOrNull
-     * without a null check. A missing zoom level becomes 15.0f. The licenses value is taken from
-     * config?.bucketUrl, so it is null whenever config is absent.
+     * without a null check. A missing zoom level becomes 15.0f. The licenses value is the licences
+     * page's HTML, which OpCoLicensesActivity shows as it is.
      */
     override fun map(from: InitEntity) = InitData(
-            licenses = from.data.config?.bucketUrl,
+            licenses = from.data.licenses,
             brandImage = from.data.brandImage,
             s3bucketUrl = from.data.s3bucketUrl,
             paymentQuestions = from.data.paymentQuestions,

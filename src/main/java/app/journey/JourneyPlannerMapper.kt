@@ -14,31 +14,26 @@ import com.fentarix.domain.journey.model.JourneyMode
 import com.fentarix.domain.journey.model.JourneyRoute
 import com.fentarix.domain.journey.model.JourneySegment
 import com.fentarix.domain.journey.model.JourneyTickets
-import com.fentarix.domain.journey.model.PreferredTicket
 import java.util.UUID
 import kotlin.math.max
 
 /**
- * Maps a planner result into a Journey. Tickets are reduced to their id and type.
+ * Maps a planner result into a Journey. Tickets are reduced to the valid ids and the preferred ones.
  */
 class JourneyPlannerMapper : EntityMapper<PlannerData, Journey> {
     override fun map(from: PlannerData) = Journey(
-            journeyId = from.journey.journeyId,
+            id = from.journey.id,
             startTime = from.journey.startTime,
             endTime = from.journey.endTime,
             startPoint = mapLocation(from.journey.startPoint),
             endPoint = mapLocation(from.journey.endPoint),
-            duration = from.journey.duration,
+            duration = from.journey.durationMin,
             distance = from.journey.distance,
             polyline = from.journey.polyline,
             legs = from.journey.legs.map { mapLeg(it) },
             tickets = JourneyTickets(
-                    preferredTicketIds = from.tickets.preferredTicketIds,
-                    tickets = from.tickets.tickets.map {
-                        PreferredTicket(
-                                ticketId = it.ticketId,
-                                ticketType = it.ticketType)
-                    }
+                    validTicketIds = from.tickets.validTicketIds,
+                    preferredTicketIds = from.tickets.preferredTicketIds
             )
     )
 
@@ -52,14 +47,14 @@ class JourneyPlannerMapper : EntityMapper<PlannerData, Journey> {
                 startPoint = mapLocation(from.startPoint),
                 endTime = from.endTime,
                 endPoint = mapLocation(from.endPoint),
-                mode = mapMode(from.transportMode),
+                transportMode = mapMode(from.transportMode),
                 duration = max(1, from.durationMin),
                 distance = from.distance,
-                numberOfStops = from.numberOfStops,
-                route = JourneyRoute(
-                        id = from.line?.route,
-                        color = from.line?.routeColor?.let { "#${it.toLowerCase()}" },
-                        textColor = from.line?.routeTextColor?.let { "#${it.toLowerCase()}" },
+                platform = from.numberOfStops,
+                line = JourneyRoute(
+                        route = from.line?.route,
+                        color = from.line?.routeColor?.let { "#${it.lowercase()}" },
+                        textColor = from.line?.routeTextColor?.let { "#${it.lowercase()}" },
                         longName = from.line?.routeLongName,
                         shortName = from.line?.routeShortName
                 ),
@@ -71,13 +66,13 @@ class JourneyPlannerMapper : EntityMapper<PlannerData, Journey> {
     }
 
     private fun mapLocation(from: LocationEntity): JourneyLocation {
-        // A missing name becomes an empty string, so locationName is never null. Coordinates and
+        // A missing name becomes an empty string, so name is never null. Coordinates and
         // times are copied unchanged.
         return JourneyLocation(
-                locationName = from.name ?: "",
+                name = from.name ?: "",
                 location = LatLng(
-                        latitude = from.latitude,
-                        longitude = from.longitude),
+                        from.latitude.toDouble(),
+                        from.longitude.toDouble()),
                 stopId = from.stopId,
                 scheduledArrival = from.scheduledArrival,
                 expectedArrival = from.expectedArrival,

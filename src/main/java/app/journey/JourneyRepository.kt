@@ -51,15 +51,16 @@ class JourneyRepository(
     val departureLondonTime = departureTimeUtc?.let { it.atLondonZone().toString() }
     val arrivalLondonTime = arrivalTimeUtc?.let { it.atLondonZone().toString() }
 
-    // The destination comes first; the planner's second parameter keeps its default.
+    // The destination comes first; the formatter is always "json".
     return journeyPlannerApi.planJourney(
       toString,
-      from = fromString,
-      departureTime = departureLondonTime,
-      arrivalTime = arrivalLondonTime
+      "json",
+      fromString,
+      departureLondonTime,
+      arrivalLondonTime
     )
       .map { it.data.toList() }
-      .map(journeyEntityMapper::toDomain)
+      .map(journeyEntityMapper::mapList)
       .doAfterSuccess {
         // Each returned journey is stored under its journeyId, which getJourney and observeJourney
         // later read.
@@ -95,7 +96,7 @@ class JourneyRepository(
   fun getActiveJourneyId(): Observable<Optional<Int>> {
     // Empty both when no journey is active and when it lacks a journeyId.
     return activeJourneyObservable.map { optional ->
-      optional.value?.let { it.journey?.journeyId }?.let { Optional.Some(it) } ?: Optional.Empty
+      optional.value?.let { it.journey?.id }?.let { Optional.Some(it) } ?: Optional.Empty
     }
   }
 
@@ -112,7 +113,7 @@ class JourneyRepository(
   }
 
   private fun persistJourney(newJourney: Journey) {
-    db.setLegSelection(newJourney.journeyId, JourneyJsonAdapter(moshi).toJson(newJourney))
+    db.setLegSelection(newJourney.id, JourneyJsonAdapter(moshi).toJson(newJourney))
   }
 
   fun clear() {

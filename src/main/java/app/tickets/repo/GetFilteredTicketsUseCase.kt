@@ -1,7 +1,7 @@
 package app.tickets.repo
 
 /**
- * Handed to TicketCategoriesProvider, which filters the catalogue itself; nothing is read from it
- * yet.
+ * TicketCategoriesProvider is handed one but reads nothing from it: the journey filter of the
+ * catalogue is kept by TicketCategoriesViewModel.
  */
 class GetFilteredTicketsUseCase

@@ -140,12 +140,18 @@ class JourneyPlannerFragment : MapBottomSheetFragment<MapViewModel>(),
     }
 
     /**
-     * A stop marker shows that stop in the sheet; a bus marker only shows its title.
+     * A stop marker shows that stop in the sheet; a bus marker follows that bus.
      */
     override fun onMarkerClick(marker: Marker): Boolean {
-        val code = stopMarkers.entries.firstOrNull { it.value == marker }?.key ?: return false
-        viewModel.selectStop(code)
-        return true
+        stopMarkers.entries.firstOrNull { it.value == marker }?.let {
+            viewModel.selectStop(it.key)
+            return true
+        }
+        busMarkers.entries.firstOrNull { it.value == marker }?.let {
+            viewModel.followBus(it.key)
+            return true
+        }
+        return false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

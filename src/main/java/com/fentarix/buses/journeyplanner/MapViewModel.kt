@@ -273,6 +273,13 @@ class MapViewModel(
         stopDetailsEvents.emit(StopDetailsParameter(journeyRef, code, code))
     }
 
+    /**
+     * A bus on the map: follow it along its route.
+     */
+    fun followBus(journeyRef: String) {
+        stopDetailsEvents.emit(StopDetailsParameter(journeyRef, null, null))
+    }
+
     fun directionsToSelectedStop() {
         selectedStop?.let { directionsTo(it.name, it.code, it.location) }
     }

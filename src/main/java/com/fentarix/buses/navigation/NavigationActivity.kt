@@ -93,8 +93,8 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
                 val journey = journeyDirections.journey
                 val parameters = JourneyPreviewParameter(
                     journey.id,
-                    journey.startPoint.location,
-                    journey.endPoint.location,
+                    journey.startPoint.name,
+                    journey.endPoint.name,
                     journey.startTime,
                     journeyDirections.currentDirectionStep
                 )

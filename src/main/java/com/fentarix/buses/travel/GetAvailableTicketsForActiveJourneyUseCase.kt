@@ -70,7 +70,7 @@ class GetAvailableTicketsForActiveJourneyUseCase(
         // now is read once, when the pipeline is built, so this filter never drops tickets that
         // expire later; createActiveTicket re-checks expiry against the current time every tick.
         val now = nowUtcLocalDateTime()
-        val purchasedTickets = walletRepository.observeUserTickets2()
+        val purchasedTickets = walletRepository.observeUserTickets()
             .map { tickets -> tickets.filter { ticket -> !ticket.isExpired(now) } }
 
         return Observable.combineLatest(

@@ -45,8 +45,8 @@ class LatLngJsonAdapter(moshi: Moshi) : JsonAdapter<LatLng>() {
     reader.endObject()
     // A coordinate key absent from the object throws here instead of defaulting.
     return LatLng(
-        latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
-        longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
+        latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+        longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
     )
   }
 

@@ -23,14 +23,14 @@ class AttributionAdapter(context: Context,
      */
     private val attributions = attributions.toList()
     /**
-     * Because the header is always shown, position 0 is Attribution.UTILS and list index i appears
+     * Because the header is always shown, position 0 is Attribution.BONAPPUTILS and list index i appears
      * at position i + 1.
      */
     private val showHeader = true
     private val layoutRes = R.layout.bon_attribution
 
     fun getAttribution(position: Int): Attribution = when {
-        showHeader && position == 0 -> Attribution.UTILS
+        showHeader && position == 0 -> Attribution.BONAPPUTILS
         else -> getAttributions()[position - if (showHeader) 1 else 0]
     }
 

@@ -19,7 +19,7 @@ class AttributionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // The click opens whatever URL text is bound at the time of the click, not the URL from
         // construction.
         urlView.setOnClickListener {
-            itemView.context.launchCustomTab(urlView.text.toString())
+            itemView.context.openCustomTab(urlView.text.toString())
         }
     }
 

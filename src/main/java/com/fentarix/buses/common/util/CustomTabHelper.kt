@@ -4,12 +4,13 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import app.common.core.CrashReporter
 import com.goeastanglia.bus.R
 
 fun Context.openCustomTab(url: String, useAnyBrowser: Boolean = true, showTitle: Boolean = true) {
-    val packageName = CustomTabsHelper.getPackageNameToUse(this)
+    val packageName = CustomTabsClient.getPackageName(this, null)
     val builder = CustomTabsIntent.Builder().apply {
         setShowTitle(showTitle)
         setToolbarColor(this@openCustomTab.getColor(R.color.colorPrimary))

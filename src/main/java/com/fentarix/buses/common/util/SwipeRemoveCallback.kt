@@ -2,15 +2,18 @@ package com.fentarix.buses.common.util
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dp2px
 import app.util.sp2px
 import com.goeastanglia.bus.R
+import kotlin.math.roundToInt
 
 /**
  * Draws a label behind the item while it is swiped. Subclasses still provide the movement and
@@ -89,3 +92,9 @@ abstract class SwipeRemoveCallback(context: Context, private val label: String =
         c.drawText(label, canvasX, canvasY, paint)
     }
 }
+
+/**
+ * [color] with its alpha scaled by [alpha] (0 to 1), so the background and label fade with the item.
+ */
+private fun colorWithAlpha(color: Int, alpha: Float): Int =
+    ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha).roundToInt().coerceIn(0, 255))

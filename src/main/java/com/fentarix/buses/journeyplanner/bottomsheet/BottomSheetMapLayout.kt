@@ -11,6 +11,7 @@ import app.util.expandTouchAreaToGuidelines
 import app.util.findView
 import com.fentarix.buses.common.util.ContentLoadingProgressBar
 import com.goeastanglia.bus.R
+import java.util.Locale
 
 class BottomSheetMapLayout @JvmOverloads constructor(
         context: Context,
@@ -80,7 +81,7 @@ class BottomSheetMapLayout @JvmOverloads constructor(
         // set-my-place hint.
         searchInput.hint = when (label) {
             null -> context.getString(R.string.search_label_hint)
-            else -> context.getString(R.string.map_bottomsheet_label_set_my_place, label.toLowerCase())
+            else -> context.getString(R.string.map_bottomsheet_label_set_my_place, label.lowercase(Locale.getDefault()))
                     ?: context.getString(R.string.search_label_hint)
         }
         searchInput.visibility = View.VISIBLE

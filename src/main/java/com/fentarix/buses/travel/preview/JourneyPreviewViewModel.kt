@@ -60,7 +60,7 @@ class JourneyPreviewViewModel(
     fun refreshWallet() {
         // Runs on the io scheduler. Failures are only reported to CrashReporter, so callers never
         // see them.
-        walletRepository.updateWallet()
+        walletRepository.syncUserTickets()
             .subscribeOn(Schedulers.io())
             .subscribeAndLog(CrashReporter::reportError)
     }

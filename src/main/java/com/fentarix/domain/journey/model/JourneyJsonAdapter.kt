@@ -28,10 +28,10 @@ class JourneyJsonAdapter(moshi: Moshi) : JsonAdapter<Journey>() {
     private val localDateTimeAdapter: JsonAdapter<LocalDateTime> = moshi.adapter(LocalDateTime::class.java,
         emptySet(), "startTime")
 
-    private val journeyLocationAdapter = moshi.adapter(JourneyLocation::class.java,
+    private val journeyLocationAdapter: JsonAdapter<JourneyLocation> = moshi.adapter(JourneyLocation::class.java,
         emptySet(), "startPoint")
 
-    private val stringAdapter = moshi.adapter(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         emptySet(), "polyline")
 
     private val listOfJourneyLegAdapter: JsonAdapter<List<JourneyLeg>> = moshi.adapter(
@@ -40,7 +40,7 @@ class JourneyJsonAdapter(moshi: Moshi) : JsonAdapter<Journey>() {
             kotlin.collections.emptySet(),
         "legs")
 
-    private val journeyTicketsAdapter = moshi.adapter(JourneyTickets::class.java,
+    private val journeyTicketsAdapter: JsonAdapter<JourneyTickets> = moshi.adapter(JourneyTickets::class.java,
         emptySet(), "tickets")
 
     override fun fromJson(reader: JsonReader): Journey? {

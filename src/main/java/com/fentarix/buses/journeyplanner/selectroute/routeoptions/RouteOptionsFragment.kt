@@ -8,7 +8,7 @@ import com.fentarix.buses.common.base.BaseViewModelFragment
 import com.goeastanglia.bus.R
 
 class RouteOptionsFragment : BaseViewModelFragment<RouteOptionsViewModel>() {
-    companion object
+    companion object {}
 
     override val viewModelClass = RouteOptionsViewModel::class.java
     override val layoutId = R.layout.fragment_route_options

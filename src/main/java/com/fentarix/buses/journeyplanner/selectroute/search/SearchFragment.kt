@@ -37,6 +37,7 @@ import com.fentarix.domain.common.LatLng
 import com.goeastanglia.bus.R
 import com.google.android.material.snackbar.Snackbar
 import timber.log.Timber
+import java.util.Locale
 
 internal class SearchFragment :
     BaseViewModelFragment<SearchViewModel>(),
@@ -311,7 +312,7 @@ internal class SearchFragment :
         // the destination label.
         val chooseActionLabel = if (myPlacesName != null) {
             // toLowerCase() uses the device's default locale.
-            getString(R.string.choose_location_choose_custom_location, myPlacesName.toLowerCase())
+            getString(R.string.choose_location_choose_custom_location, myPlacesName.lowercase(Locale.getDefault()))
         } else if (journeySearchType == JourneySearchType.START) {
             getString(R.string.choose_location_choose_staring_point)
         } else {
