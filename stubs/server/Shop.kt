@@ -303,6 +303,8 @@ internal class Shop(private val server: LocalServer) {
             }
             googlePay -> throw ApiError(400, "Google Pay checkout needs a Google Pay payment")
             tokenText != null -> (methods(u).firstOrNull { it.token == tokenText } ?: throw ApiError(402, "That payment method has been removed")).description
+            // a basket that promotions made free is taken as a voucher
+            total < 0.005 -> "voucher"
             else -> throw ApiError(400, "Please choose a payment method")
         }
         val now = server.now()

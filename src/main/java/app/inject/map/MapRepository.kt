@@ -47,8 +47,8 @@ class MapRepository(
             // defer runs the cache checks at subscription time, in this order: memory, weak,
             // pending, then a new download.
             Single.defer {
-                memoryCache[name]?.let(Single::just)
-                        ?: weakCache[name]?.let(Single::just)
+                memoryCache[name]?.let { Single.just(it) }
+                        ?: weakCache[name]?.let { Single.just(it) }
                         ?: pendingCache[name]?.firstOrError()
                         ?: downloadMapData(name)
                                 .toObservable()
@@ -62,7 +62,7 @@ class MapRepository(
 
     private fun downloadMapData(name: String): Single<MapData> {
         // A missing bucket URL fails the Single instead of throwing from this call.
-        val bucketUrl = remotePreferences.s3bucketUrl2 ?: return Single.error(RuntimeException("No bucket url specified"))
+        val bucketUrl = remotePreferences.s3bucketUrl ?: return Single.error(RuntimeException("No bucket url specified"))
         // The name is appended with no separator, so bucketUrl must already end in whatever the
         // path needs.
         return fetchUrlApi.fetchUrl(bucketUrl + name).map {

@@ -40,8 +40,8 @@ class SvgRepository(
             Observable.just(Resource.Success(null))
         } else {
             Observable.defer {
-                val memoryCachedResource = memoryCache[name]?.let { Observable.just<Resource<SvgData?>>(Resource.Success(it.data())) }
-                val weakCachedResource = memoryCachedResource ?: weakCache[name]?.let { Observable.just<Resource<SvgData?>>(Resource.Success(it.data())) }
+                val memoryCachedResource = memoryCache[name]?.let { Observable.just<Resource<SvgData?>>(Resource.Success(it.value)) }
+                val weakCachedResource = memoryCachedResource ?: weakCache[name]?.let { Observable.just<Resource<SvgData?>>(Resource.Success(it.value)) }
                 // Callers arriving while a fetch is running share it. Its errors are passed to
                 // CrashReporter through wrapResult.
                 val pendingCachedResource = weakCachedResource ?: pendingCache[name]?.wrapResult { CrashReporter.reportError(it) }
@@ -114,7 +114,7 @@ class SvgRepository(
     private fun fetchSvg(name: String): Single<SvgData> {
         // A missing bucket URL fails the fetch, and the failure reaches wrapResult like any other
         // error.
-        val bucketUrl = remotePreferences.s3bucketUrl2 ?: return Single.error(RuntimeException("No bucket url specified"))
+        val bucketUrl = remotePreferences.s3bucketUrl ?: return Single.error(RuntimeException("No bucket url specified"))
         return urlApi.fetchUrl(bucketUrl + name).map(SvgDataMapper(name))
     }
 

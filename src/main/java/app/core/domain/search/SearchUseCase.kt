@@ -5,9 +5,13 @@ import app.address.AddressMapper
 import app.address.AddressRepository
 import app.stop.repository.Stop
 import app.stop.repository.StopRepository
+import app.common.core.CrashReporter
+import com.fentarix.domain.common.fireAndForget
 import core.transit.domain.search.SearchableSource
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Looks a query up in the local stop list and in Google Places. The Places lookup blocks, so
@@ -36,14 +40,18 @@ class SearchUseCase(
 
     /**
      * Stops lose their recent-search mark; addresses kept only as recent searches are deleted,
-     * while favourites and My Places stay.
+     * while favourites and My Places stay. Runs off the main thread; the lists re-emit when done.
      */
     fun clearRecentSearches() {
-        stopRepository.observeRecentSearchStops().blockingFirst()
-            .forEach { stopRepository.clearRecentSearch(it.code) }
-        addressRepository.observeSavedAddresses().blockingFirst()
-            .filter { it.myPlacesType == null }
-            .forEach { addressRepository.saveLocation(it.location) }
+        Completable.fromAction {
+            stopRepository.observeRecentSearchStops().blockingFirst()
+                .forEach { stopRepository.clearRecentSearch(it.code) }
+            addressRepository.observeSavedAddresses().blockingFirst()
+                .filter { it.myPlacesType == null }
+                .forEach { addressRepository.saveLocation(it.location) }
+        }
+            .subscribeOn(Schedulers.io())
+            .fireAndForget(CrashReporter::reportError)
     }
 }
 

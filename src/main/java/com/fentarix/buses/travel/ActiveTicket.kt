@@ -24,11 +24,11 @@ data class ActiveTicket(
      */
     constructor(userTicket: UserTicket, now: LocalDateTime) : this(
         walletItemId = userTicket.walletItemId,
-        name = userTicket.product.ticketName,
+        name = userTicket.product.name,
         expiryDate = userTicket.expiryDate,
         ticketColor = userTicket.ticketColor,
-        isActivated = isActive(userTicket, now),
-        now = if (isActive(userTicket, now)) now else null
+        isActivated = userTicket.isActive(now),
+        now = if (userTicket.isActive(now)) now else null
     )
 
     override fun isEqualTo(other: Diffable): Boolean = other is ActiveTicket && other == this

@@ -14,12 +14,16 @@ import app.account.SessionUseCaseImpl;
 import app.account.SignUpUseCase;
 import app.account.SupportDetailsUseCase;
 import app.common.core.AesGcmCrypto;
+import app.core.domain.recent.EditRecentJourneysUseCase;
 import app.customer.CustomerApi;
 import app.di.ApiProviders;
 import app.di.ClientFactory;
 import app.di.ContactUsFactory;
 import app.di.DatabaseFactory;
 import app.di.ForgottenPasswordFactory;
+import app.di.GatewayFactory;
+import app.di.JourneyDataFactory;
+import app.di.JourneyRepositoryFactory;
 import app.di.LoginRepositoryFactory;
 import app.di.RetrofitFactory;
 import app.di.StopListFactory;
@@ -30,11 +34,14 @@ import app.di.UserRepositoryFactory;
 import app.di.UserServiceFactory;
 import app.di.WalletRepositoryFactory;
 import app.inject.AppComponentProvider;
+import app.inject.activity.AboutAppActivitySubcomponent;
 import app.inject.activity.AgeInfoActivitySubcomponent;
 import app.inject.activity.ChangeEmailActivitySubcomponent;
 import app.inject.activity.ChangeNameActivitySubcomponent;
 import app.inject.activity.ChangePasswordActivitySubcomponent;
+import app.inject.activity.ContactUsActivitySubcomponent;
 import app.inject.activity.ForgottenPasswordActivitySubcomponent;
+import app.inject.activity.LicenseActivitySubcomponent;
 import app.inject.activity.MyAccountActivitySubcomponent;
 import app.inject.activity.OpCoLicensesActivitySubcomponent;
 import app.inject.activity.PromotionsInfoActivitySubcomponent;
@@ -50,6 +57,9 @@ import app.inject.provide.DomainServiceFactory;
 import app.inject.provide.ProfileRepositoryFactory;
 import app.inject.provide.RepositoryFactory;
 import app.inject.viewmodel.ViewModelFactory;
+import app.journey.JourneyPlannerMapper;
+import app.journey.JourneyRepository;
+import app.journey.JourneyUseCase;
 import app.tickets.repo.CategoryMapper;
 import app.tickets.repo.GroupingMapper;
 import app.tickets.repo.PassengerTypeMapper;
@@ -66,16 +76,24 @@ import com.fentarix.buses.common.base.BaseViewModel;
 import com.fentarix.buses.common.base.BaseViewModelInjector;
 import com.fentarix.buses.common.util.CommonHeadersInterceptor;
 import com.fentarix.buses.common.util.LogoutOnUnauthorizedInterceptor;
+import com.fentarix.buses.journeyplanner.selectroute.SelectRouteViewModel;
 import com.fentarix.buses.journeyplanner.selectroute.routeoptions.RouteOptionsActivity;
 import com.fentarix.buses.journeyplanner.selectroute.routeoptions.RouteOptionsFragment;
 import com.fentarix.buses.journeyplanner.selectroute.routeoptions.RouteOptionsViewModel;
 import com.fentarix.buses.paymentmethods.addpaymentmethod.visacheckout.VisaCheckoutActivity;
 import com.fentarix.buses.profile.ProfileViewModel;
 import com.fentarix.buses.profile.ProfileViewModel_Factory;
+import com.fentarix.buses.profile.about.AboutAppActivity;
+import com.fentarix.buses.profile.about.AboutAppFragment;
+import com.fentarix.buses.profile.about.AboutAppSubcomponent;
 import com.fentarix.buses.profile.about.AboutAppViewModel;
 import com.fentarix.buses.profile.about.AboutAppViewModel_Factory;
+import com.fentarix.buses.profile.contactus.ContactUsActivity;
+import com.fentarix.buses.profile.contactus.ContactUsFragment;
+import com.fentarix.buses.profile.contactus.ContactUsSubcomponent;
 import com.fentarix.buses.profile.contactus.ContactUsViewModel;
 import com.fentarix.buses.profile.contactus.ContactUsViewModel_Factory;
+import com.fentarix.buses.profile.license.LicenseActivity;
 import com.fentarix.buses.profile.license.OpCoLicensesActivity;
 import com.fentarix.buses.profile.license.OpCoLicensesActivity_MembersInjector;
 import com.fentarix.buses.profile.myaccount.MyAccountActivity;
@@ -123,6 +141,8 @@ import com.fentarix.data.account.signup.SignUpApi;
 import com.fentarix.data.account.user.UserApi;
 import com.fentarix.data.account.user.UserStore;
 import com.fentarix.data.common.network.adapter.LocalDateTimeAdapterProvider;
+import com.fentarix.data.journey.JourneyPlannerApi;
+import com.fentarix.data.journey.JourneyView;
 import com.fentarix.data.stop.StopEntity;
 import com.fentarix.data.ticket.TicketApi;
 import com.fentarix.data.ticket.TicketService;
@@ -162,6 +182,12 @@ import retrofit2.Retrofit;
 public final class DaggerAppComponent implements AppComponent {
   private final app.di.AppModule appModule;
 
+  private Provider<AboutAppActivitySubcomponent.Builder> aboutAppActivitySubcomponentBuilderProvider;
+
+  private Provider<ContactUsActivitySubcomponent.Builder> contactUsActivitySubcomponentBuilderProvider;
+
+  private Provider<LicenseActivitySubcomponent.Builder> licenseActivitySubcomponentBuilderProvider;
+
   private Provider<ForgottenPasswordActivitySubcomponent.Builder> forgottenPasswordActivitySubcomponentBuilderProvider;
 
   private Provider<TermsAndConditionsTextActivitySubcomponent.Builder> termsAndConditionsTextActivitySubcomponentBuilderProvider;
@@ -185,6 +211,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PromotionsInfoActivitySubcomponent.Builder> promotionsInfoActivitySubcomponentBuilderProvider;
 
   private Provider<TravelInfoActivitySubcomponent.Builder> travelInfoActivitySubcomponentBuilderProvider;
+
+  private Provider<AboutAppSubcomponent.AndroidInjectorFactory> aboutAppSubcomponentAndroidInjectorFactoryProvider;
+
+  private Provider<ContactUsSubcomponent.AndroidInjectorFactory> contactUsSubcomponentAndroidInjectorFactoryProvider;
 
   private Provider<ForgottenPasswordSubcomponent.ForgottenPasswordSubcomponentFactory> forgottenPasswordSubcomponentForgottenPasswordSubcomponentFactoryProvider;
 
@@ -280,6 +310,20 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<LogoutUseCase> logoutUseCaseProvider;
 
+  private Provider<JourneyPlannerApi> provideJourneyPlannerApiProvider;
+
+  private Provider<JourneyView> provideJourneyViewProvider;
+
+  private Provider<JourneyRepository> journeyRepositoryProvider;
+
+  private Provider<app.journey.repository.JourneyRepository> provideFavoriteDaoProvider;
+
+  private Provider<JourneyUseCase> journeyUseCaseProvider;
+
+  private Provider<EditRecentJourneysUseCase> editRecentJourneysUseCaseProvider;
+
+  private Provider<SelectRouteViewModel> selectRouteViewModelProvider;
+
   private Provider<ForgottenPasswordViewModel> forgottenPasswordViewModelProvider;
 
   private Provider<ForgottenPasswordStepViewModel> forgottenPasswordStepViewModelProvider;
@@ -316,7 +360,10 @@ public final class DaggerAppComponent implements AppComponent {
   /** Activities and fragments share one map, as DispatchingAndroidInjector looks up by class. */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(20)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25)
+        .put(AboutAppActivity.class, (Provider) aboutAppActivitySubcomponentBuilderProvider)
+        .put(ContactUsActivity.class, (Provider) contactUsActivitySubcomponentBuilderProvider)
+        .put(LicenseActivity.class, (Provider) licenseActivitySubcomponentBuilderProvider)
         .put(ForgottenPasswordActivity.class, (Provider) forgottenPasswordActivitySubcomponentBuilderProvider)
         .put(TermsAndConditionsTextActivity.class, (Provider) termsAndConditionsTextActivitySubcomponentBuilderProvider)
         .put(RouteOptionsActivity.class, (Provider) routeOptionsActivitySubcomponentBuilderProvider)
@@ -329,6 +376,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(AgeInfoActivity.class, (Provider) ageInfoActivitySubcomponentBuilderProvider)
         .put(PromotionsInfoActivity.class, (Provider) promotionsInfoActivitySubcomponentBuilderProvider)
         .put(TravelInfoActivity.class, (Provider) travelInfoActivitySubcomponentBuilderProvider)
+        .put(AboutAppFragment.class, (Provider) aboutAppSubcomponentAndroidInjectorFactoryProvider)
+        .put(ContactUsFragment.class, (Provider) contactUsSubcomponentAndroidInjectorFactoryProvider)
         .put(ForgottenPasswordFragment.class, (Provider) forgottenPasswordSubcomponentForgottenPasswordSubcomponentFactoryProvider)
         .put(ForgottenPasswordConfirmFragment.class, (Provider) forgottenPasswordConfirmSubcomponentForgottenPasswordConfirmSubcomponentFactoryProvider)
         .put(TermsAndConditionsTextFragment.class, (Provider) termsAndConditionsTextSubcomponentTermsAndConditionsTextSubcomponentFactoryProvider)
@@ -349,7 +398,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(12)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(13)
+        .put(SelectRouteViewModel.class, (Provider) selectRouteViewModelProvider)
         .put(ForgottenPasswordViewModel.class, (Provider) forgottenPasswordViewModelProvider)
         .put(ForgottenPasswordStepViewModel.class, (Provider) forgottenPasswordStepViewModelProvider)
         .put(TermsAndConditionsViewModel.class, (Provider) termsAndConditionsViewModelProvider)
@@ -389,6 +439,24 @@ public final class DaggerAppComponent implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final BaseApplication setApplication) {
+    this.aboutAppActivitySubcomponentBuilderProvider = new Provider<AboutAppActivitySubcomponent.Builder>() {
+      @Override
+      public AboutAppActivitySubcomponent.Builder get() {
+        return new AboutAppActivitySubcomponentBuilder();
+      }
+    };
+    this.contactUsActivitySubcomponentBuilderProvider = new Provider<ContactUsActivitySubcomponent.Builder>() {
+      @Override
+      public ContactUsActivitySubcomponent.Builder get() {
+        return new ContactUsActivitySubcomponentBuilder();
+      }
+    };
+    this.licenseActivitySubcomponentBuilderProvider = new Provider<LicenseActivitySubcomponent.Builder>() {
+      @Override
+      public LicenseActivitySubcomponent.Builder get() {
+        return new LicenseActivitySubcomponentBuilder();
+      }
+    };
     this.forgottenPasswordActivitySubcomponentBuilderProvider = new Provider<ForgottenPasswordActivitySubcomponent.Builder>() {
       @Override
       public ForgottenPasswordActivitySubcomponent.Builder get() {
@@ -459,6 +527,18 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public TravelInfoActivitySubcomponent.Builder get() {
         return new TravelInfoActivitySubcomponentBuilder();
+      }
+    };
+    this.aboutAppSubcomponentAndroidInjectorFactoryProvider = new Provider<AboutAppSubcomponent.AndroidInjectorFactory>() {
+      @Override
+      public AboutAppSubcomponent.AndroidInjectorFactory get() {
+        return new AboutAppSubcomponentAndroidInjectorFactory();
+      }
+    };
+    this.contactUsSubcomponentAndroidInjectorFactoryProvider = new Provider<ContactUsSubcomponent.AndroidInjectorFactory>() {
+      @Override
+      public ContactUsSubcomponent.AndroidInjectorFactory get() {
+        return new ContactUsSubcomponentAndroidInjectorFactory();
       }
     };
     this.forgottenPasswordSubcomponentForgottenPasswordSubcomponentFactoryProvider = new Provider<ForgottenPasswordSubcomponent.ForgottenPasswordSubcomponentFactory>() {
@@ -550,18 +630,25 @@ public final class DaggerAppComponent implements AppComponent {
     // The wallet arrives through Lazy, which breaks the loop wallet -> activation -> wallet.
     this.remoteActivateTicketUseCaseProvider = DoubleCheck.provider(ActivationInteractorFactory.create(walletTicketManagerProvider));
     this.logoutUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<LogoutUseCase>(18));
+    this.provideJourneyPlannerApiProvider = DoubleCheck.provider(JourneyDataFactory.create(provideRetrofitProvider));
+    this.provideJourneyViewProvider = DoubleCheck.provider(JourneyRepositoryFactory.create(appModule, provideDatabaseProvider));
+    this.journeyRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<JourneyRepository>(19));
+    this.provideFavoriteDaoProvider = DoubleCheck.provider(GatewayFactory.create(appModule, provideDatabaseProvider));
+    this.journeyUseCaseProvider = new SwitchingProvider<JourneyUseCase>(20);
+    this.editRecentJourneysUseCaseProvider = new SwitchingProvider<EditRecentJourneysUseCase>(21);
+    this.selectRouteViewModelProvider = new SwitchingProvider<SelectRouteViewModel>(22);
     this.forgottenPasswordViewModelProvider = ForgottenPasswordViewModelFactory.create(forgottenPasswordUseCaseProvider, provideUiSchedulerProvider);
-    this.forgottenPasswordStepViewModelProvider = new SwitchingProvider<ForgottenPasswordStepViewModel>(19);
+    this.forgottenPasswordStepViewModelProvider = new SwitchingProvider<ForgottenPasswordStepViewModel>(23);
     this.termsAndConditionsViewModelProvider = TermsAndConditionsViewModelFactory.create(signUpUseCaseProvider, appConfigProvider, provideUiSchedulerProvider);
-    this.routeOptionsViewModelProvider = new SwitchingProvider<RouteOptionsViewModel>(20);
+    this.routeOptionsViewModelProvider = new SwitchingProvider<RouteOptionsViewModel>(24);
     this.profileViewModelProvider = ProfileViewModel_Factory.create(logoutUseCaseProvider, accountRepositoryProvider, accountStatusUseCaseProvider, appConfigProvider, provideUiSchedulerProvider);
     this.aboutAppViewModelProvider = AboutAppViewModel_Factory.create(appConfigProvider, provideUiSchedulerProvider);
     this.contactUsViewModelProvider = ContactUsViewModel_Factory.create(appConfigProvider, supportDetailsUseCaseProvider, provideUiSchedulerProvider);
     this.myAccountViewModelProvider = MyAccountViewModel_Factory.create(accountRepositoryProvider, marketingPreferencesUseCaseProvider, provideUiSchedulerProvider);
     this.changeEmailViewModelProvider = ChangeEmailViewModel_Factory.create(changeAccountInfoUseCaseProvider, provideUiSchedulerProvider);
     this.confirmEmailViewModelProvider = ConfirmEmailViewModel_Factory.create(confirmEmailChangeUseCaseProvider, changeAccountInfoUseCaseProvider, provideUiSchedulerProvider);
-    this.changeNameViewModelProvider = new SwitchingProvider<ChangeNameViewModel>(21);
-    this.changePasswordViewModelProvider = new SwitchingProvider<ChangePasswordViewModel>(22);
+    this.changeNameViewModelProvider = new SwitchingProvider<ChangeNameViewModel>(25);
+    this.changePasswordViewModelProvider = new SwitchingProvider<ChangePasswordViewModel>(26);
   }
 
   @Override
@@ -659,16 +746,78 @@ public final class DaggerAppComponent implements AppComponent {
         return (T) new WalletTicketManager(provideDomainCommonProvider.get(), walletItemRepositoryProvider.get(), provideWalletApiProvider.get(), ticketRepositoryProvider.get(), accountStatusUseCaseProvider.get(), remoteActivateTicketUseCaseProvider.get());
         case 18: // LogoutUseCase
         return (T) new SessionUseCaseImpl(DoubleCheck.lazy(accountRepositoryProvider), DoubleCheck.lazy(customerRepositoryProvider), remoteActivateTicketUseCaseProvider.get());
-        case 19: // ForgottenPasswordStepViewModel
+        case 19: // JourneyRepository
+        return (T) new JourneyRepository(provideJourneyPlannerApiProvider.get(), new JourneyPlannerMapper(), provideJourneyViewProvider.get(), provideMoshiProvider.get());
+        case 20: // JourneyUseCase
+        return (T) new JourneyUseCase(journeyRepositoryProvider.get());
+        case 21: // EditRecentJourneysUseCase
+        return (T) new EditRecentJourneysUseCase(provideFavoriteDaoProvider.get());
+        case 22: // SelectRouteViewModel
+        return (T) injectBaseViewModel(new SelectRouteViewModel(journeyUseCaseProvider.get(), editRecentJourneysUseCaseProvider.get()));
+        case 23: // ForgottenPasswordStepViewModel
         return (T) injectBaseViewModel(new ForgottenPasswordStepViewModel());
-        case 20: // RouteOptionsViewModel
+        case 24: // RouteOptionsViewModel
         return (T) injectBaseViewModel(new RouteOptionsViewModel());
-        case 21: // ChangeNameViewModel
+        case 25: // ChangeNameViewModel
         return (T) injectBaseViewModel(new ChangeNameViewModel(changeAccountInfoUseCaseProvider.get(), accountRepositoryProvider.get()));
-        case 22: // ChangePasswordViewModel
+        case 26: // ChangePasswordViewModel
         return (T) injectBaseViewModel(new ChangePasswordViewModel(changeAccountInfoUseCaseProvider.get()));
         default: throw new AssertionError(id);
       }
+    }
+  }
+
+  private final class AboutAppActivitySubcomponentBuilder implements AboutAppActivitySubcomponent.Builder {
+    @Override
+    public AboutAppActivitySubcomponent create(AboutAppActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AboutAppActivitySubcomponentImpl(arg0);
+    }
+  }
+
+  private final class AboutAppActivitySubcomponentImpl implements AboutAppActivitySubcomponent {
+    private AboutAppActivitySubcomponentImpl(AboutAppActivity arg0) {
+    }
+
+    @Override
+    public void inject(AboutAppActivity arg0) {
+      arg0.dispatchingFragmentXInjector = getDispatchingAndroidInjectorOfFragment();
+    }
+  }
+
+  private final class ContactUsActivitySubcomponentBuilder implements ContactUsActivitySubcomponent.Builder {
+    @Override
+    public ContactUsActivitySubcomponent create(ContactUsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ContactUsActivitySubcomponentImpl(arg0);
+    }
+  }
+
+  private final class ContactUsActivitySubcomponentImpl implements ContactUsActivitySubcomponent {
+    private ContactUsActivitySubcomponentImpl(ContactUsActivity arg0) {
+    }
+
+    @Override
+    public void inject(ContactUsActivity arg0) {
+      arg0.dispatchingFragmentXInjector = getDispatchingAndroidInjectorOfFragment();
+    }
+  }
+
+  private final class LicenseActivitySubcomponentBuilder implements LicenseActivitySubcomponent.Builder {
+    @Override
+    public LicenseActivitySubcomponent create(LicenseActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LicenseActivitySubcomponentImpl(arg0);
+    }
+  }
+
+  private final class LicenseActivitySubcomponentImpl implements LicenseActivitySubcomponent {
+    private LicenseActivitySubcomponentImpl(LicenseActivity arg0) {
+    }
+
+    @Override
+    public void inject(LicenseActivity arg0) {
+      arg0.dispatchingFragmentXInjector = getDispatchingAndroidInjectorOfFragment();
     }
   }
 
@@ -888,6 +1037,42 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(TravelInfoActivity arg0) {
       arg0.dispatchingFragmentXInjector = getDispatchingAndroidInjectorOfFragment();
+    }
+  }
+
+  private final class AboutAppSubcomponentAndroidInjectorFactory implements AboutAppSubcomponent.AndroidInjectorFactory {
+    @Override
+    public AboutAppSubcomponent create(AboutAppFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AboutAppSubcomponentImpl(arg0);
+    }
+  }
+
+  private final class AboutAppSubcomponentImpl implements AboutAppSubcomponent {
+    private AboutAppSubcomponentImpl(AboutAppFragment arg0) {
+    }
+
+    @Override
+    public void inject(AboutAppFragment arg0) {
+      arg0.viewModelFactory = getViewModelFactory();
+    }
+  }
+
+  private final class ContactUsSubcomponentAndroidInjectorFactory implements ContactUsSubcomponent.AndroidInjectorFactory {
+    @Override
+    public ContactUsSubcomponent create(ContactUsFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ContactUsSubcomponentImpl(arg0);
+    }
+  }
+
+  private final class ContactUsSubcomponentImpl implements ContactUsSubcomponent {
+    private ContactUsSubcomponentImpl(ContactUsFragment arg0) {
+    }
+
+    @Override
+    public void inject(ContactUsFragment arg0) {
+      arg0.viewModelFactory = getViewModelFactory();
     }
   }
 

@@ -99,16 +99,16 @@ class JourneyStepsMapper(private val stopRepository: StopRepository) {
     return entries
   }
 
-  private object SuccessPredicate : Function<Optional<Stop?>, Boolean> {
-    override fun apply(input: Optional<Stop?>): Boolean {
+  private object SuccessPredicate : Function<Optional<Stop>, Boolean> {
+    override fun apply(input: Optional<Stop>): Boolean {
       return isSuccess(input)
     }
 
     /**
      * Only Optional.Some counts as a success.
      */
-    fun isSuccess(input: Optional<Stop?>): Boolean {
-      return input is Optional.Some<Stop?>
+    fun isSuccess(input: Optional<Stop>): Boolean {
+      return input is Optional.Some<Stop>
     }
   }
 
