@@ -1,8 +1,8 @@
 package com.fentarix.domain.common
 
 /**
- * Each flag takes the engineering-mode override when it is non-null, otherwise the remote value.
- * Getters re-read both on every access.
+ * The server's feature flags from api/init. Getters re-read them on every access. AppFlags holds
+ * engineering-mode overrides of other settings, none of these.
  */
 class FeatureFlags constructor(
         private val engineeringMode: AppFlags,
@@ -10,7 +10,7 @@ class FeatureFlags constructor(
 ) {
     val unused: Boolean get() = false
 
-    val isBusBearing: Boolean get() = engineeringMode.isBusBearing() ?: remotePreferences.busBearing
+    val isBusBearing: Boolean get() = remotePreferences.busBearing
 
     /** Whether tickets can be bought for a planned journey (remote only). */
     val isBuyTickets: Boolean get() = remotePreferences.buyTickets
@@ -18,12 +18,12 @@ class FeatureFlags constructor(
     /**
      * Both coordinates read 0F until written, giving LatLng(0, 0).
      */
-    val defaultLocation: LatLng get() = LatLng(remotePreferences.defaultLocationLatitude, remotePreferences.defaultLocationLongitude)
+    val defaultLocation: LatLng get() = LatLng(remotePreferences.defaultLocationLatitude.toDouble(), remotePreferences.defaultLocationLongitude.toDouble())
     val defaultZoomLevel: Float get() = remotePreferences.defaultZoomLevel
 
-    val isGooglePayEnabled: Boolean get() = engineeringMode.isGooglePayEnabled() ?: remotePreferences.googlePayEnabled
-    val isPaypalEnabled: Boolean get() = engineeringMode.isPaypalEnabled() ?: remotePreferences.paypalEnabled
-    val isPromoEnabled: Boolean get() = engineeringMode.isPromoEnabled() ?: remotePreferences.promoEnabled
-    val isRti: Boolean get() = engineeringMode.isRti() ?: remotePreferences.rti
-    val isVisaCheckoutEnabled: Boolean get() = engineeringMode.isVisaCheckoutEnabled() ?: remotePreferences.visaCheckoutEnabled
+    val isGooglePayEnabled: Boolean get() = remotePreferences.googlePayEnabled
+    val isPaypalEnabled: Boolean get() = remotePreferences.paypalEnabled
+    val isPromoEnabled: Boolean get() = remotePreferences.promoEnabled
+    val isRti: Boolean get() = remotePreferences.rti
+    val isVisaCheckoutEnabled: Boolean get() = remotePreferences.visaCheckoutEnabled
 }

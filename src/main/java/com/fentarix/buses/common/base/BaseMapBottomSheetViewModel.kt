@@ -101,7 +101,7 @@ abstract class BaseMapBottomSheetViewModel(
                                         address = address
                                     )
 
-                                    placeSubject.onNext(Optional.Some(selectedPlace))
+                                    placeSubject.onNext(Optional.Some(selectedPlace!!))
                                 }
                         }
                     },

@@ -12,5 +12,5 @@ data class StopDeparture(
     /**
      * A monitored departure still isn't live when its time or minutes are missing.
      */
-    fun isLive(): Boolean = monitored && departureTime != null && minutesUntilDeparture != null
+    val isLive: Boolean get() = monitored && departureTime != null && minutesUntilDeparture != null
 }
