@@ -46,7 +46,7 @@ class TicketZoneObservables(
         val areaDescription: String,
         val position: Int,
         val iconPath: String?,
-        val zoneSvg: Resource<SvgResult>
+        val zoneSvg: Resource<SvgResult?>
     )
 
     /**
@@ -55,7 +55,7 @@ class TicketZoneObservables(
      */
     private fun map(
         zone: app.tickets.repo.model.Zone,
-        icon: Resource<SvgResult>
+        icon: Resource<SvgResult?>
     ) =
         Zone(
             zone.zoneId,
@@ -175,7 +175,7 @@ class TicketZoneObservables(
                 observeGroupingMapData(zone.zoneId),
                 observeZoneMapDataForCategory(zone.categoryId),
                 observeIcon(zone.iconPath),
-                Function3 { mapData: Optional<MapData>, categoryData: Optional<MapData>, icon: Resource<SvgResult> ->
+                Function3 { mapData: Optional<MapData>, categoryData: Optional<MapData>, icon: Resource<SvgResult?> ->
                     ZoneWithMapData(
                         map(zone, icon),
                         mapData.value,

@@ -114,7 +114,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
                 )
                 NavigationViewModel.ZoneSelectionState.Unavailable -> Pair(
                     TicketCategoriesFragment.createWithArguments(
-                        showActionBar = true
+                        hideToolbarNavigationIcon = true
                     ),
                     TICKET_CATEGORIES_FRAGMENT_TAG
                 )

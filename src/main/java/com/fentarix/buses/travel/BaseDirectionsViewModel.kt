@@ -111,7 +111,7 @@ open class BaseDirectionsViewModel(
         }
     }
 
-    open fun setParameter(parameter: JourneyPreviewParameter) {
+    open fun setUp(parameter: JourneyPreviewParameter) {
         // Must run before loadJourney, which reads the lateinit parameter and would otherwise
         // throw UninitializedPropertyAccessException.
         this.parameter = parameter
@@ -149,7 +149,7 @@ open class BaseDirectionsViewModel(
                             journeyItems = journeyItems,
                             polylines = polyLineSegments,
                             legs = journey.legs,
-                            showBuyTickets = if (!buyTicketsEnabled) false else journey.tickets.items.isNotEmpty() ||
+                            showBuyTickets = if (!buyTicketsEnabled) false else journey.tickets.validTicketIds.isNotEmpty() ||
                                     journey.legs.all { it.transportMode == JourneyMode.WALK })
                 }, ::onError)
                 .disposeOnCleared()

@@ -118,7 +118,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // Reads the key written by newInstance. Without arguments, setParameter is never called.
-    arguments?.getParcelable<JourneyPreviewParameter>(EXTRA_PLAN_PREVIEW_PARAMETER)?.let { viewModel.setParameter(it) }
+    arguments?.getParcelable<JourneyPreviewParameter>(EXTRA_PLAN_PREVIEW_PARAMETER)?.let { viewModel.setUp(it) }
     // Returning true marks the back press as handled.
     requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {

@@ -105,8 +105,8 @@ class JourneyDirectionsViewModel(
         journeyRepository.clearPlannerData()
     }
 
-    override fun setParameter(parameter: JourneyPreviewParameter) {
-        super.setParameter(parameter)
+    override fun setUp(parameter: JourneyPreviewParameter) {
+        super.setUp(parameter)
         addDisposable(journeyRepository.getJourney(parameter.journeyId)
             .observeOn(postExecutionThread.scheduler)
             .subscribe({

@@ -86,7 +86,7 @@ class JourneyPreviewFragment : DirectionsFragment<JourneyPreviewViewModel>(), Jo
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.setParameter(parameter)
+        viewModel.setUp(parameter)
         viewModel.loadAvailableTickets(parameter.journeyId)
         viewModel.refreshWallet()
 

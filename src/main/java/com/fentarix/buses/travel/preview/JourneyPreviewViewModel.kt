@@ -54,7 +54,7 @@ class JourneyPreviewViewModel(
     fun updateJourneyItems() {
         // Deletes the current journey from the repository. It does nothing when no journey is
         // loaded.
-        journey?.let { journeyRepository.deleteJourney(it.journeyId) }
+        journey?.let { journeyRepository.deleteJourney(it.id) }
     }
 
     fun refreshWallet() {

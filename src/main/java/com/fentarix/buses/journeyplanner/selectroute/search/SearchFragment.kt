@@ -174,7 +174,7 @@ internal class SearchFragment :
 
         // While loading, the progress bar shows and the clear button is hidden. Otherwise the
         // clear button follows the input text.
-        if (state.isLoadingSearchResult) {
+        if (state.loadingSearchResult) {
             progressBar.show()
 
             clearButton.visibility = View.GONE
@@ -217,11 +217,12 @@ internal class SearchFragment :
     }
 
     override fun onAddressSelected(searchableAddress: SearchableAddressItem) {
-        viewModel.reverseGeocodeLocation()
+        viewModel.addRecentSearch(searchableAddress)
         finishWithLocation(searchableToParameter(searchableAddress))
     }
 
     override fun onStopSelected(stop: SearchableStopItem) {
+        viewModel.addRecentStop(stop.code)
         finishWithLocation(
             NewLocationParameter(
                 stop.name,

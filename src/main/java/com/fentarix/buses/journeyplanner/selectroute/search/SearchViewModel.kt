@@ -1,7 +1,10 @@
 package com.fentarix.buses.journeyplanner.selectroute.search
 
 import androidx.lifecycle.MutableLiveData
+import app.address.Address
+import app.address.AddressRepository
 import app.common.core.Optional
+import app.stop.repository.StopRepository
 import app.inject.map.AddressGeocoder
 import app.inject.map.subAddresses
 import app.core.data.device.location.LocationEvent
@@ -20,6 +23,7 @@ import com.fentarix.buses.common.base.Diffable
 import com.fentarix.buses.journeyplanner.bottomsheet.BottomSheetBuilder
 import com.fentarix.buses.journeyplanner.bottomsheet.FavoriteAddressItem
 import com.fentarix.buses.journeyplanner.bottomsheet.NoResultsItem
+import com.fentarix.buses.journeyplanner.bottomsheet.SearchableAddressItem
 import com.fentarix.buses.journeyplanner.bottomsheet.SectionHeaderItem
 import com.fentarix.buses.journeyplanner.bottomsheet.toFavoriteItems
 import com.fentarix.buses.journeyplanner.bottomsheet.toSearchableItem
@@ -35,7 +39,9 @@ class SearchViewModel(
 	private val observeRecentSearchesUseCase: ObserveRecentSearchesUseCase,
 	private val locationUseCase: LocationUseCase,
 	private val searchItemComposer: BottomSheetBuilder,
-	private val geocoderRepository: AddressGeocoder
+	private val geocoderRepository: AddressGeocoder,
+	private val addressRepository: AddressRepository,
+	private val stopRepository: StopRepository
 ) : BaseViewModel() {
 
 	data class ViewState(
@@ -77,6 +83,19 @@ class SearchViewModel(
 			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.subscribe(::search, ::onError)
 			.run(::addDisposable)
+	}
+
+	/**
+	 * A picked address or stop comes back among the recent searches next time.
+	 */
+	fun addRecentSearch(address: SearchableAddressItem) {
+		with(address) {
+			addressRepository.updateAddress(Address(name, description, placeId, location, addedAsFavoriteTs, addedAsRecentSearchTs, myPlacesType, myPlacesIndex))
+		}
+	}
+
+	fun addRecentStop(code: String) {
+		stopRepository.removeStopById(code)
 	}
 
 	fun addFavoriteStop(stopId: String) {
