@@ -118,7 +118,15 @@ private sealed class Part {
 internal class Transit(private val server: LocalServer, val stops: List<Stop>) {
     private val byCode = stops.associateBy { it.code }
     private var nextJourneyId = 1
-    private val stopsVersion = 3
+    // A newer stop list is published under a higher version, as the app checks at each start.
+    @Volatile internal var stopsVersion = 3
+        private set
+    @Volatile private var published = stops
+
+    internal fun publishStops(list: List<Stop>) {
+        published = list
+        stopsVersion++
+    }
 
     private val lines = listOf(
         Line("X1", "Norwich - Great Yarmouth - Gorleston", "E4003B", "FFFFFF", 30, listOf("2900N12301", "2900N12011", "2900N12205",
@@ -154,7 +162,7 @@ internal class Transit(private val server: LocalServer, val stops: List<Stop>) {
         },
         get("static/stops/stops-v{n}.json", Auth.NONE) { c ->
             if (c.params["n"] != stopsVersion.toString()) throw ApiError(404, "No stop list version ${c.params["n"]}")
-            stops.map { it.json() }
+            published.map { it.json() }
         },
         get("api/stops/atcoCode/{codes}", Auth.NONE) { c ->
             val found = c.params["codes"]!!.split(',').map { it.trim() }.mapNotNull { byCode[it] }
