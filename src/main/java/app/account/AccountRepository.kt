@@ -330,7 +330,8 @@ class AccountRepository(
         lastName = surname,
         isActivated = isActivated,
         isBlocked = isBlocked,
-        isRestricted = restricted
+        isRestricted = restricted,
+        isNewsAccepted = isNewsAccepted
     )
 
     companion object {

@@ -11,5 +11,6 @@ data class ActivatedTicket(
     val lastName: String,
     val isActivated: Boolean,
     val isBlocked: Boolean,
-    val isRestricted: Boolean
+    val isRestricted: Boolean,
+    val isNewsAccepted: Boolean
 )

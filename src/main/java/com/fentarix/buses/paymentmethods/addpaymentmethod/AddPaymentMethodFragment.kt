@@ -119,9 +119,10 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Owned by the view: coming back from the card screens runs this again.
         with(viewModel) {
             clientToken().observe(
-                this@AddPaymentMethodFragment,
+                viewLifecycleOwner,
                 Observer {
                     // Runs for every token, before the step for the selected type.
                     startBraintreeFlow(it)
@@ -140,11 +141,11 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
                 }
             )
             cardBuilder().observe(
-                this@AddPaymentMethodFragment,
+                viewLifecycleOwner,
                 Observer { Card.tokenize(braintreeClient, it) }
             )
             paymentState().observe(
-                this@AddPaymentMethodFragment,
+                viewLifecycleOwner,
                 Observer {
                     when (it) {
                         is LoadingState -> {
@@ -163,7 +164,7 @@ class AddPaymentMethodFragment : BasePaymentFragment<AddPaymentMethodViewModel>(
                 }
             )
             availableMethods().observe(
-                this@AddPaymentMethodFragment,
+                viewLifecycleOwner,
                 Observer {
                     showAvailableMethods(it)
                 }

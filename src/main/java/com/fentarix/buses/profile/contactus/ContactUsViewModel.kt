@@ -110,7 +110,8 @@ class ContactUsViewModel(
     fun getNextAvailableMessage(): String {
         val calendar = Calendar.getInstance()
         // Tries today and the following six days, returning the first match, or an empty string
-        // when none matches.
+        // when none matches. Today's hours count only while they are not over; a later day's
+        // count as they are.
         repeat(7) {
             val hour = findPhoneHourFor(calendar)
             if (hour != null) {
@@ -119,7 +120,7 @@ class ContactUsViewModel(
                 if (isHoliday(calendar.time)) {
                     findHolidayOn(calendar.time)?.let { holiday ->
                         if (holiday.timeTo != null && holiday.startTime != null) {
-                            if (isWithinHoursOrBefore(holiday.startTime, holiday.timeTo) || isWithinHours(holiday.startTime, holiday.timeTo)) {
+                            if (it > 0 || isWithinHoursOrBefore(holiday.startTime, holiday.timeTo) || isWithinHours(holiday.startTime, holiday.timeTo)) {
                                 return nextAvailableMessageForHoliday(hour, holiday).toString()
                             }
                         }
@@ -127,7 +128,7 @@ class ContactUsViewModel(
                 }
                 if (!isHoliday(calendar.time)) {
                     if (hour.startTime != null && hour.timeTo != null) {
-                        if (isWithinHoursOrBefore(hour.startTime, hour.timeTo) || isWithinHours(hour.startTime, hour.timeTo)) {
+                        if (it > 0 || isWithinHoursOrBefore(hour.startTime, hour.timeTo) || isWithinHours(hour.startTime, hour.timeTo)) {
                             return nextAvailableMessage(hour).toString()
                         }
                     }

@@ -80,6 +80,8 @@ class MyAccountFragment : BaseViewModelFragment<MyAccountViewModel>() {
             lastName = user?.lastName
             nameText.text = user?.let { "${it.firstName} ${it.lastName}".trim() }
             emailText.text = user?.email
+            // Only the e-mail choice is kept on the phone.
+            emailMarketingSwitch.isChecked = user?.isNewsAccepted == true
         })
 
         viewModel.errorEvent.observe(viewLifecycleOwner, Observer {
