@@ -189,13 +189,15 @@ internal class Catalogue {
             "ticketsVariant" to obj("variantId" to k.category, "label" to if (k.durationType == "minutes") "${k.duration} minutes" else
                 if (k.duration == 1) "1 day" else "${k.duration} days", "duration" to k.duration, "durationType" to k.durationType),
             "ticketsValidity" to obj("validityId" to k.category, "label" to k.validity, "dayRollover" to DAY_ROLLOVER),
+            // The app checks a period's times ("HH:mm:ss", both ends exclusive) on every activation.
             "ticketsValidityPeriods" to listOf(obj("validityId" to k.category, "recurringDays" to "1111111",
-                "dateFrom" to null, "timeFrom" to null, "dateTo" to null, "timeTo" to null))
+                "dateFrom" to null, "timeFrom" to "00:00:00", "dateTo" to null, "timeTo" to "23:59:59"))
         )
         val student = i.passenger.id == 3
+        // The app shows an item's label after its passenger type (wallet, details, activation).
         return obj(
             "" to i.id, "id" to i.id, "ticketerProductId" to 5000 + i.id, "groupingId" to i.groupingId, "productId" to i.productId,
-            "name" to i.productLabel, "label" to i.passenger.label, "price" to i.price, "purchasable" to true,
+            "name" to i.productLabel, "label" to k.validity, "price" to i.price, "purchasable" to true,
             "promoted" to (i.passenger.id == 1 && k.key == "day" && i.zone.key in setOf("norwich", "network")),
             "multiActivation" to i.isCarnet, "restricted" to false,
             "restrictedMessage" to if (student) "Show your student card to the driver when you travel" else null,
@@ -267,7 +269,7 @@ internal class Catalogue {
     }
 
     companion object {
-        const val DAY_ROLLOVER = "04:30"
+        const val DAY_ROLLOVER = "04:30:00"
         const val SUPPORT_EMAIL = "help@buses.example"
         const val PHONE = "01632 960 123"
 

@@ -78,7 +78,7 @@
  *             ticketsTicketerProduct:{externalId, title}}
  *       Product {productId, label, description, quantity (5 for a carnet), subscription, whenCanITravel, passengerCount,
  *                position, ticketsVariant:{variantId, label, duration, durationType:"minutes"|"days"},
- *                ticketsValidity:{validityId, label, dayRollover:"HH:mm" London}, ticketsValidityPeriods:[{validityId,
+ *                ticketsValidity:{validityId, label, dayRollover:"HH:mm:ss" London}, ticketsValidityPeriods:[{validityId,
  *                recurringDays:"1111111", dateFrom?, timeFrom?, dateTo?, timeTo?}]}
  * DELETE api/cart                          B    -                                    → {success:true} (items go; the promo code stays)
  * POST  api/cart/items                     B    AddToCartBody{ticketId, price, quantity} → CartResponse (409 if the price differs)

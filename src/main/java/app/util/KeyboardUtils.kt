@@ -17,11 +17,11 @@ import com.goeastanglia.bus.R
 import kotlin.reflect.KProperty
 
 /**
- * A null string falls back to the default resource. A malformed string makes Color.parseColor
- * throw.
+ * A null or empty string (a departure without a line colour) falls back to the default resource.
+ * A malformed string makes Color.parseColor throw.
  */
 fun Context.parseColor(colorStr: String?, @ColorRes default: Int = R.color.whiteSmoke): Int =
-    colorStr?.let { Color.parseColor(it) } ?: getColor(default)
+    colorStr?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: getColor(default)
 
 /**
  * Same as the Activity version, but searches this view's subtree.

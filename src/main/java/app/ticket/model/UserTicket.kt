@@ -140,8 +140,8 @@ data class UserTicket(
             private val timeTo: String?
         ) {
             private fun matchesDaysAndDates(date: LocalDateTime): Boolean {
-                val afterStartDate = dateFrom?.let { date.isAfter(date) } ?: true
-                val beforeEndDate = dateTo?.let { date.isBefore(date) } ?: true
+                val afterStartDate = dateFrom?.let { date.isAfter(LocalDateTime.parse(it)) } ?: true
+                val beforeEndDate = dateTo?.let { date.isBefore(LocalDateTime.parse(it)) } ?: true
                 // recurringDays holds one '1'/'0' flag per day of the week
                 val validDay = if (recurringDays.isNullOrBlank()) false else recurringDays.toCharArray()[date.dayOfWeek.ordinal] == '1'
                 return afterStartDate && beforeEndDate && validDay

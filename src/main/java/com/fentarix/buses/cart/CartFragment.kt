@@ -21,6 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.HttpException
+import java.io.IOException
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.util.showAlert
@@ -548,6 +549,9 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                     .makeSnackbar(cartLayout, R.string.cart_remove_tickets_error, Snackbar.LENGTH_LONG)
             snackbar.anchorToBottom()
             snackbar.show()
+        }
+        viewModel.promoCodeErrorEvents.observe(this) {
+            showPurchaseError(if (it is HttpException || it is IOException) errorMessageFor(it, requireContext(), R.string.error_text_generic) else it.message)
         }
         // Every loadingEvents emission shows the price-changed dialog and hides the loading view.
         viewModel.loadingEvents.observe(this) {

@@ -63,6 +63,11 @@ class CartViewModel(
      */
     val loadingEvents = SingleLiveEvent<Unit>()
 
+    /**
+     * Applying a code failed; the server's refusal of the code is the error's message.
+     */
+    val promoCodeErrorEvents = SingleLiveEvent<Throwable>()
+
     private val paymentMethodSubject = BehaviorSubject.createDefault<Optional<PaymentMethod>>(Optional.Empty)
     private val promoCodeSubject = BehaviorSubject.createDefault<Optional<String>>(Optional.Empty)
     private val purchasingSubject = BehaviorSubject.createDefault(false)
@@ -255,13 +260,18 @@ class CartViewModel(
             .observeOn(postExecutionThread.load())
             .subscribe({
                 if (pricesChanged) loadingEvents.value = Unit
-            }, ::onError)
+            }, {
+                promoCodeErrorEvents.value = it
+                onError(it)
+            })
             .disposeOnCleared()
     }
 
     fun setSelectionEnabled(enabled: Boolean) {
         selectionEnabledSubject.onNext(enabled)
-        if (!enabled) selectedIdsSubject.onNext(emptySet())
+        // Cleared only when something is selected: each change re-renders the basket, and rendering
+        // a purchase leaves selection again, which would otherwise loop.
+        if (!enabled && selectedIdsSubject.value?.isNotEmpty() == true) selectedIdsSubject.onNext(emptySet())
     }
 
     /**

@@ -287,9 +287,9 @@ open class BaseDirectionsViewModel(
                 .observeOn(postExecutionThread.scheduler)
                 .subscribeOn(Schedulers.io())
         userObservable.subscribe({
-            // A missing user is treated like an activated one and produces ActivationState.Empty.
+            // A missing user is treated like a restricted one and produces ActivationState.Empty.
             val user = if (it is Optional.Some) it.value else null
-            if (user != null && !user.isActivated){
+            if (user != null && !user.isRestricted){
                 mapEvents.value = ActivationState.ShowTicketPayload(journeyId)
             }else{
                 mapEvents.value = ActivationState.Empty

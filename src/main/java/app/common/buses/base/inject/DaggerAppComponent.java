@@ -1651,8 +1651,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.getAvailableTicketsForActiveJourneyUseCaseProvider = new SwitchingProvider<GetAvailableTicketsForActiveJourneyUseCase>(50);
     this.journeyStepsMapperProvider = new SwitchingProvider<JourneyStepsMapper>(51);
     this.journeyPolylineComposerProvider = PreviewHelperFactory.create(provideContextProvider);
-    this.ticketCategoriesProviderProvider = TicketCategoriesInteractorFactory.create(provideContextProvider, appConfigProvider, svgRepositoryProvider, getFilteredTicketsUseCaseProvider, journeyRepositoryProvider, cartRepositoryProvider, ticketRepositoryProvider);
     this.getFilteredTicketsUseCaseProvider = new SwitchingProvider<GetFilteredTicketsUseCase>(52);
+    this.ticketCategoriesProviderProvider = TicketCategoriesInteractorFactory.create(provideContextProvider, appConfigProvider, svgRepositoryProvider, getFilteredTicketsUseCaseProvider, journeyRepositoryProvider, cartRepositoryProvider, ticketRepositoryProvider);
     this.ticketListBuilderProvider = PurchasedTicketsHelperFactory.create(featureFlagsProvider);
     this.selectRouteViewModelProvider = new SwitchingProvider<SelectRouteViewModel>(53);
     this.engineeringModeViewModelProvider = EngineeringModeViewModel_Factory.create(featureFlagsProvider, appFlagsProvider, provideDomainCommonProvider, ticketRepositoryProvider, logoutUseCaseProvider, environmentSettingsProvider, provideDomainServiceProvider, walletItemRepositoryProvider, provideUiSchedulerProvider);

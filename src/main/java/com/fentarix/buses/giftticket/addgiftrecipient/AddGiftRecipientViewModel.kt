@@ -74,12 +74,12 @@ class AddGiftRecipientViewModel(
             // A missing or empty account email skips the self-gift check, so the lookup goes
             // ahead; otherwise the field is marked invalid before the chain fails.
             if (!userEmail.isNullOrEmpty() && userEmail == email) {
-                _emailValidation.value = FieldValidity.INVALID
+                _emailValidation.post(FieldValidity.INVALID)
                 Single.error<RecipientState>(IllegalArgumentException("Can't gift tickets to your own email address"))
             } else {
                 // The validation result is published whether or not it is VALID, so the field
                 // state is updated on every lookup.
-                if (email.validateEmail().also { _emailValidation.value = it } == FieldValidity.VALID) {
+                if (email.validateEmail().also { _emailValidation.post(it) } == FieldValidity.VALID) {
                     accountRepository.findRecipient(email)
                         .map(Function { recipientOpt ->
                             val recipientPard = recipientOpt.value
@@ -98,7 +98,7 @@ class AddGiftRecipientViewModel(
                             result
                         }).onErrorResumeNext(
                             Function<Throwable, SingleSource<out RecipientState>> { showRecipientError(it) })
-                        .doOnSuccess(Consumer { _recipientResults.setValue(it) })
+                        .doOnSuccess(Consumer { _recipientResults.post(it) })
                 } else {
                     // This error only reaches the crash reporter; the UI learns of the bad address
                     // through emailValidation, set just above.

@@ -92,7 +92,7 @@ fun List<Departure>.toStopDepartureItem(): List<StopDepartureItem> =
                             destinationName = it.destinationName,
                             departureTime = it.departureTime,
                             minutesUntilDeparture = it.minutesUntilDeparture,
-                            monitored = firstDeparture.monitored,
+                            monitored = it.monitored,
                         )
                     },
             )

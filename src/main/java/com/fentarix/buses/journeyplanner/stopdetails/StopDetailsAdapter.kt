@@ -67,7 +67,7 @@ class StopDetailsAdapter(context: Context) : DiffAdapter<StopDetailsAdapter.Stop
             val textColor = context.getColor(if (stop.isPassed) R.color.textColorSecondary else R.color.textColorPrimary)
             nameView.setTextColor(textColor)
             timeView.setTextColor(textColor)
-            setLayerColors(stopIcon, context.parseColor(stop.routeColor, R.color.coal))
+            setLayerColors(stopIcon, context.parseColor(stop.routeColor?.let { "#$it" }, R.color.coal))
             busIcon.visibility = if (stop.bus) View.VISIBLE else View.INVISIBLE
         }
     }

@@ -104,7 +104,8 @@ class StopDetailsFragment : BaseViewModelFragment<StopDetailsViewModel>(), OnMap
     private fun drawRoute(viewState: StopDetailsViewModel.ViewState) {
         val map = map ?: return
         map.clear()
-        val color = requireContext().parseColor(viewState.routeColor, R.color.coal)
+        // The bus's route colours come as bare hex ("E4003B"), without the "#" parseColor needs.
+        val color = requireContext().parseColor(viewState.routeColor?.let { "#$it" }, R.color.coal)
         map.addPolyline(PolylineOptions()
             .addAll(viewState.stopItems.map { it.location.toGmapsLatLng() })
             .color(color)
