@@ -14,13 +14,14 @@ import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 
 /**
- * The host's part of a run: the device keystore, the local server and the app's saved server
- * address pointed at it. Everything else is the app's own.
+ * The host's part of a run: the device keystore, the device's XML parser setting, the local
+ * server and the app's saved server address pointed at it. Everything else is the app's own.
  */
 object TestHost {
 
     fun start(baseUrl: String? = null): LocalServer? {
         AndroidKeyStoreProvider.install()
+        System.setProperty("javax.xml.parsers.SAXParserFactory", NamespaceAwareSaxParserFactory::class.java.name)
         val server = if (baseUrl == null) LocalServer.start(0) else null
         AppPreferences(app()).savedEnvironmentBaseUrl = baseUrl ?: server!!.baseUrl
         return server
