@@ -68,13 +68,13 @@ class WalletJobsTest {
         confirm(wallet)
         val showTicket = wallet.getString(R.string.purchased_tickets_label_show_ticket)
         TestHost.waitFor("the ticket active") { texts(rowView(wallet, "Norwich Day")).contains(showTicket) }
+        TestHost.waitFor("the server to hold the activation") { activatedCount() == 1 }
         rowView(wallet, "Norwich Day").findViewById<View>(R.id.show_ticket).performClick()
 
         val ticket = TestHost.open(TestHost.nextStarted()!!)
         assertTrue(ticket is TicketActivationActivity)
         TestHost.waitFor("the QR code") { ticket.findViewById<View>(R.id.qr_ticket_view).isShown }
         assertTrue(text(ticket, R.id.activated_count_down).isNotEmpty())
-        TestHost.waitFor("the server to hold the activation") { activatedCount() == 1 }
     }
 
     @Test
