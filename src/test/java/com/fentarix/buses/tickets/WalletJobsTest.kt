@@ -28,7 +28,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 import java.time.Clock
 import java.time.Duration
@@ -151,9 +150,16 @@ class WalletJobsTest {
     }
 
     /** The single activation dialog's "activate". */
+    /** The activation dialog's own button: the map's location dialogs may be open too. */
     private fun confirm(wallet: Activity) {
-        TestHost.waitFor("the activation dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var dialog: AlertDialog? = null
+        TestHost.waitFor("the activation dialog") {
+            dialog = (wallet as FragmentActivity).supportFragmentManager.fragments
+                .flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .firstNotNullOfOrNull { (it as? DialogFragment)?.dialog as? AlertDialog }
+            dialog?.isShowing == true
+        }
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun dialogFragment(activity: Activity): DialogFragment {
