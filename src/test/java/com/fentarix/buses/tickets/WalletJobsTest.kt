@@ -2,6 +2,7 @@ package com.fentarix.buses.tickets
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -28,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 import java.time.Clock
 import java.time.Duration
@@ -68,6 +70,7 @@ class WalletJobsTest {
         val showTicket = wallet.getString(R.string.purchased_tickets_label_show_ticket)
         TestHost.waitFor("the ticket active") { texts(rowView(wallet, "Norwich Day")).contains(showTicket) }
         TestHost.waitFor("the server to hold the activation") { activatedCount() == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list's change animation ends
         rowView(wallet, "Norwich Day").findViewById<View>(R.id.show_ticket).performClick()
 
         val ticket = TestHost.open(TestHost.nextStarted()!!)
