@@ -68,9 +68,12 @@ class WalletJobsTest {
         rowView(wallet, "Norwich Day").findViewById<View>(R.id.show_ticket).performClick()
         confirm(wallet)
         val showTicket = wallet.getString(R.string.purchased_tickets_label_show_ticket)
-        TestHost.waitFor("the ticket active") { texts(rowView(wallet, "Norwich Day")).contains(showTicket) }
         TestHost.waitFor("the server to hold the activation") { activatedCount() == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list's change animation ends
+        // The clock moves on so that the list's change animation ends and the new row is the one shown.
+        TestHost.waitFor("the ticket active") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            texts(rowView(wallet, "Norwich Day")).contains(showTicket)
+        }
         rowView(wallet, "Norwich Day").findViewById<View>(R.id.show_ticket).performClick()
 
         val ticket = TestHost.open(TestHost.nextStarted()!!)
@@ -123,7 +126,10 @@ class WalletJobsTest {
 
         TestHost.waitFor("the gift sent") { gift.findViewById<View>(R.id.message)?.isShown == true }
         assertTrue(text(gift, R.id.message).contains("Bob"))
-        TestHost.waitFor("the ticket to leave the wallet") { !hasRow(wallet, "Norwich Day") }
+        TestHost.waitFor("the ticket to leave the wallet") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the row's removal animation ends
+            !hasRow(wallet, "Norwich Day")
+        }
         assertTrue(api(server, "GET", "api/me/wallet", null, login(server, "bob@example.com")).contains("\"ticketId\":$NORWICH_DAY_ADULT"))
     }
 
