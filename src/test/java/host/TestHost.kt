@@ -3,11 +3,14 @@ package host
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import app.account.AccountRepository
 import org.robolectric.RuntimeEnvironment
 import com.fentarix.buses.common.base.BaseApplication
 import com.fentarix.buses.signin.firstsignin.FirstSigninActivity
 import com.fentarix.domain.common.AppPreferences
+import com.goeastanglia.bus.R
 import host.keystore.AndroidKeyStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +40,17 @@ object TestHost {
             if (condition()) return
             if (System.currentTimeMillis() > deadline) throw AssertionError("Timed out waiting for $what")
             Thread.sleep(20)
+        }
+    }
+
+    /** A bottom sheet as the user sees it: its grip bar a small bar, the content below it laid out with a height. */
+    fun sheetShown(activity: Activity) {
+        val handle = activity.findViewById<View>(R.id.handle)
+        val sheet = handle.parent as ViewGroup
+        waitFor("the sheet's content laid out") {
+            val below = (sheet.indexOfChild(handle) + 1 until sheet.childCount).map { sheet.getChildAt(it) }
+                .firstOrNull { it.visibility == View.VISIBLE }
+            below != null && handle.height in 1..below.height
         }
     }
 

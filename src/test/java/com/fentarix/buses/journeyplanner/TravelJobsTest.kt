@@ -65,6 +65,7 @@ class TravelJobsTest {
 
         val list = nav.findViewById<RecyclerView>(R.id.content_list)
         TestHost.waitFor("its departures") { texts(list).size > 2 }
+        TestHost.sheetShown(nav)
         assertEquals("Castle Meadow (Stop CM1)", texts(nav.findViewById<View>(R.id.stop_details_bottom_sheet_content)).first())
         val departures = texts(list)
         assertTrue(departures.contains("25 | Norfolk and Norwich University Hospital | Next in 10, 21, 32m | 3m"))
@@ -93,6 +94,7 @@ class TravelJobsTest {
 
         val home = nav.findViewById<RecyclerView>(R.id.content_list)
         TestHost.waitFor("the favourite on the home list") { texts(home).any { it.startsWith("Castle Meadow (2900N12011)") } }
+        TestHost.sheetShown(nav)
     }
 
     // J10: a search with no match says so.
@@ -122,6 +124,7 @@ class TravelJobsTest {
     @Test
     fun plannedJourneyOpensInThePreview() {
         val (row, preview) = openPreview()
+        TestHost.sheetShown(preview)
 
         assertEquals("Thorpe Road to Castle Meadow", preview.findViewById<TextView>(R.id.title).text.toString())
         // The preview shows the journey picked: it leaves when the row said and ends at the destination.
@@ -139,6 +142,7 @@ class TravelJobsTest {
         val nav = TestHost.open(TestHost.nextStarted()!!)
         val direction = { nav.findViewById<TextView>(R.id.current_direction)?.text?.toString() }
         TestHost.waitFor("the first direction") { direction().let { it != null && it != "" && it != TestHost.app().getString(R.string.common_label_loading) } }
+        TestHost.sheetShown(nav)
         val first = direction()
         nav.findViewById<View>(R.id.next_direction_button).performClick()
         TestHost.waitFor("the next direction") { direction() != first }

@@ -58,9 +58,11 @@ class PurchaseJobsTest {
         val zones = TestHost.open(TestHost.nextStarted()!!)
         zones.findViewById<View>(R.id.subtitle).performClick()
         val zoneOptions = TestHost.open(TestHost.nextStarted()!!)
+        TestHost.sheetShown(zoneOptions)
         clickRow(zoneOptions, "Norwich")
         val zoneInfo = TestHost.open(TestHost.nextStarted()!!)
         TestHost.waitFor("the zone's details") { text(zoneInfo, R.id.zone_title) == "Norwich" }
+        TestHost.sheetShown(zoneInfo)
         zoneInfo.findViewById<View>(R.id.select_button).performClick()
         val products = TestHost.open(TestHost.nextStarted()!!)
 

@@ -58,6 +58,10 @@ class WalletJobsTest {
         val row = rowView(ticketsTab(), "Norwich Day")
 
         assertTrue(texts(row).contains(TestHost.app().getString(R.string.purchased_tickets_text_ticket_ready_gift_activate)))
+        row.findViewById<View>(R.id.more_actions).performClick()
+        val info = TestHost.open(TestHost.nextStarted()!!)
+        TestHost.waitFor("the ticket's details") { text(info, R.id.zone_title) == "Norwich" }
+        TestHost.sheetShown(info)
     }
 
     @Test
