@@ -93,7 +93,7 @@
  *                                                → CheckoutResponse{data:[WalletItemEntity]} (+ orderId, total)
  * POST  api/checkout/google-pay            B    GoogleCheckoutBody{paymentMethodNonce, deviceData, type:"googlePay"} → same
  *       Accepted: a nonce from api/cart/payment-nonce (once), "fake-three-d-secure-<that or a card nonce>",
- *       "fake-card-nonce-…", "fake-paypal-billing-agreement-nonce", "fake-google-pay-nonce-<total>-<currency>"
+ *       "fake-card-nonce-<first six>-<last four>-<MM/YY>", "fake-paypal-billing-agreement-nonce", "fake-google-pay-nonce-<total>-<currency>"
  *       (total must match the basket), "fake-visa-checkout-nonce-…", or no nonce and a saved method's token.
  *       400 empty basket / no payment method; 402 declined nonce. Bought tickets go to the wallet.
  * GET   api/payment-methods/token          B    -                                    → PaymentTokenResponse{data: client token}

@@ -21,7 +21,7 @@ internal class Cart {
 }
 
 internal class PaymentMethod(val token: String, val kind: String, val brand: String, val lastFour: String?, val prefix: String?,
-                             val email: String?, val name: String, val uniqueNumberIdentifier: String) {
+                             val email: String?, val name: String, val uniqueNumberIdentifier: String, val expiry: String? = null) {
     var isDefault = false
     val description get() = if (kind == "paypal") "PayPal ($email)" else "$brand ending $lastFour"
 }
@@ -174,7 +174,8 @@ internal class Shop(private val server: LocalServer) {
         })
     }
 
-    private class Nonce(val kind: String, val lastFour: String? = null, val method: PaymentMethod? = null, val amount: Double? = null, val detail: String = "")
+    private class Nonce(val kind: String, val lastFour: String? = null, val method: PaymentMethod? = null, val amount: Double? = null, val detail: String = "",
+                        val prefix: String? = null, val expiry: String? = null)
 
     /** What a nonce stands for; anything the billing stand-ins would not hand out is declined. */
     private fun readNonce(u: User, nonce: String, consume: Boolean): Nonce = when {
@@ -187,7 +188,11 @@ internal class Shop(private val server: LocalServer) {
             if (consume) vaultNonces.remove(nonce)
             Nonce("vaulted", method.lastFour, method)
         }
-        Regex("fake-card-nonce-(\\d{1,4})").matches(nonce) -> Nonce("card", nonce.substringAfterLast('-').padStart(4, '0'))
+        nonce.startsWith("fake-card-nonce-") -> {
+            val (prefix, lastFour, expiry) = Regex("fake-card-nonce-(\\d{0,6})-(\\d{1,4})-(.*)").matchEntire(nonce)?.destructured
+                ?: throw ApiError(402, "Your payment was declined")
+            Nonce("card", lastFour.padStart(4, '0'), prefix = prefix.ifEmpty { null }, expiry = expiry.ifEmpty { null })
+        }
         nonce == "fake-paypal-billing-agreement-nonce" -> Nonce("paypal")
         nonce.startsWith("fake-google-pay-nonce-") -> {
             val rest = nonce.removePrefix("fake-google-pay-nonce-")
@@ -204,13 +209,14 @@ internal class Shop(private val server: LocalServer) {
         val method = when (nonce.kind) {
             "card" -> {
                 if (type != "creditcard" && type != "card") throw ApiError(400, "Those are card details, not a $type account")
-                val (brand, prefix) = when (nonce.lastFour) {
-                    "1111", "1881" -> "Visa" to "411111"
-                    "4444", "5100" -> "MasterCard" to "555555"
-                    "0005" -> "American Express" to "378282"
-                    else -> "Visa" to null
+                val prefix = nonce.prefix.orEmpty()
+                val brand = when {
+                    prefix.startsWith("4") -> "Visa"
+                    prefix.take(2) in listOf("51", "52", "53", "54", "55") -> "MasterCard"
+                    prefix.take(2) in listOf("34", "37") -> "American Express"
+                    else -> "Card"
                 }
-                PaymentMethod(token(), "card", brand, nonce.lastFour, prefix, null, brand, md5("card:$brand:${nonce.lastFour}"))
+                PaymentMethod(token(), "card", brand, nonce.lastFour, nonce.prefix, null, brand, md5("card:$prefix:${nonce.lastFour}:${nonce.expiry}"), nonce.expiry)
             }
             "visaCheckout" -> PaymentMethod(token(), "card", "Visa", nonce.lastFour, null, null, "Visa Checkout", md5("visa:${nonce.lastFour}"))
             "paypal" -> {
@@ -257,7 +263,8 @@ internal class Shop(private val server: LocalServer) {
         return obj("customerId" to u.customerId, "email" to u.email,
             "creditCards" to list.filter { it.kind == "card" }.map {
                 obj("token" to it.token, "name" to it.name, "prefix" to it.prefix, "lastFour" to it.lastFour, "brand" to it.brand,
-                    "isDefault" to it.isDefault, "expirationMonth" to null, "expirationYear" to null)
+                    "isDefault" to it.isDefault, "expirationMonth" to it.expiry?.substringBefore('/'),
+                    "expirationYear" to it.expiry?.substringAfter('/', "")?.let { y -> if (y.length == 2) "20$y" else y })
             },
             "payPalAccounts" to list.filter { it.kind == "paypal" }.map {
                 obj("token" to it.token, "name" to it.name, "email" to it.email, "isDefault" to it.isDefault)

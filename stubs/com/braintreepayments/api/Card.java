@@ -1,6 +1,7 @@
 // Host stand-in for Braintree Android v3 com.braintreepayments.api.Card: card tokenization.
 // Unpaid (the default) it declines the card; with BraintreeFragment.setPaymentsApproved(true) it
-// hands the fragment's nonce listeners "fake-card-nonce-" + the card number's last four digits.
+// hands the fragment's nonce listeners "fake-card-nonce-<first six>-<last four>-<expiry as typed>",
+// what a real nonce lets the server learn of the card; the number itself is not kept.
 package com.braintreepayments.api;
 
 import com.braintreepayments.api.exceptions.ErrorWithResponse;
@@ -22,7 +23,9 @@ public class Card {
         }
         String number = cardBuilder.getCardNumber() == null
                 ? "" : cardBuilder.getCardNumber().replaceAll("[^0-9]", "");
+        String firstSix = number.substring(0, Math.min(6, number.length()));
         String lastFour = number.length() > 4 ? number.substring(number.length() - 4) : number;
-        fragment.postNonce(new PaymentMethodNonce("fake-card-nonce-" + lastFour));
+        String expiry = cardBuilder.getExpirationDate() == null ? "" : cardBuilder.getExpirationDate();
+        fragment.postNonce(new PaymentMethodNonce("fake-card-nonce-" + firstSix + "-" + lastFour + "-" + expiry));
     }
 }

@@ -4,6 +4,7 @@ package com.braintreepayments.api.models;
 
 public class CardBuilder {
     private String cardNumber;
+    private String expirationDate;
 
     public CardBuilder cardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
@@ -15,6 +16,7 @@ public class CardBuilder {
     }
 
     public CardBuilder expirationDate(String expirationDate) {
+        this.expirationDate = expirationDate;
         return this;
     }
 
@@ -41,5 +43,10 @@ public class CardBuilder {
     /** Read by the stand-in Card.tokenize to derive its nonce. */
     public String getCardNumber() {
         return cardNumber;
+    }
+
+    /** Read by the stand-in Card.tokenize to derive its nonce. */
+    public String getExpirationDate() {
+        return expirationDate;
     }
 }

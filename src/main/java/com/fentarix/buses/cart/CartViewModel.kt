@@ -21,6 +21,7 @@ import com.fentarix.buses.tickets.purchase.zones.info.zoneoptionsinfo.ZoneOption
 import com.fentarix.domain.common.AppPreferences
 import com.fentarix.domain.common.FeatureFlags
 import com.fentarix.domain.customer.CustomerRepository
+import com.fentarix.domain.customer.model.CreditCard
 import com.fentarix.domain.customer.model.CustomerInfo
 import com.goeastanglia.bus.R
 import io.reactivex.Completable
@@ -180,14 +181,19 @@ class CartViewModel(
         val payPal = info.payPalAccounts.firstOrNull { it.isDefault }
             ?.takeIf { remoteConfiguration.isPaypalEnabled }
         val method: PaymentMethod? = when {
-            card != null -> PaymentMethod.CardPaymentMethod(card.token, "${card.brand ?: ""} •••• ${card.lastFour ?: ""}".trim(), null)
+            card != null -> PaymentMethod.CardPaymentMethod(card.token, "${card.brand ?: ""} •••• ${card.lastFour ?: ""}".trim(), expiry(card))
             payPal != null -> PaymentMethod.PayPal(payPal.token, payPal.email ?: payPal.name ?: "")
             else -> info.creditCards.firstOrNull()?.let {
-                PaymentMethod.CardPaymentMethod(it.token, "${it.brand ?: ""} •••• ${it.lastFour ?: ""}".trim(), null)
+                PaymentMethod.CardPaymentMethod(it.token, "${it.brand ?: ""} •••• ${it.lastFour ?: ""}".trim(), expiry(it))
             }
         }
         return method?.let { Optional.Some(it) } ?: googlePay
     }
+
+    /** "09/28" from month "09" and year "2028"; null when either is unknown. */
+    private fun expiry(card: CreditCard): String? =
+        if (card.expirationMonth == null || card.expirationYear == null) null
+        else "${card.expirationMonth}/${card.expirationYear.takeLast(2)}"
 
     /**
      * Pays the basket: a free basket needs no payment, Google Pay asks for its own nonce, a card

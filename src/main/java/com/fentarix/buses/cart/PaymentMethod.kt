@@ -30,9 +30,9 @@ sealed class PaymentMethod {
         override fun drawableResource() = R.drawable.ic_credit_card_black
 
         /**
-         * Empty when the server doesn't know the expiry.
+         * Null when the server doesn't know the expiry.
          */
-        fun expiry() = expiryDate ?: ""
+        fun expiry() = expiryDate
     }
 
     data class GooglePay(val name: String) : PaymentMethod() {

@@ -37,8 +37,8 @@ import java.time.Duration
 class ProfileJobsTest {
     private lateinit var server: LocalServer
     private val email = "ann@example.com"
-    private val visa = "4111 11•• •••• 1111"
-    private val mastercard = "5555 55•• •••• 4444"
+    private val visa = "4012 88•• •••• 1881"
+    private val mastercard = "5200 82•• •••• 8210"
 
     @Before
     fun setUp() {
@@ -135,8 +135,8 @@ class ProfileJobsTest {
         BraintreeFragment.setPaymentsApproved(true)
         TestHost.signedIn(server, email)
         val profile = profileTab()
-        addCard(profile, "4111111111111111")
-        addCard(profile, "5555555555554444")
+        addCard(profile, "4012888888881881")
+        addCard(profile, "5200828282828210")
 
         val methods = paymentMethods(profile)
         assertTrue(isDefault(rowView(methods, visa)))

@@ -109,6 +109,9 @@ class PurchaseJobsTest {
         saveCard(server, login(server, "ann@example.com"))
         val cart = cartWith("Norwich Day")
         BraintreeFragment.setPaymentsApproved(true)
+        // The card saved as the card form sends it: brand from its first digits, expiry as typed.
+        TestHost.waitFor("the card") { text(cart, R.id.payment_method) == "MasterCard •••• 8210" }
+        assertEquals("Expires 09/28", text(cart, R.id.payment_method_expiry))
 
         cart.findViewById<View>(R.id.btn_pay).performClick()
 

@@ -88,7 +88,7 @@ internal object TicketScreens {
     /** A saved card, as the payment methods screen adds one through the card stand-in. */
     fun saveCard(server: LocalServer, token: String): String =
         Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(api(server, "POST", "api/payment-methods",
-            "{\"paymentMethodNonce\":\"fake-card-nonce-1111\",\"deviceData\":\"{}\",\"type\":\"creditCard\"}", token)
+            "{\"paymentMethodNonce\":\"fake-card-nonce-520082-8210-09/28\",\"deviceData\":\"{}\",\"type\":\"creditCard\"}", token)
         )!!.groupValues[1]
 
     /** Buys one ticket of the catalogue with a saved card, as the basket's checkout does. */

@@ -3,7 +3,8 @@ package com.fentarix.domain.customer.model
 import com.squareup.moshi.JsonClass
 
 /**
- * prefix is the card's first digits (BIN) when known; token identifies the saved method.
+ * prefix is the card's first digits (BIN) when known; token identifies the saved method. The expiry's
+ * month and year are null when unknown.
  */
 @JsonClass(generateAdapter = true)
 data class CreditCard(
@@ -12,5 +13,7 @@ data class CreditCard(
     val prefix: String?,
     val lastFour: String?,
     val brand: String?,
-    val isDefault: Boolean
+    val isDefault: Boolean,
+    val expirationMonth: String? = null,
+    val expirationYear: String? = null
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class CreditCardJsonAdapter(moshi: Moshi) : JsonAdapter<CreditCard>() {
   private val options: JsonReader.Options = JsonReader.Options.of("token", "name", "prefix",
-      "lastFour", "brand", "isDefault")
+      "lastFour", "brand", "isDefault", "expirationMonth", "expirationYear")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "token")
@@ -30,6 +30,8 @@ class CreditCardJsonAdapter(moshi: Moshi) : JsonAdapter<CreditCard>() {
     var lastFour: String? = null
     var brand: String? = null
     var isDefault: Boolean? = null
+    var expirationMonth: String? = null
+    var expirationYear: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -41,6 +43,8 @@ class CreditCardJsonAdapter(moshi: Moshi) : JsonAdapter<CreditCard>() {
         4 -> brand = nullableStringAdapter.fromJson(reader)
         5 -> isDefault = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isDefault",
             "isDefault", reader)
+        6 -> expirationMonth = nullableStringAdapter.fromJson(reader)
+        7 -> expirationYear = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -55,7 +59,9 @@ class CreditCardJsonAdapter(moshi: Moshi) : JsonAdapter<CreditCard>() {
         prefix = prefix,
         lastFour = lastFour,
         brand = brand,
-        isDefault = isDefault ?: throw Util.missingProperty("isDefault", "isDefault", reader)
+        isDefault = isDefault ?: throw Util.missingProperty("isDefault", "isDefault", reader),
+        expirationMonth = expirationMonth,
+        expirationYear = expirationYear
     )
   }
 
@@ -76,6 +82,10 @@ class CreditCardJsonAdapter(moshi: Moshi) : JsonAdapter<CreditCard>() {
     nullableStringAdapter.toJson(writer, value.brand)
     writer.name("isDefault")
     booleanAdapter.toJson(writer, value.isDefault)
+    writer.name("expirationMonth")
+    nullableStringAdapter.toJson(writer, value.expirationMonth)
+    writer.name("expirationYear")
+    nullableStringAdapter.toJson(writer, value.expirationYear)
     writer.endObject()
   }
 }
