@@ -66,6 +66,23 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aBlockedAccountIsToldWhyItCantLogOut() {
+        TestHost.signedIn(server, email)
+        val profile = profileTab()
+        TestHost.waitFor("the account") { profile.findViewById<TextView>(R.id.profile_name).text == "Ann Walker" }
+        server.accounts.byEmail(email)!!.blocked = true
+
+        profile.findViewById<View>(R.id.logout_button).performClick()
+        val confirm = latestDialog()
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        TestHost.waitFor("the refusal") { latestDialog() !== confirm }
+        assertEquals("Your account is blocked, so you can't log out. Please contact customer support.",
+            latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(AppPreferences(TestHost.app()).hasToken())
+    }
+
+    @Test
     fun marketingChoicesReachTheServer() {
         TestHost.signedIn(server, email)
         val account = myAccount()

@@ -30,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 
@@ -117,6 +118,28 @@ class PurchaseJobsTest {
 
         assertEquals(SuccessActivity::class.java.name, TestHost.nextStarted()!!.component!!.className)
         rowView(ticketsTab(), "Norwich Day")
+    }
+
+    @Test
+    fun aCardChosenInTheBasketTakesOverFromGooglePay() {
+        TestHost.signedIn(server, "ann@example.com")
+        saveCard(server, login(server, "ann@example.com"))
+        AppPreferences(TestHost.app()).apply { isGooglePayActivated = true; isGooglePayDefault = true }
+        val cart = cartWith("Norwich Day")
+        TestHost.waitFor("Google Pay") { text(cart, R.id.payment_method) == cart.getString(R.string.add_payment_method_google_pay) }
+
+        tap(cart.findViewById(R.id.payment_method))
+        val asked = TestHost.nextStarted()!!
+        val methods = TestHost.open(asked)
+        clickRow(methods, "5200 82•• •••• 8210")
+        TestHost.waitFor("the choice confirmed") { methods.isFinishing }
+        shadowOf(cart).receiveResult(asked, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+
+        TestHost.waitFor("the card in the basket") { text(cart, R.id.payment_method) == "MasterCard •••• 8210" }
+        BraintreeFragment.setPaymentsApproved(true)
+        cart.findViewById<View>(R.id.btn_pay).performClick()
+        assertEquals(SuccessActivity::class.java.name, TestHost.nextStarted()!!.component!!.className)
+        assertTrue(server.outbox("ann@example.com").last().endsWith("paid with MasterCard ending 8210"))
     }
 
     @Test

@@ -174,6 +174,7 @@ class EditPaymentMethodsViewModel(
             .subscribe(
                 Action {
                     // The new default shows on a fresh list; select mode takes it back to the basket.
+                    preferences.isGooglePayDefault = false
                     loadPaymentMethods(true)
                     refreshEvents.emit(true)
                 },
