@@ -181,19 +181,19 @@ class CartViewModel(
         val payPal = info.payPalAccounts.firstOrNull { it.isDefault }
             ?.takeIf { remoteConfiguration.isPaypalEnabled }
         val method: PaymentMethod? = when {
-            card != null -> PaymentMethod.CardPaymentMethod(card.token, "${card.brand ?: ""} •••• ${card.lastFour ?: ""}".trim(), expiry(card))
+            card != null -> cardMethod(card)
             payPal != null -> PaymentMethod.PayPal(payPal.token, payPal.email ?: payPal.name ?: "")
-            else -> info.creditCards.firstOrNull()?.let {
-                PaymentMethod.CardPaymentMethod(it.token, "${it.brand ?: ""} •••• ${it.lastFour ?: ""}".trim(), expiry(it))
-            }
+            else -> info.creditCards.firstOrNull()?.let(::cardMethod)
         }
         return method?.let { Optional.Some(it) } ?: googlePay
     }
 
-    /** "09/28" from month "09" and year "2028"; null when either is unknown. */
-    private fun expiry(card: CreditCard): String? =
-        if (card.expirationMonth == null || card.expirationYear == null) null
+    /** "Visa •••• 1881", with the expiry as "09/28" from month "09" and year "2028" when both are known. */
+    private fun cardMethod(card: CreditCard): PaymentMethod.CardPaymentMethod {
+        val expiry = if (card.expirationMonth == null || card.expirationYear == null) null
         else "${card.expirationMonth}/${card.expirationYear.takeLast(2)}"
+        return PaymentMethod.CardPaymentMethod(card.token, "${card.brand ?: ""} •••• ${card.lastFour ?: ""}".trim(), expiry)
+    }
 
     /**
      * Pays the basket: a free basket needs no payment, Google Pay asks for its own nonce, a card
