@@ -393,13 +393,14 @@ internal class Transit(private val server: LocalServer, val stops: List<Stop>) {
                 "preferredTicketIds" to listOfNotNull(preferred).map { obj("id" to it.id, "price" to it.price) },
                 "tickets" to valid.map { obj("ticketId" to it.id, "ticketType" to it.passenger.label) }),
             "journey" to obj("id" to nextJourneyId++, "startTime" to startAt.wire(), "endTime" to endAt.wire(),
-                "startPoint" to point(origin.first, origin.second, null), "endPoint" to point(dest.first, dest.second, null),
+                "startPoint" to point(origin.first, origin.second, null, placeName(origin)),
+                "endPoint" to point(dest.first, dest.second, null, placeName(dest)),
                 "duration" to ChronoUnit.MINUTES.between(startAt, endAt).toInt(),
                 "distance" to legs.sumOf { (it["distance"] as Int) }, "polyline" to polyline(points), "legs" to legs)
         )
     }
 
-    private fun point(lat: Double, lng: Double, stop: Stop?) = obj("latitude" to lat, "longitude" to lng, "name" to stop?.label,
+    private fun point(lat: Double, lng: Double, stop: Stop?, name: String? = stop?.label) = obj("latitude" to lat, "longitude" to lng, "name" to name,
         "stopId" to stop?.code, "stopCode" to stop?.code, "stopIndex" to null, "stopSequence" to null, "scheduledArrival" to null,
         "expectedArrival" to null, "scheduledDeparture" to null, "expectedDeparture" to null)
 
@@ -411,6 +412,18 @@ internal class Transit(private val server: LocalServer, val stops: List<Stop>) {
             "stopIndex" to i, "stopSequence" to i + 1, "scheduledArrival" to aimed, "expectedArrival" to expected,
             "scheduledDeparture" to aimed, "expectedDeparture" to expected)
     }
+
+    /** The places the Places stand-in knows (its places.csv on the class path): name, latitude, longitude. */
+    private val places: List<Triple<String, Double, Double>> by lazy {
+        val rows = Transit::class.java.getResource("/com/google/android/libraries/places/api/places.csv")!!.readText().lines()
+            .filter { it.isNotBlank() && !it.startsWith("#") }.map { it.split(Regex(""",(?=(?:[^"]*"[^"]*")*[^"]*$)""")) }
+        val (name, lat, lng) = listOf("name", "latitude", "longitude").map { rows.first().indexOf(it) }
+        rows.drop(1).map { Triple(it[name].removeSurrounding("\""), it[lat].toDouble(), it[lng].toDouble()) }
+    }
+
+    /** A point's name as a planner's reverse lookup gives it: the nearest of the stops and the places. */
+    private fun placeName(p: Pair<Double, Double>): String? = (stops.map { Triple(it.name, it.lat, it.lng) } + places)
+        .minByOrNull { metres(p.first, p.second, it.second, it.third) }?.first
 
     /** Stops within 2 km, nearest first (at most four), or the nearest one within 25 km. */
     private fun nearStops(p: Pair<Double, Double>): List<Pair<Stop, Double>> {

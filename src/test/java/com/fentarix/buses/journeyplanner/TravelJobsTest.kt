@@ -133,19 +133,29 @@ class TravelJobsTest {
         assertTrue(steps.last().endsWith(" | Castle Meadow"))
     }
 
-    // J12: a started journey takes over the travel tab, steps on and ends.
+    // J12: a started journey takes over the travel tab, steps on, shows a stop picked on its way
+    // in place of the step, and ends.
     @Test
     fun startedJourneyStepsOnAndEnds() {
-        val (_, preview) = openPreview()
+        val (_, preview) = openPreview(LocationParameter("Norwich Railway Station", "norwich-railway-station", LatLng(52.6274, 1.3066)))
         preview.findViewById<View>(R.id.start_button).performClick()
 
         val nav = TestHost.open(TestHost.nextStarted()!!)
-        val direction = { nav.findViewById<TextView>(R.id.current_direction)?.text?.toString() }
-        TestHost.waitFor("the first direction") { direction().let { it != null && it != "" && it != TestHost.app().getString(R.string.common_label_loading) } }
+        val label = nav.findViewById<TextView>(R.id.current_direction)
+        val direction = { label.text.toString() }
+        TestHost.waitFor("the first direction") { label.height > 0 && direction() != "" && direction() != TestHost.app().getString(R.string.common_label_loading) }
         TestHost.sheetShown(nav)
+        val steps = nav.findViewById<RecyclerView>(R.id.content_list)
+        assertTrue(texts(steps).first().endsWith(" | Norwich Railway Station"))
         val first = direction()
         nav.findViewById<View>(R.id.next_direction_button).performClick()
-        TestHost.waitFor("the next direction") { direction() != first }
+        TestHost.waitFor("the next direction") { direction() != first && label.height > 0 }
+
+        rows(steps).mapNotNull { it.findViewById<View>(R.id.view_departure_button) }.first { it.visibility == View.VISIBLE }.performClick()
+        val stop = nav.findViewById<View>(R.id.stop_details_bottom_sheet_content)
+        TestHost.waitFor("the stop in place of the step") { texts(stop).isNotEmpty() && label.visibility != View.VISIBLE }
+        nav.findViewById<View>(R.id.end_button).performClick()
+        TestHost.waitFor("the step again") { stop.visibility != View.VISIBLE && label.visibility == View.VISIBLE }
         nav.findViewById<View>(R.id.end_button).performClick()
         TestHost.waitFor("the map home again") { nav.findViewById<View>(R.id.search_button) != null }
     }
@@ -227,9 +237,9 @@ class TravelJobsTest {
         return search
     }
 
-    /** Journeys planned from Thorpe Road to Castle Meadow; the first one opened. */
-    private fun openPreview(): Pair<String, Activity> {
-        val select = selectRoute(LocationParameter("Thorpe Road", "2900N12610", LatLng(52.6286, 1.315)))
+    /** Journeys planned from Thorpe Road (or [from]) to Castle Meadow; the first one opened. */
+    private fun openPreview(from: LocationParameter = LocationParameter("Thorpe Road", "2900N12610", LatLng(52.6286, 1.315))): Pair<String, Activity> {
+        val select = selectRoute(from)
         val results = select.findViewById<RecyclerView>(R.id.results_list)
         // A bus journey, not the walk (at night the buses run the next morning).
         TestHost.waitFor("journeys") { texts(results).any { it.contains("Scheduled at") } }

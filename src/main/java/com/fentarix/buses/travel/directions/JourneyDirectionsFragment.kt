@@ -175,14 +175,14 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(t: T?) {
       val viewState = t as BaseDirectionsViewModel.ViewState
-      // The controls are shown only when the stop has a name, but highlighting and the favourite
-      // listener apply to any selected stop. render(), including its snackbar message, runs only
-      // when no stop is selected.
+      // A stop with a name takes the place of the current step and its buttons, but highlighting
+      // and the favourite listener apply to any selected stop. render(), including its snackbar
+      // message, runs only when no stop is selected.
       viewState.selectedStop?.also { stop ->
         if (stop.name.isNotEmpty()) {
-          title.show()
-          nextDirectionButton.show()
-          previousDirectionButton.show()
+          title.hide()
+          nextDirectionButton.hide()
+          previousDirectionButton.hide()
           stopDetailsBottomSheetContent.show()
           stopDetailsBottomSheetContent.getDirectionsButton.show()
           showStop(stop)
@@ -190,9 +190,9 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
         journeyRouteAdapter.highlightStop(stop.code)
         stopDetailsBottomSheetContent.favoriteButton.setOnClickListener(FavoriteClickListener(viewState))
       } ?: run {
-        title.hide()
-        nextDirectionButton.hide()
-        previousDirectionButton.hide()
+        title.show()
+        nextDirectionButton.show()
+        previousDirectionButton.show()
         stopDetailsBottomSheetContent.hide()
         render(viewState)
       }
