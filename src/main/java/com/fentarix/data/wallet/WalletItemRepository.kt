@@ -137,7 +137,9 @@ class WalletItemRepository(
                     giftRestricted = newWalletItem.giftRestricted,
                     activationStatus = activationStatus,
                     activationDetails = ActivationDetails(
-                        activatedAt = newWalletItem.activatedAt,
+                        // A local activation that the server doesn't know yet keeps its time.
+                        activatedAt = newWalletItem.activatedAt
+                            ?: activationDetails.activatedAt.takeIf { activationStatus == ActivationStatus.LOCAL_ONLY_ACTIVATED },
                         expiryDate = expiryDate,
                         qrCodes = newWalletItem.qrCodes
                     ).toEncryptable()
