@@ -269,7 +269,7 @@ class AddressRepository(
   fun observeSavedAddresses(): Observable<List<Address>> = db.getPlaces()
     .map { it.filter { address -> address.addedAsRecentSearchTs != null } }
     .map { it.filter { address -> address.addedAsFavoriteTs == null } }
-    .map { it.sortedByDescending { address -> address.addedAsFavoriteTs } }
+    .map { it.sortedByDescending { address -> address.addedAsRecentSearchTs } }
     .map { it.map { address -> Address(address) } }
 
   companion object
