@@ -26,7 +26,7 @@ class StopInserter(private val stops: Single<List<StopEntity>>) {
             priority
         )
         VALUES (?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8)
-        """.trimIndent(), 7) {
+        """.trimIndent(), 8) {
         // Indexes match the ?1–?8 placeholders in column order; adding or reordering columns means
         // renumbering these bindings.
         bindString(1, stop.code)
