@@ -291,8 +291,10 @@ internal class CartQueriesImpl(
   override fun deleteFreeTickets() {
     driver.execute(55, """
     |DELETE FROM cart_item
-    |WHERE discountType = "FREE_TICKET" AND discountedPrice = 0
-    """.trimMargin(), 0)
+    |WHERE discountType = ?1 AND discountedPrice = 0
+    """.trimMargin(), 1) {
+      bindLong(1, database.cart_itemAdapter.discountTypeAdapter.encode(DiscountType.FREE_TICKET))
+    }
     notifyQueries(database.cartQueries.allQueries + database.cartQueries.queries +
         database.cartQueries.cartItemQueries + database.cartQueries.joinQueries +
         database.cartQueries.promotionQueries + database.cartQueries.countQueries +
