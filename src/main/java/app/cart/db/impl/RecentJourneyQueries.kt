@@ -150,7 +150,7 @@ internal class RecentJourneyQueries(
     departureDate: LocalDateTime,
     addedAsFavorite: Long?,
   ) -> T): Query<T> = Query(1, favoriteQueries, driver,
-      """SELECT * FROM recentJourney WHERE addedAsFavorite = NULL""") { cursor ->
+      """SELECT * FROM recentJourney WHERE addedAsFavorite IS NOT NULL""") { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
