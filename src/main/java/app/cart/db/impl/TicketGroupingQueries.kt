@@ -211,7 +211,7 @@ internal class TicketGroupingQueries(
             categoryId: Int,
             ids: Collection<Int>
     ): Query<TicketGrouping> = IdsQuery(categoryId, ids) { cursor ->
-        // One row per matching ticket; only the grouping columns 0 to 7 are read.
+        // One row per matching grouping; only the grouping columns 0 to 7 are read.
         TicketGrouping.TicketGroupingImpl(
                 cursor.getLong(0)!!.toInt(),
                 cursor.getLong(1)!!.toInt(),
@@ -241,7 +241,7 @@ internal class TicketGroupingQueries(
             return driver.executeQuery(
                     identifier = null,
                     sql = """
-            |SELECT DISTINCT *
+            |SELECT DISTINCT tickets_grouping.*
             |FROM tickets_grouping
             |LEFT JOIN ticket ON ticket.groupingId == tickets_grouping.groupingId
             |WHERE tickets_grouping.categoryId = ?1 AND ticket.id IN $idsIndexes

@@ -46,7 +46,7 @@ class TicketService(db: Database) {
     }
 
     /**
-     * The groupings of the category that hold any of the given tickets, once per matching ticket.
+     * The groupings of the category that hold any of the given tickets, once each.
      */
     fun getGroupsByTicketIds(id: Int, ticketIds: List<Int>): Single<List<TicketGrouping>> =
         Single.fromCallable {
