@@ -8,7 +8,6 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.nio.ByteBuffer
 import java.security.KeyStore
-import java.util.Arrays
 import java.util.concurrent.Executors
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -24,9 +23,9 @@ class AesGcmCrypto {
     private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
     private val cipher by lazy { Cipher.getInstance("AES/GCM/NoPadding") }
     /**
-     * Maps an IV hash to its plaintext, up to 1000 entries.
+     * Maps an encoded value to its plaintext, up to 1000 entries.
      */
-    private val cache = LruCache<Int, String>(1000)
+    private val cache = LruCache<String, String>(1000)
     /**
      * Created once under DB_ALIAS if absent, otherwise loaded. Because randomized encryption is
      * required, encrypt lets the cipher pick the IV.
@@ -65,14 +64,14 @@ class AesGcmCrypto {
                 val iv = ByteArray(ivSize)
                 get(iv)
                 // On a hit the cached plaintext is returned and the cipher never runs.
-                cache[Arrays.hashCode(iv)] ?: run {
+                cache[value] ?: run {
                     val cipherText = ByteArray(remaining())
                     this@with.get(cipherText)
                     // The cipher instance is shared, so init and doFinal must not interleave with
                     // another call.
                     synchronized(cipher) {
                         cipher.init(Cipher.DECRYPT_MODE, secretKey, GCMParameterSpec(TAG_LENGTH, iv))
-                        cipher.doFinal(cipherText).toString(Charsets.UTF_8).also { cache.put(Arrays.hashCode(iv), it) }
+                        cipher.doFinal(cipherText).toString(Charsets.UTF_8).also { cache.put(value, it) }
                     }
                 }
             }
@@ -94,7 +93,7 @@ class AesGcmCrypto {
                     put(iv)
                     put(cipherText)
                     Base64.encodeToString(array(), Base64.DEFAULT)
-                }.also { cache.put(Arrays.hashCode(iv), value) }
+                }.also { cache.put(it, value) }
             }
         }.subscribeOn(scheduler)
             .blockingGet()
