@@ -54,8 +54,8 @@ class AppModule {
             prePopulationHelper = StopInserter(stops = stops),
             migrationHelper = migrationHelper
         )
-        // The file name must match the one deleted in DatabaseCallback.migrate, or an upgrade
-        // would wipe a different file.
+        // The file name identifies the stored database; DatabaseCallback.migrate clears its
+        // tables in place on upgrade.
         val driver = AndroidSqliteDriver(
             schema = callback,
             context = context,
@@ -121,12 +121,24 @@ class AppModule {
         override fun migrate(driver: SqlDriver, oldVersion: Int, newVersion: Int) {
             if (newVersion > oldVersion) {
                 // reset database
-                context.deleteDatabase("citybusesdb")
+                dropAll(driver)
 
                 // Re-running create restores the tables, inserts the stops again and repeats the
                 // migration helper step.
                 create(driver)
             }
+        }
+
+        private fun dropAll(driver: SqlDriver) {
+            val entries = mutableListOf<Pair<String, String>>()
+            driver.executeQuery(
+                null,
+                "SELECT type, name FROM sqlite_master WHERE type IN ('table', 'view') AND name NOT LIKE 'sqlite_%' AND name != 'android_metadata'",
+                0
+            ).use { cursor ->
+                while (cursor.next()) entries.add(cursor.getString(0)!! to cursor.getString(1)!!)
+            }
+            entries.forEach { (type, name) -> driver.execute(null, "DROP $type IF EXISTS \"$name\"", 0) }
         }
     }
 
