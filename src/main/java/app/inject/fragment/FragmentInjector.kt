@@ -21,14 +21,14 @@ object FragmentInjector {
      * @return [FragmentInjectors] otherwise null
      */
     private fun findFragmentInjector(fragment: Fragment): FragmentInjectors? {
-        var parentFragment = fragment
-        // Tests the fragment and each ancestor that still has a parent. The topmost fragment
-        // itself is not tested.
-        while (parentFragment.parentFragment != null) {
+        var parentFragment: Fragment? = fragment
+        // Tests the fragment and each of its ancestors, up to and including the topmost
+        // fragment.
+        while (parentFragment != null) {
             if (parentFragment is FragmentInjectors) {
                 return parentFragment
             } else {
-                parentFragment = parentFragment.parentFragment!!
+                parentFragment = parentFragment.parentFragment
             }
         }
 
