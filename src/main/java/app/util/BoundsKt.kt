@@ -19,7 +19,7 @@ fun KmlLayer.getBounds(): LatLngBounds? {
     val builder = LatLngBounds.Builder()
 
     containers?.run { includeFeatures(builder, this) }
-    return builder.build()
+    return try { builder.build() } catch (e: IllegalStateException) { null }
 }
 
 /**
