@@ -12,8 +12,6 @@ object MainThread {
 
     @JvmStatic
     fun post(runnable: Runnable) {
-        // Off the main thread, the handler's fail cannot return, so nothing is posted.
-        fail()
         postDelayed(runnable, 0)
     }
 
