@@ -196,7 +196,7 @@ class WalletTicketManager(
             walletItemId: Int
     ): Observable<List<UserTicket>> {
         return observeUserTicket(walletItemId)
-                .flatMap {
+                .switchMap {
                     observeActiveUserTickets(it.ticketId)
                 }
     }
@@ -204,6 +204,7 @@ class WalletTicketManager(
     fun observeUserTicket(walletItemId: Int): Observable<UserTicket> {
         return db.observeWalletItem(walletItemId)
                 .flatMap { createUserTicketSingle(it).toObservable() }
+                .filter { it.value != null }
                 .map { it.value!! }
     }
 
@@ -309,7 +310,7 @@ class WalletTicketManager(
                         // missing are dropped. The order follows when each lookup finishes, not
                         // the database order.
                         return@switchMap db.observeWalletItems()
-                                .flatMapSingle { persistableItems ->
+                                .switchMapSingle { persistableItems ->
                                     Observable.fromIterable(persistableItems)
                                             .flatMapSingle { item -> createUserTicketSingle(item) }
                                             .toList()
