@@ -149,7 +149,7 @@ class PayUseCase(
         // Device data is collected on the same fragment used for the nonce and 3-D Secure.
         return collectDeviceData(checkoutData.braintreeFragment)
             .flatMapCompletable { deviceData ->
-                deviceData.value?.let {
+                (deviceData.value ?: "").let {
                     checkoutRepository
                         .checkout(
                             checkoutData.paymentMethodToken,
