@@ -134,7 +134,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
      * numbers must mirror the mapping in onStateChanged.
      */
     private fun observeViewModel() {
-        viewModel.sheetState.observe(this, Observer {
+        viewModel.sheetState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 BaseMapBottomSheetViewModel.SheetState.ExpandedState -> bottomSheetBehavior.setState(4)
                 BaseMapBottomSheetViewModel.SheetState.CollapsedState -> bottomSheetBehavior.setState(6)
@@ -142,7 +142,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
             }.exhaustive
         })
 
-        viewModel.sheetOffset.observe(this, Observer { interpolation ->
+        viewModel.sheetOffset.observe(viewLifecycleOwner, Observer { interpolation ->
             applySlideOffset(interpolation)
         })
     }
