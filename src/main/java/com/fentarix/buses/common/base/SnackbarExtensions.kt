@@ -18,7 +18,7 @@ fun Snackbar.anchorToBottom(): Snackbar {
         override fun onViewAttachedToWindow(v: View?) {
             (view.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
                 anchorGravity = Gravity.BOTTOM
-                gravity = Gravity.NO_GRAVITY
+                gravity = Gravity.BOTTOM
             }
         }
 
