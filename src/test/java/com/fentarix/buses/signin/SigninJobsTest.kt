@@ -183,11 +183,13 @@ class SigninJobsTest {
         activate.click(R.id.continue_button)
     }
 
-    /** The success screen shows, and once it closes the main screen opens. */
+    /** The success screen shows and closes, also when the user leaves it and comes back; then the main screen opens. */
     private fun landsOnNavigation(activate: Activity) {
         val success = TestHost.nextStarted()!!
         assertEquals(SuccessActivity::class.java.name, success.component!!.className)
-        shadowOf(activate).receiveResult(success, Activity.RESULT_OK, null)
+        val shown = Robolectric.buildActivity(SuccessActivity::class.java, success).setup().pause().stop().restart().start().resume().get()
+        TestHost.waitFor("the success screen to close") { shown.isFinishing }
+        shadowOf(activate).receiveResult(success, shadowOf(shown).resultCode, null)
         assertEquals(NavigationActivity::class.java.name, TestHost.nextStarted()!!.component!!.className)
     }
 

@@ -28,6 +28,10 @@ class SuccessActivity : Activity() {
         setTransparentNavigationFullscreen(R.color.white, R.color.white)
         // The label is null when createIntent got null, and the TextView then shows nothing.
         loadingLabel.text = intent.getStringExtra(LOADING_LABEL)
+    }
+
+    override fun onStart() {
+        super.onStart()
 
         // Finish with RESULT_OK after two seconds
         loadingDisposable?.dispose()
