@@ -138,7 +138,11 @@ internal object AttributionParser {
   fun load(context: Context, @XmlRes resourceId: Int): List<Attribution> {
     val resources = context.resources
     val xml = resources.getXml(resourceId)
-    return parse(xml)
+    return try {
+      parse(xml)
+    } finally {
+      xml.close()
+    }
   }
   
   fun parse(parser: XmlPullParser): List<Attribution> {
