@@ -20,8 +20,8 @@ fun formatDuration(context: Context, minutes: Long): String {
             minutes <= 10080 -> getString(R.string.day, minutes / 1440)
             //twelve weeks
             minutes <= 120960 -> getString(R.string.week, minutes / 10080)
-            //twelve four-week months
-            minutes <= 483840 -> getString(R.string.month, minutes / 40320)
+            //four-week months, up to the one-year range
+            minutes < 500000 -> getString(R.string.month, minutes / 40320)
             //about one year (525600 minutes)
             500000L in 0..minutes && 530000L in minutes..530000 -> getString(R.string.ticket_activation_duration_one_year_label)
             else -> {
