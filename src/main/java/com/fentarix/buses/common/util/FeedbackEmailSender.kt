@@ -18,7 +18,7 @@ fun sendFeedbackEmail(context: Context, emailSubject: String, emailAddress: Stri
     }
 
     val emailIntent = Intent(Intent.ACTION_SEND).apply {
-        type = "plain/text"
+        type = "text/plain"
         putExtra(Intent.EXTRA_EMAIL, arrayOf(emailAddress))
         putExtra(Intent.EXTRA_SUBJECT, emailSubject)
         // Device details follow the help text after a blank line.
