@@ -12,7 +12,7 @@ internal class FragmentViewCacheProperty(private val fragment: Fragment) : Abstr
 
         // Lifecycle callback that releases the cached view
         override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-            clear()
+            if (f === fragment) clear()
         }
 
     }
