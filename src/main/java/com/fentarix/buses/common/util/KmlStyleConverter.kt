@@ -37,7 +37,7 @@ class KmlStyleConverter(private val dpConverter: DpConverter) {
                     val extendedData = matchResult.value
 
                     // stroke - line colour
-                    val stroke = findDataValue(extendedData, "stroke")?.removePrefix("#")
+                    val stroke = findDataValue(extendedData, "stroke")?.removePrefix("#")?.reverseColorBytes()
 
                     // stroke-opacity - line transparency
                     val strokeOpacity = findDataValue(extendedData, "stroke-opacity")?.toFloatOrNull()
