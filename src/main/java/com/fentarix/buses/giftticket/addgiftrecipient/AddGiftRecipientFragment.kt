@@ -178,8 +178,8 @@ class AddGiftRecipientFragment : BaseViewModelFragment<AddGiftRecipientViewModel
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            // Any edit to the text clears the error set on the EditText.
-            email.error = null
+            // Any edit to the text clears the error set on the TextInputLayout.
+            emailLayout.error = null
         }
     }
 
