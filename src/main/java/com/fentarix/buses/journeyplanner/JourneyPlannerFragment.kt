@@ -107,7 +107,7 @@ class JourneyPlannerFragment : MapBottomSheetFragment<MapViewModel>(),
 
         viewModel.observeQuery(textWatcher.observeText())
 
-        viewModel.sheetTransitions.observe(this, Observer { transition ->
+        viewModel.sheetTransitions.observe(viewLifecycleOwner, Observer { transition ->
             when (transition) {
                 MapViewModel.BottomSheetTransition.BaseTransition -> bottomSheetController.showBaseSheet()
                 is MapViewModel.BottomSheetTransition.SearchTransition -> {
@@ -118,11 +118,11 @@ class JourneyPlannerFragment : MapBottomSheetFragment<MapViewModel>(),
                     bottomSheetController.showStopDetails(transition.withTransition)
             }
         })
-        viewModel.mapState.observe(this, Observer { render(it) })
-        viewModel.selectRouteEvents.observe(this, Observer { parameter ->
+        viewModel.mapState.observe(viewLifecycleOwner, Observer { render(it) })
+        viewModel.selectRouteEvents.observe(viewLifecycleOwner, Observer { parameter ->
             startActivity(SelectRouteActivity.createIntent(requireContext(), parameter))
         })
-        viewModel.stopDetailsEvents.observe(this, Observer { parameter ->
+        viewModel.stopDetailsEvents.observe(viewLifecycleOwner, Observer { parameter ->
             startActivity(StopDetailsActivity.createIntent(requireContext(), parameter))
         })
     }
