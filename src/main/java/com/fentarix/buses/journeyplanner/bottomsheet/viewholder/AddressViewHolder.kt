@@ -51,11 +51,13 @@ class AddressViewHolder(view: View) : SearchResultViewHolder(view) {
     }
     setFavorite(address.isAddedAsFavorite)
     val distance = address.distanceInMeters
-    // The distance view is touched only for a non-null distance, which is converted to Double for
-    // formatDistance.
+    // The distance view is shown for a non-null distance, which is converted to Double for
+    // formatDistance, and hidden otherwise.
     distance?.let {
       distanceView.visibility = View.VISIBLE
       distanceView.text = it.toDouble().formatDistance(distanceView.context)
+    } ?: run {
+      distanceView.visibility = View.GONE
     }
   }
 }
