@@ -244,5 +244,6 @@ class SearchViewModel(
 
 	private fun clearCurrentLocation() {
 		currentLocation = null
+		locationNameSubject.onNext(Optional.Empty)
 	}
 }
