@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fentarix.buses.journeyplanner.selectroute.SelectRouteActivity
 import com.fentarix.buses.journeyplanner.selectroute.SelectRouteParameter
@@ -31,6 +32,7 @@ import server.LocalServer
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
+import java.util.TimeZone
 
 /**
  * The travel tab's jobs against the local server, whose clock stands still on a weekday morning
@@ -118,6 +120,33 @@ class TravelJobsTest {
 
         assertEquals("Thorpe Road", select.findViewById<TextView>(R.id.from_location).text.toString())
         assertEquals(Activity.RESULT_OK, shadowOf(picked).resultCode)
+    }
+
+    // J11: a time picked for the journey stays as it is when the picker is confirmed unchanged,
+    // on a phone in another time zone than UTC.
+    @Test
+    fun aPickedTimeConfirmedUnchangedStays() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            val select = selectRoute(LocationParameter("Thorpe Road", "2900N12610", LatLng(52.6286, 1.315))) as FragmentActivity
+            val time = select.findViewById<TextView>(R.id.depart_value)
+            val dialog = { select.supportFragmentManager.findFragmentByTag("fragment_time_picker") }
+            val picker = {
+                time.performClick()
+                TestHost.waitFor("the time picker") { dialog() != null }
+                dialog()!!.requireView()
+            }
+            picker().findViewById<View>(R.id.button_time_3).performClick()
+            TestHost.waitFor("the time in an hour") { dialog() == null }
+            val picked = time.text.toString()
+
+            picker().findViewById<View>(R.id.done_button).performClick()
+            TestHost.waitFor("the time confirmed") { dialog() == null }
+            assertEquals(picked, time.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     // J11, J12: journeys between two places, one opened in the preview.

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 
 import app.util.daysBetween
 import app.util.findView
-import app.util2.toUtcLocalDateTime
 
 import com.fentarix.buses.journeyplanner.selectroute.DepartOrArrive
 import com.goeastanglia.bus.R
@@ -24,6 +23,7 @@ import com.google.android.material.tabs.TabLayout
 
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 
 class SelectDateAndTimeDialog : DialogFragment() {
 
@@ -157,12 +157,12 @@ class SelectDateAndTimeDialog : DialogFragment() {
             previousDayButton.isClickable = datePicker.displayedChild != 0
         }
 
-        // The hour and minute copied into the picker below are read in UTC.
-        val selectedLocal = selectedDateTime.dateTime.toUtcLocalDateTime()
+        // The hour and minute copied into the picker below are read in the system time zone.
+        val selectedLocal = LocalDateTime.ofInstant(selectedDateTime.dateTime, ZoneId.systemDefault())
 
         // Stepping back is only possible when the selected day is not today
         previousDayButton.isClickable =
-                Instant.now().toUtcLocalDateTime().toLocalDate() != selectedLocal.toLocalDate()
+                LocalDateTime.now().toLocalDate() != selectedLocal.toLocalDate()
         timePicker.hour = selectedLocal.hour
         timePicker.minute = selectedLocal.minute
 
