@@ -141,9 +141,9 @@ class EditPaymentMethodsViewModel(
     }
 
     private fun submitPayment(type: PaymentType, email: String, nonce: String) {
-        // paymentDisposable is never set back to null here, so only the first submit in this view
-        // model goes ahead.
-        if (paymentDisposable != null) {
+        // While an earlier submit in this view model is still running, later submits do not go
+        // ahead.
+        if (paymentDisposable?.isDisposed == false) {
             return
         }
 
