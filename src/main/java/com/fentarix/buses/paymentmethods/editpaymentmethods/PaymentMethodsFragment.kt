@@ -61,7 +61,7 @@ class PaymentMethodsFragment : BasePaymentFragment<EditPaymentMethodsViewModel>(
             }
         })
 
-        viewModel.getItems().observe(this, Observer { state ->
+        viewModel.getItems().observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is ItemsState.Loading -> showLoading()
                 is ItemsState.Content -> {
@@ -71,16 +71,16 @@ class PaymentMethodsFragment : BasePaymentFragment<EditPaymentMethodsViewModel>(
                 }
             }
         })
-        viewModel.getMessages().observe(this, Observer {
+        viewModel.getMessages().observe(viewLifecycleOwner, Observer {
             message.text = it
             message.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
         })
-        viewModel.getErrors().observe(this, Observer {
+        viewModel.getErrors().observe(viewLifecycleOwner, Observer {
             adapter.busyToken = null
             showError(it.getErrorMessage())
         })
         // A new default was set; in select mode the basket takes it from here.
-        viewModel.getRefreshEvents().observe(this, Observer {
+        viewModel.getRefreshEvents().observe(viewLifecycleOwner, Observer {
             (activity as? SelectionListener)?.onSelectionConfirmed()
         })
     }
