@@ -17,8 +17,10 @@ public final class ContactUsActivity extends BaseActivity {
         // Sets the layout that holds R.id.fragment_container, which the transaction below targets.
         setContentView(R.layout.activity_container);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, new ContactUsFragment(), "contact_us_fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, new ContactUsFragment(), "contact_us_fragment");
+            transaction.commit();
+        }
     }
 }
