@@ -94,9 +94,9 @@ class ContactUsViewModel(
 
         if (isHoliday(calendar.time)) {
             val holidaysAvailable = findHolidayOn(calendar.time)
-            time = hoursMinsFormatter.format(
-                hoursMinsSecsFormatter.parse(holidaysAvailable?.timeTo.toString())
-            )
+            time = holidaysAvailable?.timeTo?.let {
+                hoursMinsFormatter.format(hoursMinsSecsFormatter.parse(it))
+            } ?: ""
         } else {
             val hours = findPhoneHourFor(calendar)
             time = hoursMinsFormatter.format(
@@ -215,9 +215,8 @@ class ContactUsViewModel(
 
     private fun findPhoneHourFor(calendar: Calendar): PhoneHour? {
         val dayOfWeek = calendar.dayNameOf()
-        // first throws NoSuchElementException if no entry's daysOpen matches the day name,
-        // ignoring case.
-        return phoneHours.first { it.daysOpen.equals(dayOfWeek, true) }
+        // Returns null if no entry's daysOpen matches the day name, ignoring case.
+        return phoneHours.firstOrNull { it.daysOpen.equals(dayOfWeek, true) }
     }
 
     private fun String.todayOrDate(): String {
