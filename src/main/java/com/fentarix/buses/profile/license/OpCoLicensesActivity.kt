@@ -38,7 +38,7 @@ class OpCoLicensesActivity : BaseActivity() {
 
     // When the config has no licences text, nothing is loaded and the WebView stays empty.
     remotePreferences.licenses?.let {
-      webView.loadData(it, "text/html", "UTF-8")
+      webView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
     }
 
     // onCreate runs again when the activity is recreated, so this event can be logged more than
