@@ -67,11 +67,8 @@ class ChangeNameFragment : BaseViewModelFragment<ChangeNameViewModel>() {
         // the watcher and is validated on submit without edits.
         viewModel.firstName.observe(this, Observer { name ->
             firstNameInput.setText(name)
-            // This puts the cursor before the last character, so "Anna" gives position 3. A
-            // one-character name keeps the default cursor.
-            if (name.length > 1) {
-                firstNameInput.setSelection(name.length - 1)
-            }
+            // This puts the cursor after the last character, so "Anna" gives position 4.
+            firstNameInput.setSelection(name.length)
         })
         viewModel.surname.observe(this, Observer { newName ->
             surnameInput.setText(newName)
