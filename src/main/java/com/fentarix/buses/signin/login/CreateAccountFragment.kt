@@ -45,20 +45,20 @@ class CreateAccountFragment : BaseViewModelFragment<CreateAccountViewModel>() {
         emailInput.showKeyboard()
 
         // VALID clears any error shown under the field.
-        viewModel.getValidationState().observe(this, object : Observer<CreateAccountViewModel.State> {
+        viewModel.getValidationState().observe(viewLifecycleOwner, object : Observer<CreateAccountViewModel.State> {
             override fun onChanged(state: CreateAccountViewModel.State) {
                 when (state.email) {
                     FieldValidity.EMPTY -> emailLayout.error = getString(R.string.create_account_error_empty_email)
                     FieldValidity.INVALID -> emailLayout.error = getString(R.string.create_account_error_invalid_email)
                     FieldValidity.VALID -> emailLayout.error = null
                     FieldValidity.TOO_SHORT -> {
-                        getString(R.string.create_account_error_invalid_email)
+                        emailLayout.error = getString(R.string.create_account_error_invalid_email)
                     }
                 }
             }
         })
 
-        viewModel.getNamePair().observe(this, object : Observer<CreateAccountViewModel.AddNameParameter> {
+        viewModel.getNamePair().observe(viewLifecycleOwner, object : Observer<CreateAccountViewModel.AddNameParameter> {
             override fun onChanged(namePair: CreateAccountViewModel.AddNameParameter) {
                 // Reads the field rather than viewModel.getEmail(). The watcher copies every keystroke
                 // across, so the two hold the same text.
