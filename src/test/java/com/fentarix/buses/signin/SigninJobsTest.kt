@@ -110,6 +110,10 @@ class SigninJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val activate = TestHost.open(TestHost.nextStarted()!!)
         assertTrue(activate is ActivateAccountActivity)
+        // On a phone with no mail app, "open mail app" says so instead of closing the app.
+        shadowOf(TestHost.app()).checkActivities(true)
+        activate.click(R.id.open_mail_app_button)
+        TestHost.waitFor("the snackbar") { activate.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == TestHost.app().getString(R.string.error_text_generic) }
 
         activate.click(R.id.resend_code)
         TestHost.waitFor("a second code") { server.outbox("cat@example.com").size == 2 }

@@ -1,5 +1,6 @@
 package com.fentarix.buses.signin.login.activateaccount
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -110,9 +111,13 @@ class ActivateAccountFragment : BaseViewModelFragment<ActivateAccountViewModel>(
 
         openMailAppButton.setOnClickListener {
             // Opens the user's mail app so the code can be read there.
-            startActivity(Intent(Intent.ACTION_MAIN).apply {
-                addCategory(Intent.CATEGORY_APP_EMAIL)
-            })
+            try {
+                startActivity(Intent(Intent.ACTION_MAIN).apply {
+                    addCategory(Intent.CATEGORY_APP_EMAIL)
+                })
+            } catch (e: ActivityNotFoundException) {
+                SnackbarFactory.makeSnackbar(rootView, R.string.error_text_generic).show()
+            }
         }
 
         viewModel.resendSuccessEvent.observe(this) {
