@@ -35,9 +35,9 @@ class AddNameActivity : BaseActivity() {
 
         // The email is required: `!!` throws if the intent lacks it, and createIntent always
         // supplies it. The names may be null and are passed on unchanged.
-        intent.getStringExtra(Companion.EXTRA_EMAIL)!!.let {
-            // This runs on every creation, recreation included, so the fragment is always replaced
-            // by a new one built from the intent.
+        if (savedInstanceState == null) intent.getStringExtra(Companion.EXTRA_EMAIL)!!.let {
+            // This runs only on first creation; on recreation the restored fragment keeps its
+            // state instead of being replaced by a new one built from the intent.
             supportFragmentManager
                     .beginTransaction()
                     .replace(
