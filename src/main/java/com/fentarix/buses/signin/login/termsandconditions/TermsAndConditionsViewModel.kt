@@ -24,7 +24,7 @@ class TermsAndConditionsViewModel(
      * These getters read AppConfig on every access, so they reflect the current remote values.
      */
     val privacyPolicy get() = remotePreferences.privacyPolicy
-    val termsAndConditions get() = remotePreferences.privacyPolicyUrl
+    val termsAndConditions get() = remotePreferences.termsAndConditions
     val remoteSetting get() = remotePreferences.termsAndConditions
 
 
