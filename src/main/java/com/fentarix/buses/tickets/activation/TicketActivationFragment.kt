@@ -213,20 +213,20 @@ class TicketActivationFragment : BaseViewModelFragment<TicketActivationViewModel
         // create the fragment through newInstance.
         val walletId = arguments?.getInt(EXTRA_WALLET_ID, -1)?.takeIf { it != -1 }!!
         viewModel.selectTicket(walletId)
-        viewModel.getStateLiveData().observe(this, Observer {
+        viewModel.getStateLiveData().observe(viewLifecycleOwner, Observer {
             renderState(it)
         })
-        viewModel.getLoadingLiveData().observe(this, Observer {
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner, Observer {
             // Animates the label and progress bar change.
             TransitionManager.beginDelayedTransition(rootLayout)
             refreshWalletLabel.text = getString(if (it.isLoading) R.string.ticket_activation_label_refresh_wallet_progress else R.string.ticket_activation_label_refresh_wallet)
             refreshWalletProgressBar.visibility = if (it.isLoading) View.VISIBLE else View.GONE
             // Taps are ignored while a refresh is loading. The listener is set again on every
             // emission.
-            refreshWalletButton.isClickable = !it.isLoading
             refreshWalletButton.setOnClickListener { viewModel.refreshWallet() }
+            refreshWalletButton.isClickable = !it.isLoading
         })
-        viewModel.getErrors().observe(this, Observer {
+        viewModel.getErrors().observe(viewLifecycleOwner, Observer {
             // Activation errors are shown as a toast and logged to analytics.
             if (it is LocalActivateTicketUseCase.ActivationError) {
                 val errorMessage = it.getActivationErrorMessage(requireContext())
