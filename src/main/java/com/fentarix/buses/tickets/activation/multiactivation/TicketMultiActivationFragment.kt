@@ -21,6 +21,7 @@ import com.fentarix.buses.common.util.formatDuration
 import com.fentarix.buses.tickets.activation.multiactivation.TicketMultiActivationViewModel.MultiActivationState
 import com.goeastanglia.bus.R
 import timber.log.Timber
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 import javax.inject.Inject
@@ -144,7 +145,7 @@ class TicketMultiActivationFragment : DialogFragment() {
 
     private fun bindActivation(tickets: MultiActivationState.MultiActivation) {
         val availableCount = tickets.numTicketsAvailableForActivation
-        val expiryDate = tickets.ticketExpiryDate
+        val expiryDate = tickets.ticketExpiryDate.atZone(ZoneOffset.UTC)
         description.text =
             getString(
                 R.string.ticket_activation_text_activate_warning,
