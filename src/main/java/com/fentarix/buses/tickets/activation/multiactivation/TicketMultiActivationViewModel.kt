@@ -48,11 +48,16 @@ class TicketMultiActivationViewModel(
     private val ticketIdSubject = BehaviorSubject.create<Int>()
     private val walletItemIdSubject = BehaviorSubject.create<Int>()
 
+    /** Which entry path was selected last; only that path's stream writes the state. */
+    private var walletItemSelected = false
+
     fun selectTicketId(ticketId: Int) {
+        walletItemSelected = false
         ticketIdSubject.onNext(ticketId)
     }
 
     fun selectWalletItem(walletItemId: Int) {
+        walletItemSelected = true
         walletItemIdSubject.onNext(walletItemId)
     }
 
@@ -134,6 +139,7 @@ class TicketMultiActivationViewModel(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
+                .filter { !walletItemSelected }
                 .subscribe({
                     mutableState.value = it
                 }, ::onError)
@@ -173,6 +179,7 @@ class TicketMultiActivationViewModel(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(postExecutionThread.scheduler)
+                .filter { walletItemSelected }
                 .subscribe({
                     mutableState.value = it
                 }, ::onError)
