@@ -131,7 +131,7 @@ abstract class BaseProductPurchaseFragment<TPurchaseViewModel : BasePurchaseView
 
         viewModel
             .pairLiveData
-            .observe(this,
+            .observe(viewLifecycleOwner,
                 Observer<Pair<MapData?, MapData?>> {
                     // Subclasses must supply a non-null mapOverlay once zone data arrives, or this
                     // throws.
