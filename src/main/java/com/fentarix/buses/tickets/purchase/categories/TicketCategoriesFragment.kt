@@ -147,7 +147,7 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
         })
 
         viewModel.getCategoriesState()
-            .observe(this, Observer { state ->
+            .observe(viewLifecycleOwner, Observer { state ->
                 loadingView.visibility = when (state) {
                     is TicketCategoriesState.Loading -> View.VISIBLE
                     else -> View.GONE
@@ -167,7 +167,7 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
             })
 
         viewModel.getCategoryParameterEvents().observe(
-            this,
+            viewLifecycleOwner,
             Observer { cat: CategoryPurchaseParameter ->
                 startActivityForResult(
                     SelectZoneActivity.createIntent(requireContext(), cat).apply {
@@ -181,7 +181,7 @@ internal class TicketCategoriesFragment : BaseProductPurchaseFragment<TicketCate
         )
 
         viewModel.getProductParameterEvents().observe(
-            this,
+            viewLifecycleOwner,
             Observer { location: ProductPurchaseParameter ->
                 startActivityForResult(
                     TicketsProductsActivity.createIntent(
