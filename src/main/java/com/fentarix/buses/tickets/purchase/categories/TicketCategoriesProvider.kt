@@ -38,7 +38,7 @@ class TicketCategoriesProvider(
 
     private val categories = ticketRepository.observeCategories()
         .distinctUntilChanged()
-        .flatMap(::createCategoryListItem)
+        .switchMap(::createCategoryListItem)
         .distinctUntilChanged()
 
     /**
