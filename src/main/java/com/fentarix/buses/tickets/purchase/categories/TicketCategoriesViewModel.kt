@@ -81,7 +81,7 @@ class TicketCategoriesViewModel(
             .subscribe({ zoneProductDetails ->
                 val category = zoneProductDetails.singleOrNull { it.zoneProductCount > 0 }
                 if (category != null) {
-                    val details = zoneProductDetails.first()
+                    val details = category
                     getProductParameterEvents().value = ProductPurchaseParameter(
                         details.zoneWithMapData.zone.zoneId,
                         details.zoneWithMapData.zone.label,
