@@ -129,7 +129,7 @@ class TicketProductsViewModel(
 
   private fun loadTickets(): Observable<List<GroupedProduct>> {
     return ticketsObservable.flatMap { (zoneId: Int, ticketIds: List<Int>) ->
-      ticketsRepository.observeGroupedProducts(zoneId).distinctUntilChanged().doOnNext(
+      ticketsRepository.observeGroupedProducts(zoneId).distinctUntilChanged().map(
         { fullTicketsList: List<GroupedProduct> ->
           val tickets = if (ticketIds.isNotEmpty()) {
             // Example: ids [3, 5] keep only products whose ticketId is 3 or 5; an empty id list
@@ -146,6 +146,7 @@ class TicketProductsViewModel(
               // An empty product list resets the selection to Empty.
               selectedPassengerTypeSubject.onNext(it?.let { Optional.Some(it) } ?: Optional.Empty)
             }
+          tickets
         }
       )
     }
