@@ -175,14 +175,14 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         card3View.visibility = if (item.walletItemIdsInCarnet.size >= 3) View.VISIBLE else View.GONE
 
         if (item.isActivated) {
-            // A single gradient is built per bind and set on all three content views.
+            // A separate gradient is built per bind for each of the three content views.
             val gradientBackground = item.ticketColor.let {
                 it.createGradientBackground(itemView.context)
             }
 
             mainContentView.background = gradientBackground
-            card2ContentView.background = gradientBackground
-            card3ContentView.background = gradientBackground
+            card2ContentView.background = item.ticketColor.createGradientBackground(itemView.context)
+            card3ContentView.background = item.ticketColor.createGradientBackground(itemView.context)
         } else {
             // Resetting to white is needed because a recycled holder may still carry an active
             // item's gradient.
