@@ -130,6 +130,8 @@ class PurchasedTicketsViewModel(
                 .switchMapCompletable {
                     walletRepository.syncUserTickets()
                             .subscribeOn(Schedulers.io())
+                            .doOnError(CrashReporter::reportError)
+                            .onErrorComplete()
                 }
                 .subscribe(
                         { Timber.d("Complete updated wallet") },
