@@ -181,7 +181,7 @@ class TicketInfoFragment : MapBottomSheetFragment<TicketInfoViewModel>(),
             // The click handler captures this viewState, and each Success rebinds it with the
             // latest data.
             activateTicketButton.setOnClickListener {
-                if (isGroup) {
+                if (viewState.carnetId != null) {
                     TicketMultiActivationFragment
                         .newTicketInstance(viewState.ticketId)
                         .show(fragmentManager!!, "TicketMultiActivationDialogFragment.tag")
