@@ -84,8 +84,8 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
 
     @SuppressLint("MissingPermission")
     fun zoomToPolylines(polylines: List<PolylineSegment>) {
-        // Callers must pass at least one segment: LatLngBounds.Builder.build() throws when no
-        // point was included.
+        // LatLngBounds.Builder.build() throws when no point was included, so an empty list
+        // leaves the camera where it is.
         if (polylines.isNotEmpty()) {
             drawPolylines(polylines, BaseDirectionsViewModel.ViewState.DetailLevel.REGULAR)
         }
@@ -100,8 +100,10 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
         }
         // 40dp of padding around the bounds, for example 80 px at a density of 2.0.
         val widthPx = requireContext().resources.dp2px(40f).toInt()
-        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), widthPx)
-        map?.moveCamera(cameraUpdate)
+        if (polylines.isNotEmpty()) {
+            val cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), widthPx)
+            map?.moveCamera(cameraUpdate)
+        }
 
         // This permission check is what the MissingPermission suppression above relies on.
         if (PermissionHelper.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -131,7 +131,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
       zoomToPolylines(polylines)
       // Runs after zoomToPolylines, so the first polyline's location is the last camera change
       // applied.
-      zoomToLocation(polylines.first().start)
+      polylines.firstOrNull()?.let { zoomToLocation(it.start) }
     })
     // Null locations are ignored and the camera stays where it is.
     viewModel.routeLocations.observe(this, Observer { routeLocation ->
