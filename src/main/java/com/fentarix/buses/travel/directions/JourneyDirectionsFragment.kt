@@ -126,15 +126,15 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
       }
     })
 
-    viewModel.viewState.observe(this, ViewStateObserver())
-    viewModel.polylineEvents.observe(this, Observer { polylines ->
+    viewModel.viewState.observe(viewLifecycleOwner, ViewStateObserver())
+    viewModel.polylineEvents.observe(viewLifecycleOwner, Observer { polylines ->
       zoomToPolylines(polylines)
       // Runs after zoomToPolylines, so the first polyline's location is the last camera change
       // applied.
       polylines.firstOrNull()?.let { zoomToLocation(it.start) }
     })
     // Null locations are ignored and the camera stays where it is.
-    viewModel.routeLocations.observe(this, Observer { routeLocation ->
+    viewModel.routeLocations.observe(viewLifecycleOwner, Observer { routeLocation ->
       routeLocation?.let {
         centerCamera(LatLng(it.latitude, it.longitude))
       }
