@@ -111,9 +111,11 @@ class JourneyDirectionsViewModel(
             .observeOn(postExecutionThread.scheduler)
             .subscribe({
                 setDirections(it.getDirections())
-                viewState.setValue(viewState.value?.copy(direction = updateJourneyItems[selectedIndex]))
-                updateNavigationState(parameter.currentDirectionStep)
                 selectedIndex = parameter.currentDirectionStep
+                if (updateJourneyItems.isInRange(selectedIndex)) {
+                    viewState.setValue(viewState.value?.copy(direction = updateJourneyItems[selectedIndex]))
+                }
+                updateNavigationState(selectedIndex)
             }, ::onError))
     }
 
