@@ -298,6 +298,8 @@ class WalletItemRepository(
             .map { walletItem ->
                 upsertWalletItem(
                     newWalletItem = walletItem.copy(
+                        activatedAt = walletItem.activatedAt
+                            .takeIf { walletItem.activationStatus != ActivationStatus.LOCAL_ONLY_ACTIVATED },
                         qrCodes = walletItem.qrCodes.map { qrCode ->
                             qrCode.copy(
                                 validTo = nowUtcLocalDateTime().plusDays(1L).format(formatter)

@@ -18,15 +18,29 @@ class WalletItemRepositoryTest {
     // activation to be sent to the server with the time it was made.
     @Test
     fun aWalletSavedAfterALocalActivationKeepsIt() {
+        val (wallet, fetched, activatedAt) = activatedOnThePhone()
+
+        wallet.saveWalletItems(listOf(fetched))
+
+        assertEquals(activatedAt, wallet.getLocalOnlyActivatedItems().blockingGet().single().activatedAt)
+    }
+
+    // Fresh QR codes leave a local activation still to be sent to the server.
+    @Test
+    fun refreshedQrCodesKeepALocalActivation() {
+        val (wallet, _, activatedAt) = activatedOnThePhone()
+
+        wallet.refreshQrCodeTimestamps()
+
+        assertEquals(activatedAt, wallet.getLocalOnlyActivatedItems().blockingGet().single().activatedAt)
+    }
+
+    private fun activatedOnThePhone(): Triple<WalletItemRepository, WalletItemEntity, Any?> {
         val wallet = WalletItemRepository(TestDatabases.create())
         val expiry = nowUtcLocalDateTime().plusDays(1)
         val fetched = WalletItemEntity(7, 2011, null, 0, null, null, expiry, null, null, false, null, listOf())
         wallet.saveWalletItems(listOf(fetched))
         wallet.activateLocally(7, expiry.minusHours(2)).blockingAwait()
-        val activatedAt = wallet.getLocalOnlyActivatedItems().blockingGet().single().activatedAt
-
-        wallet.saveWalletItems(listOf(fetched))
-
-        assertEquals(activatedAt, wallet.getLocalOnlyActivatedItems().blockingGet().single().activatedAt)
+        return Triple(wallet, fetched, wallet.getLocalOnlyActivatedItems().blockingGet().single().activatedAt)
     }
 }
