@@ -23,7 +23,7 @@ data class WalletItemEntity(
     val qrCodes: List<QrCodeEntity>?
 ) {
 
-    fun getAllQrCodes(): List<QrCodeEntity> = qrCodes.orEmpty()
+    fun getAllQrCodes(): List<QrCodeEntity> = qrCodes.orEmpty() + children.orEmpty().flatMap { it.getAllQrCodes() }
 
     /**
      * A ticket of a group never outlasts the group.
