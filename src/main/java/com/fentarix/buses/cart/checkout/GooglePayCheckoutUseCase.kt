@@ -48,9 +48,8 @@ class GooglePayCheckoutUseCase(
         // Checkout starts only after the cart sync completes; a failed sync means checkout is
         // never called.
         val observeOn = cartRepository.syncCart()
-        // Device data must be present; with None the null assertion throws and the returned
-        // Completable errors.
-        val subscribeOn = checkoutRepository.checkout(result.first, result.second.value!!)
+        // Without device data the checkout goes on with an empty string.
+        val subscribeOn = checkoutRepository.checkout(result.first, result.second.value ?: "")
 
         return observeOn.andThen(subscribeOn)
     }
