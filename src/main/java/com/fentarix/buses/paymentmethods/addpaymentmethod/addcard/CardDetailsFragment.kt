@@ -86,7 +86,7 @@ class CardDetailsFragment : BaseViewModelFragment<CardDetailsViewModel>() {
 
         // A null state would throw here. The else branches leave the current error on the field
         // unchanged.
-        viewModel.cardValidity.observe(this, Observer { state ->
+        viewModel.cardValidity.observe(viewLifecycleOwner, Observer { state ->
             when (state!!.name) {
                 FieldValidity.INVALID -> nameLayout.error = getString(R.string.add_credit_card_details_error_name_invalid)
                 FieldValidity.EMPTY -> nameLayout.error = getString(R.string.add_credit_card_details_error_name_empty)
