@@ -16,16 +16,18 @@ class ChangeNameActivity : BaseActivity() {
         val lastName = extras.getStringExtra(Extras.last_name)
 
 
-        supportFragmentManager.beginTransaction()
-            .replace(
-                R.id.fragment_container,
-                ChangeNameFragment.newInstance(
-                    firstName,
-                    lastName
-                ),
-                "change_name_fragment"
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragment_container,
+                    ChangeNameFragment.newInstance(
+                        firstName,
+                        lastName
+                    ),
+                    "change_name_fragment"
+                )
+                .commit()
+        }
     }
 
     /**
