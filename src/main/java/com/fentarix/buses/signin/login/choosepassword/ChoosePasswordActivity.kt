@@ -12,9 +12,11 @@ class ChoosePasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
 
-        val FM = supportFragmentManager.beginTransaction()
-        FM.replace(R.id.fragment_container, ChoosePasswordFragment(), "choose_password_fragment")
-        FM.commit()
+        if (savedInstanceState == null) {
+            val FM = supportFragmentManager.beginTransaction()
+            FM.replace(R.id.fragment_container, ChoosePasswordFragment(), "choose_password_fragment")
+            FM.commit()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {
