@@ -21,9 +21,11 @@ class TermsAndConditionsTextActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.fragment_container, TermsAndConditionsTextFragment(), TermsAndConditionsTextFragment.TAG)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.fragment_container, TermsAndConditionsTextFragment(), TermsAndConditionsTextFragment.TAG)
+                .commit()
+        }
     }
 }
