@@ -41,7 +41,7 @@ class AboutAppTest {
 
         val terms = TestHost.open(TestHost.nextStarted()!!)
         assertTrue(terms is TermsAndConditionsTextActivity)
-        val page = shadowOf(terms.findViewById<WebView>(R.id.terms_and_conditions_webview)).lastLoadData.data
+        val page = shadowOf(terms.findViewById<WebView>(R.id.terms_and_conditions_webview)).lastLoadDataWithBaseURL.data
         assertTrue(page, page.contains("Activate a ticket before you board"))
     }
 }

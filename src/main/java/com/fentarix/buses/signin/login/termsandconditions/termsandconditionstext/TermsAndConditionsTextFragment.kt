@@ -34,13 +34,13 @@ class TermsAndConditionsTextFragment : BaseViewModelFragment<TermsAndConditionsV
                 null == it || it.isEmpty() -> Snackbar.make(rootView, getString(R.string.terms_and_conditions_error_no_url), Snackbar.LENGTH_LONG).show()
                 else -> {
                     // The setting is passed to loadData as HTML markup, not fetched as a URL.
-                    webView.loadData(it, "text/html", "UTF-8")
+                    webView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
                 }
             }
 
             // This runs after the when for every outcome: null or empty content loads an empty
             // page, otherwise the same HTML as above.
-            webView.loadData(if (TextUtils.isEmpty(it)) "" else it, "text/html", "UTF-8")
+            webView.loadDataWithBaseURL(null, if (TextUtils.isEmpty(it)) "" else it, "text/html", "UTF-8", null)
         }
 
 
