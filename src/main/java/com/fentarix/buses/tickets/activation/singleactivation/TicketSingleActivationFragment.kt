@@ -22,6 +22,7 @@ import app.ticket.model.UserTicket
 import com.fentarix.buses.common.util.formatDuration
 import com.goeastanglia.bus.R
 
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 
@@ -122,8 +123,8 @@ class TicketSingleActivationFragment : DialogFragment() {
             contentView.text = context.getString(
                 R.string.ticket_activation_text_activate_warning,
                 formatDuration(context, activatesIn),
-                expiry.format(dateFormatter),
-                expiry.format(timeFormatter)
+                expiry.atZone(ZoneOffset.UTC).format(dateFormatter),
+                expiry.atZone(ZoneOffset.UTC).format(timeFormatter)
             )
         })
     }
