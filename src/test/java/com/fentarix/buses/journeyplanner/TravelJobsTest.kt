@@ -53,7 +53,7 @@ class TravelJobsTest {
     @After
     fun tearDown() = server.stop()
 
-    // J9, J14: the map home shows the stops and the buses in view; a stop tapped there shows its
+    // The map home shows the stops and the buses in view; a stop tapped there shows its
     // departures grouped by line and destination.
     @Test
     fun stopTappedOnTheMapShowsItsDepartures() {
@@ -74,7 +74,7 @@ class TravelJobsTest {
         assertTrue(departures.any { it.startsWith("X1 | James Paget University Hospital | Next at ") && it.endsWith(" | 6m") })
     }
 
-    // J13: a departure opens that bus's journey, its stops in order and where it is.
+    // A departure opens that bus's journey, its stops in order and where it is.
     @Test
     fun departureOpensTheBusJourney() {
         val nav = openStop("Castle Meadow", "2900N12011")
@@ -87,7 +87,7 @@ class TravelJobsTest {
         assertTrue(texts(stops)[1].endsWith("Castle Meadow"))
     }
 
-    // J9, J15: a stop made a favourite in its sheet is on the map home.
+    // A stop made a favourite in its sheet is on the map home.
     @Test
     fun favouriteStopShowsOnTheMapHome() {
         val nav = openStop("Castle Meadow", "2900N12011")
@@ -99,7 +99,7 @@ class TravelJobsTest {
         TestHost.sheetShown(nav)
     }
 
-    // J10: a search with no match says so.
+    // A search with no match says so.
     @Test
     fun searchWithNoMatchShowsTheEmptyState() {
         val nav = navigation()
@@ -110,7 +110,7 @@ class TravelJobsTest {
         TestHost.waitFor("the empty state") { texts(list) == listOf("No results found") }
     }
 
-    // J10: the origin of a journey is searched by name and picked.
+    // The origin of a journey is searched by name and picked.
     @Test
     fun searchPicksAStopByName() {
         val select = selectRoute(LocationParameter("", "", null))
@@ -122,7 +122,7 @@ class TravelJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picked).resultCode)
     }
 
-    // J11: a time picked for the journey stays as it is when the picker is confirmed unchanged,
+    // A time picked for the journey stays as it is when the picker is confirmed unchanged,
     // on a phone in another time zone than UTC.
     @Test
     fun aPickedTimeConfirmedUnchangedStays() {
@@ -149,7 +149,7 @@ class TravelJobsTest {
         }
     }
 
-    // J11, J12: journeys between two places, one opened in the preview.
+    // Journeys between two places, one opened in the preview.
     @Test
     fun plannedJourneyOpensInThePreview() {
         val (row, preview) = openPreview()
@@ -162,7 +162,7 @@ class TravelJobsTest {
         assertTrue(steps.last().endsWith(" | Castle Meadow"))
     }
 
-    // J12: a started journey takes over the travel tab, steps on, shows a stop picked on its way
+    // A started journey takes over the travel tab, steps on, shows a stop picked on its way
     // in place of the step, and ends.
     @Test
     fun startedJourneyStepsOnAndEnds() {
@@ -189,7 +189,7 @@ class TravelJobsTest {
         TestHost.waitFor("the map home again") { nav.findViewById<View>(R.id.search_button) != null }
     }
 
-    // J12: a wallet ticket valid for the started journey is on its directions and opens to be shown.
+    // A wallet ticket valid for the started journey is on its directions and opens to be shown.
     @Test
     fun walletTicketForTheJourneyOpensFromTheDirections() {
         server.clock = Clock.systemUTC()
@@ -209,7 +209,7 @@ class TravelJobsTest {
         assertEquals(TicketActivationActivity::class.java.name, TestHost.nextStarted()!!.component!!.className)
     }
 
-    // J15: home set in my places, through the search, shows there and on the map home.
+    // Home set in my places, through the search, shows there and on the map home.
     @Test
     fun homeIsSetInMyPlaces() {
         val nav = navigation()

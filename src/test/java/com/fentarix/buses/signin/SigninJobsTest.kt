@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 
-/** J4–J7: sign in, sign up, activation and forgotten password, from the first sign-in screen. */
+/** Sign in, sign up, activation and forgotten password, from the first sign-in screen. */
 @RunWith(RobolectricTestRunner::class)
 class SigninJobsTest {
     private lateinit var server: LocalServer

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 
-/** The tickets tab's purchase jobs: catalogue, products, basket and checkout (J16–J18). */
+/** The tickets tab's purchase jobs: catalogue, products, basket and checkout. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseJobsTest {
     private lateinit var server: LocalServer

@@ -34,7 +34,7 @@ import server.LocalServer
 import java.time.Clock
 import java.time.Duration
 
-/** The signed-in tickets tab: wallet, activation with QR code, gifting (J19–J21). */
+/** The signed-in tickets tab: wallet, activation with QR code, gifting. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
     private lateinit var server: LocalServer
