@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.Styleables
 import app.util.findView
 import com.goeastanglia.bus.R
 
@@ -26,18 +25,16 @@ class ErrorView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_error, this)
-        // Index 0 is read as the message and index 1 as the icon, so they follow the order of
-        // Styleables.ErrorView.
-        val a = context.obtainStyledAttributes(attrs, Styleables.ErrorView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ErrorView)
 
         // An empty string counts as missing. Both cases show the generic error text.
-        val message = (a.getString(0)
-            ?: a.getNonResourceString(0))
+        val message = (a.getString(R.styleable.ErrorView_errorMessage)
+            ?: a.getNonResourceString(R.styleable.ErrorView_errorMessage))
             ?.let { if (it.isNotEmpty()) it else null }
             ?: context.getString(R.string.error_text_generic)
         errorMessage.text = message
 
-        val iconDrawable = a.getDrawable(1)
+        val iconDrawable = a.getDrawable(R.styleable.ErrorView_errorMessageIcon)
         // The icon stays hidden unless a drawable attribute is set.
         errorIcon.visibility =
                 if (iconDrawable == null) View.GONE

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.Styleables
 import app.util.findView
 import app.util.hide
 import app.util.show
@@ -26,11 +25,10 @@ class LoadingView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_loading, this)
-        val a = context.obtainStyledAttributes(attrs, Styleables.LoadingView)
-        // Index 0 of Styleables.LoadingView is the text. If it is missing or empty, the text view
-        // is hidden.
-        val text = (a.getString(0)
-            ?: a.getNonResourceString(0))
+        val a = context.obtainStyledAttributes(attrs, R.styleable.LoadingView)
+        // If the text is missing or empty, the text view is hidden.
+        val text = (a.getString(R.styleable.LoadingView_loadingText)
+            ?: a.getNonResourceString(R.styleable.LoadingView_loadingText))
             ?.let { if (it.isNotEmpty()) it else null }
         text?.let {
             loadingText.text = text
