@@ -455,7 +455,7 @@ class MapViewModel(
      * Back first leaves the search, then the picked stop, then brings a fully expanded sheet back
      * to its anchor; only then is it not handled here.
      */
-    override fun isSheetExpanded(): Boolean {
+    override fun handleBackPress(): Boolean {
         when {
             searching -> closeSearch()
             selectedStop != null || stopDisposable?.isDisposed == false -> clearSelectedStop()

@@ -268,7 +268,7 @@ open class BaseDirectionsViewModel(
      * Returns true when it changed state, and false when there was nothing to undo. A hidden sheet
      * is collapsed first. Only if the sheet was not hidden is a selected stop cleared.
      */
-    override fun isSheetExpanded(): Boolean {
+    override fun handleBackPress(): Boolean {
         if(sheetState.value == SheetState.HiddenState){
             setSheetState(SheetState.CollapsedState)
             return true

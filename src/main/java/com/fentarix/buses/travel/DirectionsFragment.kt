@@ -158,10 +158,10 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
         })
     }
 
-    private val backPressedCallback2 = object : OnBackPressedCallback(true) {
-        // Back is always consumed; the activity finishes only when the sheet is not expanded.
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        // Back is always consumed; the activity finishes only when the view model has nothing to undo.
         override fun handleOnBackPressed() {
-            if (!viewModel.isSheetExpanded()) {
+            if (!viewModel.handleBackPress()) {
                 activity?.finish()
             }
         }
@@ -170,7 +170,7 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered on attach so the callback is in place before the view is created.
-        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback2)
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
     }
 
     override fun onDestroyView() {

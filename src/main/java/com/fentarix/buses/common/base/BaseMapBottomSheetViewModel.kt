@@ -117,7 +117,7 @@ abstract class BaseMapBottomSheetViewModel(
 
     abstract fun setSheetState(newState: SheetState)
 
-    abstract fun isSheetExpanded(): Boolean
+    abstract fun handleBackPress(): Boolean
 
     fun triggerDismiss() {
         dismissSubject.onNext(Unit)

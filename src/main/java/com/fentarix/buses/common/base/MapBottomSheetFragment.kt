@@ -65,12 +65,12 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     abstract val root: View
 
     /**
-     * This always consumes the back press. It finishes the activity only when the sheet is not
-     * expanded; otherwise nothing else happens here.
+     * This always consumes the back press. It finishes the activity only when the view model has
+     * nothing left to undo; otherwise nothing else happens here.
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (!viewModel.isSheetExpanded()) {
+            if (!viewModel.handleBackPress()) {
                 activity?.finish()
             }
         }

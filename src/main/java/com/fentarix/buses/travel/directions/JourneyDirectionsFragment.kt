@@ -111,7 +111,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
     }
 
     backButton.setOnClickListener {
-      viewModel.isSheetExpanded()
+      viewModel.handleBackPress()
     }
   }
 
@@ -122,7 +122,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
     // Returning true marks the back press as handled.
     requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
-        viewModel.isSheetExpanded()
+        viewModel.handleBackPress()
       }
     })
 

@@ -140,8 +140,8 @@ class JourneyDirectionsViewModel(
         }
     }
 
-    override fun isSheetExpanded(): Boolean {
-        if (!super.isSheetExpanded()) journeyRepository.clear()
+    override fun handleBackPress(): Boolean {
+        if (!super.handleBackPress()) journeyRepository.clear()
         return true
     }
 }

@@ -204,7 +204,7 @@ class TicketInfoViewModel(
     /**
      * Always reports expanded, whatever state setSheetState was given.
      */
-    override fun isSheetExpanded() = true
+    override fun handleBackPress() = true
 
     override fun setSheetState(bottomSheetState: SheetState) {
         this.sheetState.postValue(bottomSheetState)

@@ -39,7 +39,7 @@ class ZoneOptionsViewModel(
      */
     private val purchaseParameterSubject = BehaviorSubject.create<CategoryPurchaseParameter>()
 
-    override fun isSheetExpanded(): Boolean = true
+    override fun handleBackPress(): Boolean = true
 
     override fun setSheetState(bottomSheetState: SheetState) {
         sheetState.postValue(bottomSheetState)

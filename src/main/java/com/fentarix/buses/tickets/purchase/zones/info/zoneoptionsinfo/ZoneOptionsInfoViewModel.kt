@@ -39,7 +39,7 @@ class ZoneOptionsInfoViewModel(
      */
     private val parameterSubject = BehaviorSubject.create<ZoneOptionsInfoParameter>()
 
-    override fun isSheetExpanded(): Boolean = true
+    override fun handleBackPress(): Boolean = true
 
     override fun setSheetState(newState: SheetState) {
         sheetState.postValue(newState)
