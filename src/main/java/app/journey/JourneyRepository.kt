@@ -25,7 +25,7 @@ class JourneyRepository(
    * Built once, on first use, so every caller shares this one observable.
    */
   val activeJourneyObservable: Observable<Optional<JourneyDirections>> by lazy {
-    db.observeJourneys().map { plannedJourney ->
+    db.observeActiveJourney().map { plannedJourney ->
       plannedJourney.value?.let {
         // A stored journey whose JSON reads back as null throws here, so every row must hold a
         // serialized Journey.
@@ -73,17 +73,17 @@ class JourneyRepository(
   private fun Instant.atLondonZone() = atZone(ZoneId.of("Europe/London"))
 
   fun getJourney(journeyId: Int): Single<Journey> {
-    return db.getLegName(journeyId)
+    return db.observeJourneyJson(journeyId)
       .firstOrError()
       .map { journeyJson -> JourneyJsonAdapter(moshi).fromJson(journeyJson)!! }
   }
 
-  fun deleteJourney(journeyId: Int) {
+  fun startJourney(journeyId: Int) {
     db.selectJourney(journeyId)
   }
 
   fun observeJourney(journeyId: Int): Observable<Journey> {
-    return db.getLegName(journeyId).map { journeyJson ->
+    return db.observeJourneyJson(journeyId).map { journeyJson ->
       JourneyJsonAdapter(moshi).fromJson(journeyJson)!!
     }
   }
@@ -109,22 +109,22 @@ class JourneyRepository(
   }
 
   fun observeHasActiveJourney(): Observable<Boolean> {
-    return db.observeLoading()
+    return db.observeHasActiveJourney()
   }
 
   private fun persistJourney(newJourney: Journey) {
-    db.setLegSelection(newJourney.id, JourneyJsonAdapter(moshi).toJson(newJourney))
+    db.saveJourney(newJourney.id, JourneyJsonAdapter(moshi).toJson(newJourney))
   }
 
-  fun clear() {
+  fun endJourney() {
     db.close()
   }
 
-  fun clearPlannerData() {
-    db.refresh()
+  fun previousDirection() {
+    db.previousDirection()
   }
 
-  fun clearCache() {
-    db.clearSelection()
+  fun nextDirection() {
+    db.nextDirection()
   }
 }

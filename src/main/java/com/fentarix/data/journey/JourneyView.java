@@ -6,18 +6,18 @@ import app.common.core.Optional;
 import io.reactivex.Observable;
 
 /**
- * Journeys and legs are addressed by an int journeyIndex plus a String legId.
+ * Journeys are stored as JSON under their int journeyId; one at a time is followed, step by step.
  */
 public interface JourneyView {
-    Observable<Boolean> observeLoading();
-    Observable<Optional<PlannedJourney>> observeJourneys();
+    Observable<Boolean> observeHasActiveJourney();
+    Observable<Optional<PlannedJourney>> observeActiveJourney();
 
-    void selectJourney(int journeyIndex);
+    void selectJourney(int journeyId);
 
-    void clearSelection();
-    void setLegSelection(int journeyIndex, String legId);
-    Observable<String> getLegName(int journeyIndex);
+    void nextDirection();
+    void saveJourney(int journeyId, String journeyJson);
+    Observable<String> observeJourneyJson(int journeyId);
 
-    void refresh();
+    void previousDirection();
     void close();
 }

@@ -20,36 +20,36 @@ class JourneyViewImpl(private val db: Database) : JourneyView {
             .asObservable()
             .mapToList()
 
-    override fun observeLoading(): Observable<Boolean> = activeJourneys.map { it.isNotEmpty() }
+    override fun observeHasActiveJourney(): Observable<Boolean> = activeJourneys.map { it.isNotEmpty() }
 
-    override fun observeJourneys(): Observable<Optional<PlannedJourney>> = activeJourneys.map {
+    override fun observeActiveJourney(): Observable<Optional<PlannedJourney>> = activeJourneys.map {
         it.firstOrNull()?.let { journey -> Optional.Some(journey) } ?: Optional.Empty
     }
 
     /**
      * Makes this journey the one being followed, replacing any other.
      */
-    override fun selectJourney(journeyIndex: Int) {
+    override fun selectJourney(journeyId: Int) {
         db.plannedJourneyQueries.transaction {
             db.plannedJourneyQueries.delete(JourneyMode.DIRECTIONS)
-            db.plannedJourneyQueries.updateViewState(JourneyMode.DIRECTIONS, journeyIndex)
+            db.plannedJourneyQueries.updateViewState(JourneyMode.DIRECTIONS, journeyId)
         }
     }
 
-    override fun clearSelection() {
+    override fun nextDirection() {
         db.plannedJourneyQueries.incrementDirectionIndex(JourneyMode.DIRECTIONS)
     }
 
-    override fun setLegSelection(journeyIndex: Int, legId: String) {
-        db.plannedJourneyQueries.insert(journeyIndex, JourneyMode.NONE, legId)
+    override fun saveJourney(journeyId: Int, journeyJson: String) {
+        db.plannedJourneyQueries.insert(journeyId, JourneyMode.NONE, journeyJson)
     }
 
-    override fun getLegName(journeyIndex: Int): Observable<String> = db.plannedJourneyQueries
-        .selectJourneyJson(journeyIndex)
+    override fun observeJourneyJson(journeyId: Int): Observable<String> = db.plannedJourneyQueries
+        .selectJourneyJson(journeyId)
         .asObservable()
         .mapToOne()
 
-    override fun refresh() {
+    override fun previousDirection() {
         db.plannedJourneyQueries.decrementDirectionIndex(JourneyMode.DIRECTIONS)
     }
 

@@ -53,9 +53,6 @@ class JourneyDirectionsViewModel(
 
     private var directions: List<DirectionStep> = listOf()
 
-    val updateJourneyItems: List<DirectionStep>
-        get() = directions
-
     /**
      * Carries the selected step's start location. This is null for placeholder steps.
      */
@@ -96,13 +93,13 @@ class JourneyDirectionsViewModel(
     fun selectNext() {
         // Does nothing once the stored index is at or past the end, which includes an empty list.
         if (selectedIndex >= directions.size) return
-        journeyRepository.clearCache()
+        journeyRepository.nextDirection()
     }
 
     fun selectPrevious() {
         // Does nothing at the first step or a negative index.
         if (selectedIndex <= 0) return
-        journeyRepository.clearPlannerData()
+        journeyRepository.previousDirection()
     }
 
     override fun setUp(parameter: JourneyPreviewParameter) {
@@ -112,8 +109,8 @@ class JourneyDirectionsViewModel(
             .subscribe({
                 setDirections(it.getDirections())
                 selectedIndex = parameter.currentDirectionStep
-                if (updateJourneyItems.isInRange(selectedIndex)) {
-                    viewState.setValue(viewState.value?.copy(direction = updateJourneyItems[selectedIndex]))
+                if (directions.isInRange(selectedIndex)) {
+                    viewState.setValue(viewState.value?.copy(direction = directions[selectedIndex]))
                 }
                 updateNavigationState(selectedIndex)
             }, ::onError))
@@ -141,7 +138,7 @@ class JourneyDirectionsViewModel(
     }
 
     override fun handleBackPress(): Boolean {
-        if (!super.handleBackPress()) journeyRepository.clear()
+        if (!super.handleBackPress()) journeyRepository.endJourney()
         return true
     }
 }

@@ -71,7 +71,7 @@ class JourneyPreviewFragment : DirectionsFragment<JourneyPreviewViewModel>(), Jo
             if (viewModel.viewState.value?.selectedStop != null) viewModel.clearSelectedStop() else activity?.finish()
         }
         startButton.setOnClickListener {
-            viewModel.updateJourneyItems()
+            viewModel.startJourney()
             startActivity(NavigationActivity.createIntent(requireContext()))
             activity?.finish()
         }

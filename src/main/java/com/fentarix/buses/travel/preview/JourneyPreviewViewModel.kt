@@ -51,10 +51,10 @@ class JourneyPreviewViewModel(
         sheetState.value = BaseMapBottomSheetViewModel.SheetState.CollapsedState
     }
 
-    fun updateJourneyItems() {
-        // Deletes the current journey from the repository. It does nothing when no journey is
+    fun startJourney() {
+        // Makes the previewed journey the one followed. It does nothing when no journey is
         // loaded.
-        journey?.let { journeyRepository.deleteJourney(it.id) }
+        journey?.let { journeyRepository.startJourney(it.id) }
     }
 
     fun refreshWallet() {
