@@ -79,7 +79,7 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
 
         // When this is true and the travel slot holds another fragment, a fresh
         // JourneyPlannerFragment replaces it. Its distinct tag lets showTab notice the change.
-        viewModel.getHasActiveJourney().observe(this, Observer { showMap ->
+        viewModel.getShowJourneyPlanner().observe(this, Observer { showMap ->
             if (showMap && mapFragmentPair.first !is JourneyPlannerFragment) {
                 mapFragmentPair = Pair(JourneyPlannerFragment(), MAP_FRAGMENT_TAG)
             }
@@ -151,14 +151,14 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
                 blockedAccountView.show()
                 blockedAccountView.setOnClickListener {
                     showNavigationBlockedDialog(
-                        this, rootView, viewModel.getRemoteValue())
+                        this, rootView, viewModel.getSupportEmail())
                 }
             } else {
                 blockedAccountView.hide()
             }
         })
 
-        viewModel.getPromotedCount().observe(this, Observer { tabIndex ->
+        viewModel.getLastVisitedTabIndex().observe(this, Observer { tabIndex ->
             val menuItem = tabIds.getOrNull(tabIndex) ?: R.id.travel
             bottomNavigationView.selectedItemId = menuItem
         })
@@ -207,10 +207,10 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
     override fun onStop() {
         super.onStop()
         // This stores the position in tabIds, not the menu id, so it matches the index read back
-        // from promotedCount. An unknown selection gives -1 and is not saved.
+        // from lastVisitedTabIndex. An unknown selection gives -1 and is not saved.
         val tabIndex = tabIds.indexOf(bottomNavigationView.selectedItemId)
         if (tabIndex != -1) {
-            viewModel.savePreferenceValue(tabIndex)
+            viewModel.saveLastVisitedTabIndex(tabIndex)
         }
     }
 

@@ -38,9 +38,9 @@ class NavigationViewModel(
 ) : BaseViewModel() {
 
     /**
-     * A missing support email becomes an empty string, so getRemoteValue never returns null.
+     * A missing support email becomes an empty string, so getSupportEmail never returns null.
      */
-    private val remoteValue = remotePreferences.customerSupportEmail ?: ""
+    private val supportEmail = remotePreferences.customerSupportEmail ?: ""
 
     init {
         // Read at construction; the value is not kept.
@@ -51,20 +51,20 @@ class NavigationViewModel(
     private val ticketCount = MutableLiveData<Int>()
     private val activeJourney = SingleLiveEvent<JourneyDirections>()
     private val zoneSelection = SingleLiveEvent<ZoneSelectionState>()
-    private val hasActiveJourney = SingleLiveEvent<Boolean>()
-    private val promotedCount = SingleLiveEvent<Int>()
+    private val showJourneyPlanner = SingleLiveEvent<Boolean>()
+    private val lastVisitedTabIndex = SingleLiveEvent<Int>()
     private val logoutEvent = SingleLiveEvent<Unit>()
 
     init {
         // The null login flag means the status is not yet known. The value must be non-null, or
         // the copy calls below would do nothing.
         loginState.value = LoginState(null)
-        // Seeded from the stored tab index that savePreferenceValue writes.
-        promotedCount.value = appPreferences.lastVisitedTabIndex
+        // Seeded from the stored tab index that saveLastVisitedTabIndex writes.
+        lastVisitedTabIndex.value = appPreferences.lastVisitedTabIndex
         ticketCount.value = 0
     }
 
-    fun savePreferenceValue(value: Int) {
+    fun saveLastVisitedTabIndex(value: Int) {
         appPreferences.lastVisitedTabIndex = value
     }
 
@@ -73,14 +73,14 @@ class NavigationViewModel(
         // The status stream starts with the current status, so combineLatest can emit before the
         // first status change.
         val userState = userStateUseCase.observeAccountStatus()
-        val getAllCategories = ticketsRepository.observeCategories().distinctUntilChanged()
+        val categories = ticketsRepository.observeCategories().distinctUntilChanged()
         val promotedTickets = ticketsRepository.observeAllTickets().map { it.size }
                 .distinctUntilChanged()
 
         val activeJourneyState = journeyRepository.observeHasActiveJourney()
         // Nothing is emitted until all four sources have produced a value. After that, a change in
         // any one of them emits again.
-        val s1 = Observable.combineLatest(userState, getAllCategories,
+        val initialization = Observable.combineLatest(userState, categories,
                 promotedTickets, activeJourneyState,
                 Function4(::InitializationResult))
                 .subscribeOn(Schedulers.io())
@@ -115,19 +115,18 @@ class NavigationViewModel(
                             CrashReporter.reportError(e)
                         }
                 )
-        s1.disposeOnCleared()
+        initialization.disposeOnCleared()
 
 
-        var s4 = journeyRepository.observeHasActiveJourney()
+        val journeyPlanner = journeyRepository.observeHasActiveJourney()
                 .observeOn(postExecutionThread.getScheduler())
                 .subscribe({
-                    // The value is inverted, so observers get true when there is no active
-                    // journey.
-                    hasActiveJourney.call(!it)
+                    // Observers get true when there is no active journey, so the planner shows.
+                    showJourneyPlanner.call(!it)
                 }, ::onError)
-        s4.disposeOnCleared()
+        journeyPlanner.disposeOnCleared()
 
-        val s2 = journeyRepository.activeJourneyObservable
+        val activeJourneys = journeyRepository.activeJourneyObservable
                 .observeOn(postExecutionThread.getScheduler())
                 .subscribe({ optionalActiveJourney ->
                     if (optionalActiveJourney is Optional.Some) {
@@ -135,10 +134,10 @@ class NavigationViewModel(
                         activeJourney.call(optionalActiveJourney.value!!)
                     }
                 }, ::onError)
-        s2.disposeOnCleared()
+        activeJourneys.disposeOnCleared()
 
 
-        val s3 = walletRepository.observeUserTickets()
+        val userTickets = walletRepository.observeUserTickets()
                 .observeOn(postExecutionThread.getScheduler())
                 .subscribe({ responseTickets: List<UserTicket> ->
                     if (responseTickets.isNotEmpty() && !appPreferences.hasToken()) {
@@ -155,16 +154,16 @@ class NavigationViewModel(
                     // This is set after every emission, including an empty list.
                     appPreferences.hasSeenTicketsOverlay = true
                 }, ::onError)
-        s3.disposeOnCleared()
+        userTickets.disposeOnCleared()
 
     }
 
-    fun getRemoteValue(): String {
-        return remoteValue
+    fun getSupportEmail(): String {
+        return supportEmail
     }
 
-    fun getPromotedCount(): SingleLiveEvent<Int> {
-        return promotedCount
+    fun getLastVisitedTabIndex(): SingleLiveEvent<Int> {
+        return lastVisitedTabIndex
     }
 
     fun getLoginState(): MutableLiveData<LoginState> {
@@ -179,8 +178,8 @@ class NavigationViewModel(
         return activeJourney
     }
 
-    fun getHasActiveJourney(): SingleLiveEvent<Boolean> {
-        return hasActiveJourney
+    fun getShowJourneyPlanner(): SingleLiveEvent<Boolean> {
+        return showJourneyPlanner
     }
 
     fun getZoneSelection(): SingleLiveEvent<ZoneSelectionState> {
@@ -212,9 +211,9 @@ class NavigationViewModel(
     override fun onResume() {
         super.onResume()
         // The load runs on every resume on the io scheduler. Its errors are only logged.
-        val s = initUserCases.load(application)
+        val load = initUserCases.load(application)
                 .subscribeOn(Schedulers.io())
-        RxUtils.subscribe(s, CrashReporter::reportError)
+        RxUtils.subscribe(load, CrashReporter::reportError)
 
     }
 }

@@ -72,7 +72,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
         sendFeedbackEmail(
             requireContext(),
             getString(R.string.login_need_help_email_subject),
-            viewModel.getRemoteValue(),
+            viewModel.getSupportEmail(),
             root)
 
         AnalyticsTracker.logEvent(AnalyticsEvent.LOGIN_EMAIL_SUPPORT_SHOW)

@@ -42,10 +42,10 @@ class LoginViewModel(
      * Both values are read once at construction. Later changes to the preferences or config are
      * not seen.
      */
-    private val remoteValue = remotePreferences.customerSupportEmail ?: ""
+    private val supportEmail = remotePreferences.customerSupportEmail ?: ""
     private val appPreferenceFlag = appPreferences.hasShownAllowLocationView
 
-    fun getRemoteValue(): String = remoteValue
+    fun getSupportEmail(): String = supportEmail
     fun getEmail(): MutableLiveData<String> = email
     fun isAppPreferenceFlag(): Boolean = appPreferenceFlag
     fun getPassword(): MutableLiveData<String> = password
