@@ -176,7 +176,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                     paymentMethodGroup.visibility = visibility(state.isLoggedIn)
                     loginCreateAccountGroup.visibility = visibility(!state.isLoggedIn)
                     promoCode.text = state.promoCode ?: getString(R.string.cart_add_promo_code)
-                    agreementsCheckbox.visibility = visibility(state.areRequirementsAccepted && state.isLoggedIn)
+                    agreementsCheckbox.visibility = visibility(state.hasRestrictedItems && state.isLoggedIn)
 
                     // The first matching case wins. A blank code hides the description. A code
                     // that is set but not applied asks for a reapply. An applied code with no
@@ -325,7 +325,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                         .setPositiveButton(R.string.common_label_ok) { _, _ -> }
                         .show()
             }
-            state.isCheckoutBlocked || !state.areRequirementsAccepted -> {
+            state.areRestrictionsAccepted || !state.hasRestrictedItems -> {
                 val paymentMethod = state.paymentMethod
                 if (paymentMethod != null) {
                     // The host activity must be an AppCompatActivity, otherwise this cast throws.

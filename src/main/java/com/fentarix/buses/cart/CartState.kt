@@ -15,9 +15,9 @@ sealed class CartState {
     object LoggedOut : CartState()
 
     /**
-     * [areRequirementsAccepted] says the basket holds tickets with restrictions the user must
-     * confirm before paying, and [isCheckoutBlocked] that the user has confirmed them: checkout is
-     * open when nothing needs confirming or the restrictions were confirmed.
+     * [hasRestrictedItems] says the basket holds tickets with restrictions the user must
+     * confirm before paying, and [areRestrictionsAccepted] that the user has confirmed them:
+     * checkout is open when nothing needs confirming or the restrictions were confirmed.
      */
     data class LoadedCart(
         val items: List<UserCartItem>,
@@ -30,7 +30,7 @@ sealed class CartState {
         val promoError: String?,
         val paymentMethod: PaymentMethod?,
         val total: Double,
-        val areRequirementsAccepted: Boolean,
-        val isCheckoutBlocked: Boolean
+        val hasRestrictedItems: Boolean,
+        val areRestrictionsAccepted: Boolean
     ) : CartState()
 }

@@ -148,8 +148,8 @@ class CartViewModel(
             promoError = promoRows.firstOrNull { it.error != null }?.error,
             paymentMethod = paymentMethod,
             total = total,
-            areRequirementsAccepted = rows.any { it.restricted == true },
-            isCheckoutBlocked = restrictionsAccepted
+            hasRestrictedItems = rows.any { it.restricted == true },
+            areRestrictionsAccepted = restrictionsAccepted
         )
     }
 
