@@ -203,14 +203,14 @@ class CartViewModel(
         if (purchasingSubject.value == true) return
 
         val payment = when (paymentMethod) {
-            is PaymentMethod.Voucher -> payUseCase.clearRemoteCart(activity)
-            is PaymentMethod.GooglePay -> googlePayCheckoutUseCase.checkoutWithGooglePay2(activity, total)
+            is PaymentMethod.Voucher -> payUseCase.checkoutWithVoucher(activity)
+            is PaymentMethod.GooglePay -> googlePayCheckoutUseCase.checkoutWithGooglePay(activity, total)
                 .andThen(walletRepository.syncUserTickets())
                 .onErrorResumeNext {
                     Completable.error(if (it is PaymentException.NotReady) CheckoutError.GooglePayUnavailable else it)
                 }
             is PaymentMethod.CardPaymentMethod -> payUseCase.checkoutWithAmount(activity, paymentMethod.token, total)
-            is PaymentMethod.PayPal -> payUseCase.checkout2(activity, paymentMethod.token)
+            is PaymentMethod.PayPal -> payUseCase.checkoutWithToken(activity, paymentMethod.token)
             is PaymentMethod.ApplePay -> Completable.error(CheckoutError.NoPaymentMethod)
         }
 

@@ -28,30 +28,30 @@ class GooglePayCheckoutUseCase(
     private val cartRepository: CartRepository
 ) {
 
-    fun checkoutWithGooglePay2(activity: AppCompatActivity, amount: Double): Completable {
+    fun checkoutWithGooglePay(activity: AppCompatActivity, amount: Double): Completable {
         return paymentMethodsRepository.paymentToken()
             .flatMap {
                 val braintreeFragment = BraintreeFragment.newInstance(activity, it.token)
                 val googlePayNonce = createGooglePayNonce(amount, braintreeFragment)
 
-                val deviceData = createDeviceDataMaybe2(braintreeFragment)
+                val deviceData = collectDeviceData(braintreeFragment)
 
                 // Waits for both the Google Pay nonce and the device data; an error from either
                 // fails the whole checkout.
                 Single.zip(googlePayNonce, deviceData, NonceDeviceDataCombiner)
                     .subscribeOn(Schedulers.computation())
             }
-            .flatMapCompletable(::checkoutWithGooglePay)
+            .flatMapCompletable(::checkoutWithNonce)
     }
 
-    private fun checkoutWithGooglePay(result: Pair<String, Optional<String>>): Completable {
+    private fun checkoutWithNonce(result: Pair<String, Optional<String>>): Completable {
         // Checkout starts only after the cart sync completes; a failed sync means checkout is
         // never called.
-        val observeOn = cartRepository.syncCart()
+        val syncCart = cartRepository.syncCart()
         // Without device data the checkout goes on with an empty string.
-        val subscribeOn = checkoutRepository.checkout(result.first, result.second.value ?: "")
+        val checkout = checkoutRepository.checkout(result.first, result.second.value ?: "")
 
-        return observeOn.andThen(subscribeOn)
+        return syncCart.andThen(checkout)
     }
 
     private fun createGooglePayNonce(amount: Double, fragment: BraintreeFragment) =
@@ -110,7 +110,7 @@ class GooglePayCheckoutUseCase(
             GooglePayment.isReadyToPay(fragment, responseListener)
         }
 
-    private fun createDeviceDataMaybe2(fragment: BraintreeFragment) =
+    private fun collectDeviceData(fragment: BraintreeFragment) =
         Single.create<Optional<String>> { emitter ->
 
             val responseListener = BraintreeResponseListener<String> {

@@ -34,24 +34,22 @@ class PayUseCase(
     private val decimalFormat = DecimalFormat("0.00", decimalFormatSymbols)
 
 
-    fun clearRemoteCart(activity: AppCompatActivity): Completable {
-        val observeOn = cartRepository.syncCart()
+    fun checkoutWithVoucher(activity: AppCompatActivity): Completable {
+        val clientToken = cartRepository.syncCart()
             .andThen(paymentMethodsRepository.paymentToken())
             .map { it.token }
 
 
-        val subscribeOn = observeOn
+        return clientToken
             .flatMapCompletable {
                 val formFragment = BraintreeFragment.newInstance(activity, it)
 
                 checkout(CheckoutData("", formFragment, ""))
             }
-
-        return subscribeOn
     }
 
-    fun checkout2(activity: AppCompatActivity, paymentMethodToken: String): Completable {
-        val eventualCheckoutData = getCheckoutData2(activity, paymentMethodToken)
+    fun checkoutWithToken(activity: AppCompatActivity, paymentMethodToken: String): Completable {
+        val eventualCheckoutData = getCheckoutData(activity, paymentMethodToken)
 
         return eventualCheckoutData.flatMapCompletable(::checkout)
     }
@@ -61,27 +59,25 @@ class PayUseCase(
         paymentMethodToken: String,
         amount: Double
     ): Completable {
-        val checkoutDataSingle = getCheckoutData2(activity, paymentMethodToken)
+        val checkoutDataSingle = getCheckoutData(activity, paymentMethodToken)
         // The 3-D Secure step replaces the saved method's nonce with the verified one before
         // checkout.
         val threeDSecureSingle = checkoutDataSingle.flatMap { requestThreeDsNonce(it, amount) }
-        val conplete = threeDSecureSingle.flatMapCompletable(::checkout)
-
-        return conplete
+        return threeDSecureSingle.flatMapCompletable(::checkout)
     }
 
 
-    private fun getCheckoutData2(
+    private fun getCheckoutData(
         activity: AppCompatActivity,
         paymentMethodToken: String
     ): Single<CheckoutData> {
         // The cart is synced and a client token fetched before the fragment is built; a failure in
         // either skips the nonce request.
-        val observeOn = cartRepository.syncCart()
+        val clientToken = cartRepository.syncCart()
             .andThen(paymentMethodsRepository.paymentToken())
             .map(ClientTokenMapper)
 
-        val subscribeOn = observeOn.flatMap {
+        return clientToken.flatMap {
             val formFragment = BraintreeFragment.newInstance(activity, it)
 
             // The nonce is requested for the saved payment method token, which is also kept in
@@ -91,8 +87,6 @@ class PayUseCase(
                     CheckoutData(response.paymentNonce.nonce, formFragment, paymentMethodToken)
                 }
         }
-
-        return subscribeOn
     }
 
 
