@@ -37,21 +37,21 @@ class StopRepository(private val stopDepartureEntityMapper: StopDepartureEntityM
     }
 
     /**
-     * Stores the search radius.
+     * Frees this my-places slot: its stop loses the mark.
      */
-    fun removeStopAt(radius: Int) {
-        db.setSearchRadius(radius)
+    fun clearMyPlace(myPlacesIndex: Int) {
+        db.clearMyPlace(myPlacesIndex)
     }
 
     /**
-     * Marks this stop as selected.
+     * Marks this stop as a recent search.
      */
-    fun removeStopById(id:String) {
-        db.selectStop(id)
+    fun markRecentSearch(id:String) {
+        db.markRecentSearch(id)
     }
 
-    fun updateStopPlacesType(id: String, myPlacesTypeWithIndex: MyPlacesTypeWithIndex) {
-        db.setStopFilter(id, myPlacesTypeWithIndex)
+    fun setMyPlace(id: String, myPlacesTypeWithIndex: MyPlacesTypeWithIndex) {
+        db.setMyPlace(id, myPlacesTypeWithIndex)
     }
 
 
@@ -69,7 +69,7 @@ class StopRepository(private val stopDepartureEntityMapper: StopDepartureEntityM
     /**
      * Marks this stop as a favourite.
      */
-    fun removeStopByCode(code:String) {
+    fun addFavourite(code:String) {
         db.addFavourite(code)
     }
 
@@ -147,7 +147,7 @@ class StopRepository(private val stopDepartureEntityMapper: StopDepartureEntityM
     /**
      * Unmarks this stop as a favourite.
      */
-    fun clearStop(id: String) {
+    fun removeFavourite(id: String) {
         db.removeFavourite(id)
     }
 

@@ -30,10 +30,10 @@ class EditFavoritesUseCase(
     }
 
     fun addStop(code: String) {
-        stopRepository.removeStopByCode(code)
+        stopRepository.addFavourite(code)
     }
 
     fun removeStop(code: String) {
-        stopRepository.clearStop(code)
+        stopRepository.removeFavourite(code)
     }
 }

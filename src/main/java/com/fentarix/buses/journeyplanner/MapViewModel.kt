@@ -360,10 +360,10 @@ class MapViewModel(
     fun onStopChosen(code: String) {
         val place = searchPlace
         if (place != null) {
-            stopRepository.updateStopPlacesType(code, place)
+            stopRepository.setMyPlace(code, place)
             closeSearch()
         } else {
-            stopRepository.removeStopById(code)
+            stopRepository.markRecentSearch(code)
             searchDisposable?.dispose()
             searching = false
             searchInput = ""
@@ -393,11 +393,11 @@ class MapViewModel(
      */
 
     fun addFavoriteStop(code: String) {
-        stopRepository.removeStopByCode(code)
+        stopRepository.addFavourite(code)
     }
 
     fun removeFavoriteStop(code: String) {
-        stopRepository.clearStop(code)
+        stopRepository.removeFavourite(code)
     }
 
     fun addFavoriteAddress(name: String, description: String, placeId: String?, location: LatLng) {

@@ -11,13 +11,13 @@ public interface StopStore {
     io.reactivex.Completable saveStops(List<StopDbEntity> stops);
 
     /**
-     * Favourites, filters and selection are all keyed by the stop's atcoCode.
+     * Favourites, my places and recent searches are all keyed by the stop's atcoCode.
      */
     void addFavourite(String atcoCode);
     void removeFavourite(String atcoCode);
 
-    void setSearchRadius(int meters);
-    void setStopFilter(String atcoCode, MyPlacesTypeWithIndex place);
-    void selectStop(String atcoCode);
+    void clearMyPlace(int myPlacesIndex);
+    void setMyPlace(String atcoCode, MyPlacesTypeWithIndex place);
+    void markRecentSearch(String atcoCode);
     void clearRecentSearch(String atcoCode);
 }

@@ -55,18 +55,18 @@ class StopStoreImpl(private val db: Database) : StopStore {
     /**
      * Frees the My Places slot with this index on whichever stop holds it.
      */
-    override fun setSearchRadius(meters: Int) {
-        db.stopQueries.clearMyPlaces(meters)
+    override fun clearMyPlace(myPlacesIndex: Int) {
+        db.stopQueries.clearMyPlaces(myPlacesIndex)
     }
 
-    override fun setStopFilter(atcoCode: String, place: MyPlacesTypeWithIndex) {
+    override fun setMyPlace(atcoCode: String, place: MyPlacesTypeWithIndex) {
         db.stopQueries.updateMyPlaces(place.myPlacesType, place.myPlacesIndex, atcoCode)
     }
 
     /**
-     * A selected stop counts as a recent search from now on.
+     * A stop marked counts as a recent search from now on.
      */
-    override fun selectStop(atcoCode: String) {
+    override fun markRecentSearch(atcoCode: String) {
         db.stopQueries.setRecentSearchTs(Instant.now().toEpochMilli(), atcoCode)
     }
 

@@ -86,11 +86,11 @@ class MyPlacesActivity : BaseActivity(), SearchResultsAdapter.SearchResultsListe
 
     // The stop rows report a ticked box here and an unticked one through onAddFavoriteRequested.
     override fun onPlaceIdSelected(placeId: String) {
-        stopRepository.removeStopByCode(placeId)
+        stopRepository.addFavourite(placeId)
     }
 
     override fun onAddFavoriteRequested(name: String) {
-        stopRepository.clearStop(name)
+        stopRepository.removeFavourite(name)
     }
 
     // The address rows report a ticked box here and an unticked one through onLocationSelected.

@@ -95,7 +95,7 @@ class SearchViewModel(
 	}
 
 	fun addRecentStop(code: String) {
-		stopRepository.removeStopById(code)
+		stopRepository.markRecentSearch(code)
 	}
 
 	fun addFavoriteStop(stopId: String) {

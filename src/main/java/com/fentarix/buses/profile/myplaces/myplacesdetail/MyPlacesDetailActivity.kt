@@ -98,7 +98,7 @@ class MyPlacesDetailActivity : BaseActivity() {
         if (stopCode == null && position == null) return
         clearSlot()
         if (stopCode != null) {
-            stopRepository.updateStopPlacesType(stopCode, typeWithIndex)
+            stopRepository.setMyPlace(stopCode, typeWithIndex)
         } else if (position != null) {
             addressRepository.saveAddressWithType(Address(location.name, location.description ?: "", location.id, position), typeWithIndex)
         }
@@ -108,7 +108,7 @@ class MyPlacesDetailActivity : BaseActivity() {
      * Frees the slot: stops lose the mark, and an address kept only for the slot is dropped.
      */
     private fun clearSlot() {
-        stopRepository.removeStopAt(typeWithIndex.myPlacesIndex)
+        stopRepository.clearMyPlace(typeWithIndex.myPlacesIndex)
         addressRepository.observeCompleteAddresses().blockingFirst()
             .filter { it.myPlacesIndex == typeWithIndex.myPlacesIndex }
             .forEach { addressRepository.saveLocation(it.location) }
