@@ -32,6 +32,8 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
 import kotlin.math.min
 
 abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewModel> : BaseViewModelFragment<TMapViewModel>(),
@@ -130,15 +132,15 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     }
 
     /**
-     * Called from onActivityCreated after super, because viewModel is assigned there. These state
-     * numbers must mirror the mapping in onStateChanged.
+     * Called from onActivityCreated after super, because viewModel is assigned there. These states
+     * must mirror the mapping in onStateChanged.
      */
     private fun observeViewModel() {
         viewModel.sheetState.observe(viewLifecycleOwner, Observer {
             when (it) {
-                BaseMapBottomSheetViewModel.SheetState.ExpandedState -> bottomSheetBehavior.setState(4)
-                BaseMapBottomSheetViewModel.SheetState.CollapsedState -> bottomSheetBehavior.setState(6)
-                BaseMapBottomSheetViewModel.SheetState.HiddenState -> bottomSheetBehavior.setState(3)
+                BaseMapBottomSheetViewModel.SheetState.ExpandedState -> bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+                BaseMapBottomSheetViewModel.SheetState.CollapsedState -> bottomSheetBehavior.setState(AnchorSheetBehavior.STATE_ANCHOR)
+                BaseMapBottomSheetViewModel.SheetState.HiddenState -> bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }.exhaustive
         })
 
@@ -288,7 +290,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
                 val update = CameraUpdateFactory.newLatLng(it.location.toGmapsLatLng())
                 moveCamera(update)
             } ?: run {
-                SnackbarFactory.makeSnackbar(root, R.string.common_label_location_not_available, -1).show()
+                SnackbarFactory.makeSnackbar(root, R.string.common_label_location_not_available, Snackbar.LENGTH_SHORT).show()
             }
         }
 
@@ -301,9 +303,9 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    4 -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.ExpandedState)
-                    6 -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.CollapsedState)
-                    3 -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.HiddenState)
+                    BottomSheetBehavior.STATE_COLLAPSED -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.ExpandedState)
+                    AnchorSheetBehavior.STATE_ANCHOR -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.CollapsedState)
+                    BottomSheetBehavior.STATE_EXPANDED -> viewModel.setSheetState(BaseMapBottomSheetViewModel.SheetState.HiddenState)
                 }
                 updateMapPadding()
             }

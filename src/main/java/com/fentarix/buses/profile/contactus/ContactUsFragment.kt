@@ -82,8 +82,7 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
                 override fun onClick(v: View?) {
                     val number = viewModel.phoneNumber
                     if (number == null) {
-                        // Duration -1 is Snackbar.LENGTH_SHORT and 0 is LENGTH_LONG.
-                        Snackbar.make(toolbar, R.string.call_us_error, -1).show()
+                        Snackbar.make(toolbar, R.string.call_us_error, Snackbar.LENGTH_SHORT).show()
                     } else {
                         // Dialling is offered only while the line is open; otherwise a longer
                         // unavailable message is shown.
@@ -95,10 +94,10 @@ class ContactUsFragment : BaseViewModelFragment<ContactUsViewModel>() {
                             if (requireContext().packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                 startActivity(intent)
                             } else {
-                                Snackbar.make(toolbar, R.string.call_us_error, -1).show()
+                                Snackbar.make(toolbar, R.string.call_us_error, Snackbar.LENGTH_SHORT).show()
                             }
                         } else {
-                            Snackbar.make(toolbar, R.string.call_us_unavailable, 0).show()
+                            Snackbar.make(toolbar, R.string.call_us_unavailable, Snackbar.LENGTH_LONG).show()
                         }
                     }
                 }

@@ -26,6 +26,7 @@ import com.goeastanglia.bus.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Shows a planned journey's directions on the map and in a bottom sheet list, and passes route
@@ -158,7 +159,7 @@ class JourneyDirectionsFragment : DirectionsFragment<JourneyDirectionsViewModel>
   }
 
   private fun render(state: BaseDirectionsViewModel.ViewState) {
-    state.errorMessage?.let { SnackbarFactory.makeSnackbar(rootView, it, 0).show() }
+    state.errorMessage?.let { SnackbarFactory.makeSnackbar(rootView, it, Snackbar.LENGTH_LONG).show() }
     renderDirection(state)
     journeyRouteAdapter.updateSteps(state.journeyItems)
   }
