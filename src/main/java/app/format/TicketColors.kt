@@ -115,7 +115,7 @@ fun TicketColor.parseColor(context: Context, applyAlpha: Boolean = true): List<I
 /**
  * True when the perceived brightness of [color] is at least 130 (of 255).
  */
-fun isDark(color: Int): Boolean {
+fun isLight(color: Int): Boolean {
     val rgb = intArrayOf(Color.red(color), Color.green(color), Color.blue(color))
     return sqrt(rgb[0].toDouble() * rgb[0] * 0.299 + rgb[1].toDouble() * rgb[1] * 0.587
             + rgb[2].toDouble() * rgb[2] * 0.114).toInt() >= 130
@@ -123,7 +123,7 @@ fun isDark(color: Int): Boolean {
 
 fun TicketColor.statusbarColor(context: Context): Int {
     val colors = parseColor(context, true)
-    val twoThirdsTone = if (colors.size == 1) {
+    return if (colors.size == 1) {
         val hsl = FloatArray(3)
         ColorUtils.colorToHSL(colors[0], hsl)
         hsl[2] += 0.2f
@@ -131,5 +131,4 @@ fun TicketColor.statusbarColor(context: Context): Int {
     } else {
         blendWithWhite(colors.pickSecondaryColor(angle ?: 0), 0.1f)
     }
-    return twoThirdsTone
 }

@@ -10,7 +10,7 @@ import app.util2.toUtcLocalDateTime
 import app.util.ViewUtils
 import app.util.parseColor
 import app.util.utcToSystemDefaultZone
-import app.format.isDark
+import app.format.isLight
 import com.fentarix.buses.journeyplanner.bottomsheet.SearchResultsAdapter
 import com.fentarix.buses.journeyplanner.bottomsheet.StopDeparture
 import com.fentarix.buses.journeyplanner.bottomsheet.StopDepartureItem
@@ -40,12 +40,11 @@ class DepartureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lineNumberView.text = departure.lineNumber
     lineNumberView.setTextColor(lineTextColor)
     destinationView.text = departure.destinationName
-    val originIconColor = lineTextColor
-    originIcon.imageTintList = ColorStateList.valueOf(originIconColor)
+    originIcon.imageTintList = ColorStateList.valueOf(lineTextColor)
     lineInfoView.backgroundTintList = ColorStateList.valueOf(lineBackgroundColor)
     originIcon.setImageDrawable(
       itemView.context.getDrawable(
-        if (isDark(
+        if (isLight(
             lineBackgroundColor
           )
         ) R.drawable.ic_bus else R.drawable.ic_bus_white
