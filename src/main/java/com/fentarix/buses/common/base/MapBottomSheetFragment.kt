@@ -261,10 +261,10 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout must contain a SupportMapFragment with id R.id.map, or this cast throws.
-        val temp = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        temp.onViewStateRestored(savedInstanceState)
-        temp.getMapAsync(this)
-        mapFragment = temp
+        val supportMapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        supportMapFragment.onViewStateRestored(savedInstanceState)
+        supportMapFragment.getMapAsync(this)
+        mapFragment = supportMapFragment
 
         //panel behavior
         bottomSheetBehavior = AnchorSheetBehavior.from(bottomSheet)

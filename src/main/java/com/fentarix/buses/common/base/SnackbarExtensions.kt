@@ -28,6 +28,6 @@ fun Snackbar.anchorToBottom(): Snackbar {
 }
 
 fun Snackbar.increaseMaxLines(maxLines: Int = 10): Snackbar {
-    (view.findViewById<View>(R.id.snackbar_text) as TextView).setMaxLines(maxLines)
+    view.findViewById<TextView>(R.id.snackbar_text).setMaxLines(maxLines)
     return this
 }

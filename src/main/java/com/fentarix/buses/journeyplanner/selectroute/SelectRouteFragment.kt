@@ -198,8 +198,8 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
                 )
             ).apply {
                 // With the target fragment set, the dialog's result comes back through
-                // onActivityResult with code 3.
-                setTargetFragment(this@SelectRouteFragment, 3)
+                // onActivityResult with its REQUEST_CODE.
+                setTargetFragment(this@SelectRouteFragment, SelectDateAndTimeDialog.REQUEST_CODE)
             }.show(requireFragmentManager(), "fragment_time_picker")
         }
         // The key must match the one in newInstance. Without an argument, the locations are left
@@ -257,11 +257,11 @@ class SelectRouteFragment : BaseViewModelFragment<SelectRouteViewModel>(),
                     }
                 }
             }
-            3 -> {
+            SelectDateAndTimeDialog.REQUEST_CODE -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         data?.getParcelableExtra<SelectDateAndTimeDialog.SelectedDateTime>(
-                            "extra_selected_date_time"
+                            SelectDateAndTimeDialog.EXTRA_SELECTED_DATE_TIME
                         )?.let {
                             viewModel.setDepartureTime(it.dateTime, it.departOrArrive)
                         }

@@ -12,7 +12,6 @@ import android.widget.AdapterViewFlipper
 import android.widget.TimePicker
 
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 
 import app.util.daysBetween
 import app.util.findView
@@ -188,16 +187,16 @@ class SelectDateAndTimeDialog : DialogFragment() {
         val data = Intent()
         data.putExtra(EXTRA_SELECTED_DATE_TIME, SelectedDateTime(instant, departOrArrive))
 
-        (targetFragment as Fragment?)?.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, data)
+        targetFragment?.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, data)
 
         dismiss()
     }
 
     companion object {
 
-        private const val EXTRA_SELECTED_DATE_TIME = "extra_selected_date_time"
+        const val EXTRA_SELECTED_DATE_TIME = "extra_selected_date_time"
 
-        private const val REQUEST_CODE = 3
+        const val REQUEST_CODE = 3
 
         fun newInstance(selectedDateTime: SelectedDateTime) = SelectDateAndTimeDialog()
                 .apply {

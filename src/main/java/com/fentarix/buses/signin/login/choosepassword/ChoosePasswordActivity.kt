@@ -13,9 +13,9 @@ class ChoosePasswordActivity : BaseActivity() {
         setContentView(R.layout.activity_container)
 
         if (savedInstanceState == null) {
-            val FM = supportFragmentManager.beginTransaction()
-            FM.replace(R.id.fragment_container, ChoosePasswordFragment(), "choose_password_fragment")
-            FM.commit()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.fragment_container, ChoosePasswordFragment(), "choose_password_fragment")
+            transaction.commit()
         }
     }
 
