@@ -51,26 +51,26 @@ class EngineeringModeFragment : BaseViewModelFragment<EngineeringModeViewModel>(
         opcoRow.setOnClickListener { chooseOpco() }
 
         // The stored preferences are the switches' starting state; the flag overrides start unset.
-        mockResponsesSwitch.isChecked = viewModel.isFirstRunComplete
-        sandboxSwitch.isChecked = viewModel.isOfflineMapEnabled
+        mockResponsesSwitch.isChecked = viewModel.isMockResponsesEnabled
+        sandboxSwitch.isChecked = viewModel.isSandboxEnabled
         mockTicketsSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setMockTicketsEnabled(checked) }
         mockPaymentsSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setMockPaymentsEnabled(checked) }
         verboseLoggingSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setVerboseLoggingEnabled(checked) }
-        mockResponsesSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setWalletDebugEnabled(checked) }
+        mockResponsesSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setMockResponsesEnabled(checked) }
         offlineModeSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setOfflineModeEnabled(checked) }
         certPinningSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setCertPinningDisabled(checked) }
         analyticsSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setAnalyticsDisabled(checked) }
-        sandboxSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setDebugMenuEnabled(checked) }
+        sandboxSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setSandboxEnabled(checked) }
         stagingSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setStagingEnabled(checked) }
 
         remoteFlags.text = getString(
             R.string.engineering_mode_remote_flags,
             viewModel.isRemoteRtiEnabled.toString(),
             viewModel.isRemotePromoEnabled.toString(),
-            viewModel.isRemoteDebugEnabled.toString(),
-            viewModel.isRemoteCrashReportingEnabled.toString(),
+            viewModel.isRemotePaypalEnabled.toString(),
+            viewModel.isRemoteGooglePayEnabled.toString(),
             viewModel.isRemoteVisaCheckoutEnabled.toString(),
-            viewModel.isRemoteMockEnabled.toString()
+            viewModel.isRemoteBusBearingEnabled.toString()
         )
 
         clearWalletRow.setOnClickListener {
@@ -78,11 +78,11 @@ class EngineeringModeFragment : BaseViewModelFragment<EngineeringModeViewModel>(
             SnackbarFactory.makeSnackbar(root, R.string.engineering_mode_wallet_cleared).show()
         }
         onboardingRow.setOnClickListener {
-            viewModel.selectProductionMode()
+            viewModel.showOnboardingOnNextStart()
             SnackbarFactory.makeSnackbar(root, R.string.engineering_mode_restart_hint).show()
         }
         whatsNewRow.setOnClickListener {
-            viewModel.selectStagingMode()
+            viewModel.showWhatsNewOnNextStart()
             SnackbarFactory.makeSnackbar(root, R.string.engineering_mode_restart_hint).show()
         }
         resetOverridesRow.setOnClickListener {

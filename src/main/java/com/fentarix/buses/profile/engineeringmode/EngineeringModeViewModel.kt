@@ -91,11 +91,11 @@ class EngineeringModeViewModel(
         engineeringMode.offline = enabled
     }
 
-    fun setWalletDebugEnabled(enabled: Boolean) {
+    fun setMockResponsesEnabled(enabled: Boolean) {
         appPreferences.shouldMockResponses = enabled
     }
 
-    val isRemoteMockEnabled: Boolean
+    val isRemoteBusBearingEnabled: Boolean
         get() = remoteConfiguration.isBusBearing
 
     fun setOfflineModeEnabled(enabled: Boolean) {
@@ -113,18 +113,18 @@ class EngineeringModeViewModel(
         engineeringMode.reserved = enabled
     }
 
-    fun setDebugMenuEnabled(enabled: Boolean) {
+    fun setSandboxEnabled(enabled: Boolean) {
         appPreferences.sandbox = enabled
     }
 
-    val isRemoteCrashReportingEnabled: Boolean
+    val isRemoteGooglePayEnabled: Boolean
         get() = remoteConfiguration.isGooglePayEnabled
 
     fun setStagingEnabled(enabled: Boolean) {
         engineeringMode.verified = enabled
     }
 
-    val isFirstRunComplete: Boolean
+    val isMockResponsesEnabled: Boolean
         get() = appPreferences.shouldMockResponses
 
     /**
@@ -134,7 +134,7 @@ class EngineeringModeViewModel(
         return appPreferences.getBusOperator() ?: defaultOpco
     }
 
-    val isRemoteDebugEnabled: Boolean
+    val isRemotePaypalEnabled: Boolean
         get() = remoteConfiguration.isPaypalEnabled
 
     val isRemotePromoEnabled: Boolean
@@ -143,7 +143,7 @@ class EngineeringModeViewModel(
     val isRemoteRtiEnabled: Boolean
         get() = remoteConfiguration.isRti
 
-    val isOfflineMapEnabled: Boolean
+    val isSandboxEnabled: Boolean
         get() = appPreferences.sandbox
 
     val isRemoteVisaCheckoutEnabled: Boolean
@@ -153,7 +153,7 @@ class EngineeringModeViewModel(
         walletDatabaseAccessor.refreshQrCodeTimestamps()
     }
 
-    fun selectProductionMode() {
+    fun showOnboardingOnNextStart() {
         appPreferences.onboardingVersion = 0
     }
 
@@ -175,7 +175,7 @@ class EngineeringModeViewModel(
         }
     }
 
-    fun selectStagingMode() {
+    fun showWhatsNewOnNextStart() {
         appPreferences.onboardingVersion = 1
     }
 }
