@@ -495,8 +495,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
         }
 
         viewModel.cartState.observe(this, CartStateObserver())
-        // Despite its name, this stream also delivers PurchaseSuccess.
-        viewModel.errorEvents.observe(this) { result ->
+        viewModel.purchaseResults.observe(this) { result ->
             when (result) {
                 is PurchaseResult.PurchaseSuccess -> {
                     startActivity(SuccessActivity.createIntent(requireContext(), getString(R.string.cart_ticket_purchased)))
@@ -520,7 +519,7 @@ class CartFragment : BaseViewModelFragment<CartViewModel>() {
                                 defaultErrorRes = R.string.error_text_purchase)
                         // An outdated price is recovered by reloading the cart instead of showing an error
                         if (message.contains("Ticket price is outdated")) {
-                            viewModel.loadTicketCount()
+                            viewModel.reloadCart()
                         } else {
                             showPurchaseError(message)
                         }

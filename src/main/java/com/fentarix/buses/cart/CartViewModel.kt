@@ -50,7 +50,7 @@ class CartViewModel(
     /**
      * The purchase outcome, success included.
      */
-    val errorEvents = SingleLiveEvent<PurchaseResult>()
+    val purchaseResults = SingleLiveEvent<PurchaseResult>()
 
     /**
      * A row was tapped outside selection mode: the zone and ticket to describe.
@@ -220,11 +220,11 @@ class CartViewModel(
             .doOnSubscribe { purchasingSubject.onNext(true) }
             .doFinally { purchasingSubject.onNext(false) }
             .subscribe({
-                errorEvents.value = PurchaseResult.PurchaseSuccess
+                purchaseResults.value = PurchaseResult.PurchaseSuccess
             }, {
                 // Backing out of the payment sheet is no error; the basket is left as it was.
                 if (it !is PaymentException.Cancelled) {
-                    errorEvents.value = PurchaseResult.PurchaseFailure(it)
+                    purchaseResults.value = PurchaseResult.PurchaseFailure(it)
                 }
                 onError(it)
             })
@@ -256,7 +256,7 @@ class CartViewModel(
     /**
      * Reloads the basket from the server, which brings its current prices.
      */
-    fun loadTicketCount() {
+    fun reloadCart() {
         syncPromotion(promoCodeSubject.value?.value ?: "", true)
     }
 

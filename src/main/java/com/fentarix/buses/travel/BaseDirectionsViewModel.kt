@@ -75,7 +75,7 @@ open class BaseDirectionsViewModel(
         viewState.value = ViewState(showBuyTickets = buyTicketsEnabled)
     }
 
-    fun onStart2() {
+    fun onFavoriteClicked() {
 
     }
 

@@ -181,7 +181,7 @@ abstract class DirectionsFragment<TDirectionsViewModel : BaseDirectionsViewModel
         super.onViewCreated(view, savedInstanceState)
 
         stopDetailsBottomSheetContent.favoriteButton.setOnClickListener {
-            viewModel.onStart2()
+            viewModel.onFavoriteClicked()
         }
     }
 

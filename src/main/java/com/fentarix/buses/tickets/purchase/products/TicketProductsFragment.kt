@@ -79,7 +79,7 @@ class TicketProductsFragment : BaseProductPurchaseFragment<TicketProductsViewMod
     override fun attachMap(map: GoogleMap) {}
 
     private fun showPassengerTypePicker() {
-        val passengerTypes = viewModel.loadCart()
+        val passengerTypes = viewModel.getPassengerTypes()
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.tickets_passenger_picker_title)
             .setItems(passengerTypes.map { it.label }.toTypedArray()) { _, which ->

@@ -195,7 +195,7 @@ class TicketProductsViewModel(
     observeZones()
   }
 
-  fun loadCart(): List<PassengerType> {
+  fun getPassengerTypes(): List<PassengerType> {
     return passengerTypes
   }
 }

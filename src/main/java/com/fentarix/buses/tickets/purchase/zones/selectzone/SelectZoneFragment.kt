@@ -84,7 +84,7 @@ class SelectZoneFragment : BaseProductPurchaseFragment<SelectZoneViewModel>() {
         // cannot be told apart by code.
         subtitle.setOnClickListener { startActivityForResult(ZoneOptionsActivity.createIntent(requireContext(), parameter), 1) }
 
-        viewModel.loadCart().observe(this, Observer<List<TicketZoneObservables.ZoneOptionDetails>> {
+        viewModel.getZones().observe(this, Observer<List<TicketZoneObservables.ZoneOptionDetails>> {
             loadingView.hide()
             subtitle.show()
             zonesList.show()

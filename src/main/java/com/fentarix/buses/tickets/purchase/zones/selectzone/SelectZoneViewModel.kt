@@ -47,7 +47,7 @@ class SelectZoneViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(postExecutionThread.scheduler)
             .subscribe(
-                { zones -> loadCart().value = zones },
+                { zones -> getZones().value = zones },
                 CrashReporter::reportError
             )
             .also { addDisposable(it) }
@@ -57,7 +57,7 @@ class SelectZoneViewModel(
      * This always returns the same instance, so the fragment's observer and the assignment in
      * loadZones share one LiveData.
      */
-    fun loadCart(): MutableLiveData<List<TicketZoneObservables.ZoneOptionDetails>> {
+    fun getZones(): MutableLiveData<List<TicketZoneObservables.ZoneOptionDetails>> {
         return zonesLiveData
     }
 }
