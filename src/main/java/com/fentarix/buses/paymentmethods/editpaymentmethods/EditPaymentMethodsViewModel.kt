@@ -53,7 +53,7 @@ class EditPaymentMethodsViewModel(
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(postExecutionThread.scheduler)
             .map(Function<Optional<CustomerInfo>, List<PaymentMethodItem>> { customerInfoOptional ->
-                val g = if (remoteConfiguration.isGooglePayEnabled && preferences.isGooglePayActivated) {
+                val googlePayRows = if (remoteConfiguration.isGooglePayEnabled && preferences.isGooglePayActivated) {
                     val name = context.getString(R.string.add_payment_method_google_pay)
                     val default = preferences.isGooglePayDefault
                     listOf(
@@ -65,7 +65,7 @@ class EditPaymentMethodsViewModel(
                     emptyList()
                 }
 
-                val c = customerInfoOptional.value
+                val cardRows = customerInfoOptional.value
                     ?.creditCards
                     ?.map {
                         // Every four characters gain a space, then trim drops any trailing one. A
@@ -82,7 +82,7 @@ class EditPaymentMethodsViewModel(
                     }
                     ?: emptyList()
 
-                val p = customerInfoOptional.value?.let { info ->
+                val payPalRows = customerInfoOptional.value?.let { info ->
                     if (remoteConfiguration.isPaypalEnabled) {
                         info.payPalAccounts.map {
                             PaymentMethodItem.PaymentMethodRow(
@@ -95,7 +95,7 @@ class EditPaymentMethodsViewModel(
                     }
                 } ?: emptyList()
 
-                val b = customerInfoOptional.value?.let { info ->
+                val bankRows = customerInfoOptional.value?.let { info ->
                     if (remoteConfiguration.isRti) {
                         info.bankAccounts.map {
                             PaymentMethodItem.PaymentMethodRow(
@@ -112,7 +112,7 @@ class EditPaymentMethodsViewModel(
                 } ?: emptyList()
 
                 // Row order is header, cards, bank accounts, PayPal, Google Pay, divider.
-                listOf<PaymentMethodItem>(PaymentMethodItem.SectionHeader) + c + b + p + g + PaymentMethodItem.DividerItem
+                listOf<PaymentMethodItem>(PaymentMethodItem.SectionHeader) + cardRows + bankRows + payPalRows + googlePayRows + PaymentMethodItem.DividerItem
             })
             .map(Function<List<PaymentMethodItem>, ItemsState> { rows -> ItemsState.Content(rows) })
             .toObservable()
