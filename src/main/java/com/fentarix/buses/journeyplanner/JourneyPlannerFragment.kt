@@ -131,7 +131,7 @@ class JourneyPlannerFragment : MapBottomSheetFragment<MapViewModel>(),
         super.onMapReady(map)
         if (map == null) return
         map.setOnMarkerClickListener(this)
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(viewModel.initialLatLng.toGmapsLatLng(), viewModel.peekHeight))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(viewModel.initialLatLng.toGmapsLatLng(), viewModel.initialZoomLevel))
         viewModel.mapState.value?.let(::render)
     }
 

@@ -46,7 +46,7 @@ abstract class BaseMapBottomSheetViewModel(
         private set
     val initialLatLng: LatLng = remoteConfiguration.defaultLocation
 
-    var googleApiClient: ResolvableApiException? = null
+    var locationResolution: ResolvableApiException? = null
         protected set
     private var geocodeDisposable: Disposable? = null
 
@@ -58,7 +58,7 @@ abstract class BaseMapBottomSheetViewModel(
     protected val placeSubject: BehaviorSubject<Optional<LocationWithName>> =
         BehaviorSubject.createDefault(Optional.Empty)
     private var selectedLatLngLive: MutableLiveData<LatLng?> = MutableLiveData()
-    private val dismissSubject = PublishSubject.create<Unit>()
+    private val locationRefreshSubject = PublishSubject.create<Unit>()
 
     init {
         // Setting null gives the LiveData an explicit value, so new observers receive null
@@ -109,7 +109,7 @@ abstract class BaseMapBottomSheetViewModel(
             }
         }
 
-        googleApiClient = null
+        locationResolution = null
     }
 
     val sheetOffset = MutableLiveData<Float>()
@@ -119,8 +119,8 @@ abstract class BaseMapBottomSheetViewModel(
 
     abstract fun handleBackPress(): Boolean
 
-    fun triggerDismiss() {
-        dismissSubject.onNext(Unit)
+    fun refreshLocation() {
+        locationRefreshSubject.onNext(Unit)
     }
 
     fun updateSheetOffset(offset: Float) {
@@ -135,7 +135,7 @@ abstract class BaseMapBottomSheetViewModel(
         }
     }
 
-    val peekHeight: Float
+    val initialZoomLevel: Float
         get() {
             // -1.0 means no zoom level has been stored for the user, so the remote default
             // applies.
@@ -158,7 +158,7 @@ abstract class BaseMapBottomSheetViewModel(
         // The subscription lives until onCleared. Failure results go to onError, and results that
         // are neither Success nor Failure are ignored.
         locationUseCase.observeLocation()
-            .withRefresh(dismissSubject)
+            .withRefresh(locationRefreshSubject)
             .subscribe(
                 Consumer<LocationEvent> { location ->
                     if (location is LocationEvent.Update) {

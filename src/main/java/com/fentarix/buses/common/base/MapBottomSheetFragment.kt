@@ -122,9 +122,9 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
             builder.show()
         } else {
             timber.log.Timber.d("checkResolvableLocation: reloading location")
-            viewModel.triggerDismiss()
+            viewModel.refreshLocation()
             try {
-                viewModel.googleApiClient?.startResolutionForResult(requireActivity(), 1)
+                viewModel.locationResolution?.startResolutionForResult(requireActivity(), 1)
             } catch (exception: IntentSender.SendIntentException) {
                 // the resolution could not be started; nothing more to do
             }
@@ -181,7 +181,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            viewModel.triggerDismiss()
+            viewModel.refreshLocation()
         }
     }
 
