@@ -50,7 +50,6 @@ class AppModule {
         val migrationHelper = MigrationHelper(context, moshi, encryption)
         val callback = DatabaseCallback(
             version = 1,
-            context = context,
             prePopulationHelper = StopInserter(stops = stops),
             migrationHelper = migrationHelper
         )
@@ -95,7 +94,6 @@ class AppModule {
      */
     inner class DatabaseCallback(
         override val version: Int,
-        private val context: Context,
         private val prePopulationHelper: StopInserter,
         private val migrationHelper: MigrationHelper
     ) : SqlDriver.Schema {

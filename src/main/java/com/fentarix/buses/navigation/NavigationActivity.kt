@@ -79,8 +79,8 @@ class NavigationActivity : ViewModelActivity<NavigationViewModel>(), NfcAdapter.
 
         // When this is true and the travel slot holds another fragment, a fresh
         // JourneyPlannerFragment replaces it. Its distinct tag lets showTab notice the change.
-        viewModel.getShowJourneyPlanner().observe(this, Observer { showMap ->
-            if (showMap && mapFragmentPair.first !is JourneyPlannerFragment) {
+        viewModel.getShowJourneyPlanner().observe(this, Observer { showJourneyPlanner ->
+            if (showJourneyPlanner && mapFragmentPair.first !is JourneyPlannerFragment) {
                 mapFragmentPair = Pair(JourneyPlannerFragment(), MAP_FRAGMENT_TAG)
             }
             if (bottomNavigationView.selectedItemId == R.id.travel) {

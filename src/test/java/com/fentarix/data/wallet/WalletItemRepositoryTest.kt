@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.threeten.bp.LocalDateTime
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,7 +36,7 @@ class WalletItemRepositoryTest {
         assertEquals(activatedAt, wallet.getLocalOnlyActivatedItems().blockingGet().single().activatedAt)
     }
 
-    private fun activatedOnThePhone(): Triple<WalletItemRepository, WalletItemEntity, Any?> {
+    private fun activatedOnThePhone(): Triple<WalletItemRepository, WalletItemEntity, LocalDateTime?> {
         val wallet = WalletItemRepository(TestDatabases.create())
         val expiry = nowUtcLocalDateTime().plusDays(1)
         val fetched = WalletItemEntity(7, 2011, null, 0, null, null, expiry, null, null, false, null, listOf())

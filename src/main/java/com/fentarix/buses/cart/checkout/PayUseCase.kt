@@ -143,14 +143,12 @@ class PayUseCase(
         // Device data is collected on the same fragment used for the nonce and 3-D Secure.
         return collectDeviceData(checkoutData.braintreeFragment)
             .flatMapCompletable { deviceData ->
-                (deviceData.value ?: "").let {
-                    checkoutRepository
-                        .checkout(
-                            checkoutData.paymentMethodToken,
-                            checkoutData.nonce,
-                            it
-                        )
-                }
+                checkoutRepository
+                    .checkout(
+                        checkoutData.paymentMethodToken,
+                        checkoutData.nonce,
+                        deviceData.value ?: ""
+                    )
             }.andThen(walletRepository.syncUserTickets())
 
     }

@@ -176,11 +176,7 @@ class PurchasedTicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         if (item.isActivated) {
             // A separate gradient is built per bind for each of the three content views.
-            val gradientBackground = item.ticketColor.let {
-                it.createGradientBackground(itemView.context)
-            }
-
-            mainContentView.background = gradientBackground
+            mainContentView.background = item.ticketColor.createGradientBackground(itemView.context)
             card2ContentView.background = item.ticketColor.createGradientBackground(itemView.context)
             card3ContentView.background = item.ticketColor.createGradientBackground(itemView.context)
         } else {

@@ -81,10 +81,9 @@ class TicketCategoriesViewModel(
             .subscribe({ zoneProductDetails ->
                 val category = zoneProductDetails.singleOrNull { it.zoneProductCount > 0 }
                 if (category != null) {
-                    val details = category
                     getProductParameterEvents().value = ProductPurchaseParameter(
-                        details.zoneWithMapData.zone.zoneId,
-                        details.zoneWithMapData.zone.label,
+                        category.zoneWithMapData.zone.zoneId,
+                        category.zoneWithMapData.zone.label,
                         null
                     )
                 } else {
