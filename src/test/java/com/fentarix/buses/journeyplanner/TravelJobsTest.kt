@@ -249,7 +249,8 @@ class TravelJobsTest {
     }
 
     private fun selectRoute(from: LocationParameter): Activity {
-        val to = LocationParameter("Castle Meadow", "2900N12011", LatLng(52.628, 1.2964))
+        // The street, a little away from its stops, so every bus journey ends with a walk to it.
+        val to = LocationParameter("Castle Meadow", "castle-meadow", LatLng(52.6284, 1.2958))
         return TestHost.open(SelectRouteActivity.createIntent(TestHost.app(), SelectRouteParameter(from, to)))
     }
 
