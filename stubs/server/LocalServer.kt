@@ -216,7 +216,6 @@ class LocalServer private constructor(private val http: HttpServer) {
                 else -> Json.write(b).toByteArray(Charsets.UTF_8)
             }
             ex.responseHeaders.add("Content-Type", reply.contentType)
-            ex.responseHeaders.add("Cache-Control", "no-store")
             ex.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
         } finally {

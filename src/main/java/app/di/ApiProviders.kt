@@ -28,6 +28,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.reactivex.Single
+import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okio.buffer
@@ -35,6 +36,7 @@ import okio.source
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -97,7 +99,7 @@ object ApiProviders {
      * [provideOkHttpClient] provides the [OkHttpClient] used to talk to the server.
      *
      * @return [OkHttpClient]: a client with the given application and network interceptors,
-     * a "Cache-Control" header chosen by network availability and 30 second connect, write
+     * a 10 MiB disk cache, a "Cache-Control" header chosen by network availability and 30 second connect, write
      * and read timeouts.
      *
      */
@@ -142,6 +144,9 @@ object ApiProviders {
 
                 chain.proceed(requestBuilder.build())
             }
+
+            // Kept on disk, so that offline the only-if-cached requests above find the answers.
+            this.cache(Cache(File(context.cacheDir, "http"), 10L * 1024 * 1024))
 
             // Each limit applies separately: 30 s to connect, 30 s per write and 30 s per read.
             this.connectTimeout(30, TimeUnit.SECONDS)

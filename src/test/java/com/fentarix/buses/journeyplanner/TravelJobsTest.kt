@@ -1,6 +1,7 @@
 package com.fentarix.buses.journeyplanner
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -85,6 +86,16 @@ class TravelJobsTest {
         TestHost.waitFor("the bus's stops") { texts(stops).size == 6 }
         assertEquals("25 to Norfolk and Norwich University Hospital", bus.findViewById<Toolbar>(R.id.toolbar).title)
         assertTrue(texts(stops)[1].endsWith("Castle Meadow"))
+    }
+
+    // Departures seen once still show after the phone has gone offline, from the cache.
+    @Test
+    fun departuresSeenOnlineShowOffline() {
+        openStop("Castle Meadow", "2900N12011")
+        shadowOf(TestHost.app().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+        val offline = texts(openStop("Castle Meadow", "2900N12011").findViewById<RecyclerView>(R.id.content_list))
+        assertTrue(offline.any { it.startsWith("25 | Norfolk and Norwich University Hospital | Next in ") })
     }
 
     // A stop made a favourite in its sheet is on the map home.
