@@ -107,7 +107,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
 
 
     /**
-     * Request code 1 must match the check in onActivityResult. If getGoogleApiClient() returns
+     * Request code 1 must match the check in onActivityResult. If locationResolution is
      * null, no resolution is started.
      */
     private fun checkLocationSettings() {
@@ -124,7 +124,7 @@ abstract class MapBottomSheetFragment<TMapViewModel : BaseMapBottomSheetViewMode
             timber.log.Timber.d("checkResolvableLocation: reloading location")
             viewModel.refreshLocation()
             try {
-                viewModel.locationResolution?.startResolutionForResult(requireActivity(), 1)
+                viewModel.locationResolution?.let { startIntentSenderForResult(it.resolution.intentSender, 1, null, 0, 0, 0, null) }
             } catch (exception: IntentSender.SendIntentException) {
                 // the resolution could not be started; nothing more to do
             }

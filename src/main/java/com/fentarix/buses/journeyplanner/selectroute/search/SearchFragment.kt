@@ -390,9 +390,9 @@ internal class SearchFragment :
             viewModel.refreshLocation()
 
             try {
-                // A null result means no resolution prompt. REQUEST_GPS is the code
-                // onActivityResult answers by refreshing location.
-                viewModel.locationResult?.startResolutionForResult(requireActivity(), REQUEST_GPS)
+                // A null result means no resolution prompt. Started from the fragment, so that its
+                // onActivityResult gets REQUEST_GPS and refreshes location.
+                viewModel.locationResult?.let { startIntentSenderForResult(it.resolution.intentSender, REQUEST_GPS, null, 0, 0, 0, null) }
             } catch (e: IntentSender.SendIntentException) {
                 // ignore
             }
