@@ -27,7 +27,7 @@ class SearchActivity : BaseActivity() {
          * Same key for writing the extra in createIntent and reading it in onCreate.
          */
         private const val EXTRA_SEARCH_PARAMETER = "search_parameter"
-        fun createIntent(context: Context, parameter: SearchParameter?) =
+        fun createIntent(context: Context, parameter: SearchParameter) =
             Intent(context, SearchActivity::class.java).putExtra(EXTRA_SEARCH_PARAMETER, parameter)
     }
 }
