@@ -46,7 +46,8 @@ class AddPaymentMethodViewModel(
         val address2: String = "",
         val city: String = "",
         val postalCode: String = "",
-        val country: String = "GB"
+        val country: String = "GB",
+        val region: String = ""
     )
 
     private val clientToken = SingleLiveEvent<String>()

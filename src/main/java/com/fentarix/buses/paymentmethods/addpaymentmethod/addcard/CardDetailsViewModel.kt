@@ -62,7 +62,7 @@ class CardDetailsViewModel : BaseViewModel() {
     }
 
     fun setRegion(value: String?) {
-        addressData.value = addressData.value?.copy(country= value.orEmpty())
+        addressData.value = addressData.value?.copy(region = value.orEmpty())
     }
 
     fun setPostalCode(value: String?) {
