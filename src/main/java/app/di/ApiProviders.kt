@@ -99,8 +99,8 @@ object ApiProviders {
      * [provideOkHttpClient] provides the [OkHttpClient] used to talk to the server.
      *
      * @return [OkHttpClient]: a client with the given application and network interceptors,
-     * a 10 MiB disk cache, a "Cache-Control" header chosen by network availability and 30 second connect, write
-     * and read timeouts.
+     * a 10 MiB disk cache, a "Cache-Control" header chosen by network availability and 30 second
+     * connect, write and read timeouts.
      *
      */
     @JvmStatic
