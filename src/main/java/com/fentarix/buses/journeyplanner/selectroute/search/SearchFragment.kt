@@ -392,7 +392,9 @@ internal class SearchFragment :
             try {
                 // A null result means no resolution prompt. Started from the fragment, so that its
                 // onActivityResult gets REQUEST_GPS and refreshes location.
-                viewModel.locationResult?.let { startIntentSenderForResult(it.resolution.intentSender, REQUEST_GPS, null, 0, 0, 0, null) }
+                viewModel.locationResult?.let {
+                    startIntentSenderForResult(it.resolution.intentSender, REQUEST_GPS, null, 0, 0, 0, null)
+                }
             } catch (e: IntentSender.SendIntentException) {
                 // ignore
             }
